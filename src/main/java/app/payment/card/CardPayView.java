@@ -1,0 +1,12 @@
+package app.payment.card;
+
+import app.sdk.core.ui.base.BasePresenter;
+
+/**
+ * Presenter-side contract of the card flow. It adds nothing to BasePresenter.
+ */
+@Deprecated
+public interface CardPayView extends BasePresenter {
+
+
+}

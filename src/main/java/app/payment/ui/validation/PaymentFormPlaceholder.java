@@ -1,0 +1,7 @@
+package app.payment.ui.validation;
+
+/**
+ * Empty class with no members, state or behavior.
+ */
+public class PaymentFormPlaceholder {
+}

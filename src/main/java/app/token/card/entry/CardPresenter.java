@@ -1,0 +1,10 @@
+package app.token.card.entry;
+
+import app.base.BasePresenter;
+
+/**
+ * Adds nothing to BasePresenter. The fragment casts its presenter to CardPresenterImpl.
+ */
+public interface CardPresenter extends BasePresenter
+{
+}

@@ -1,0 +1,7 @@
+package com.welrotec.idp.mobile.core.passwordmanager;
+
+/**
+ * Api to facilitate password manager feature.
+ */
+public interface PasswordManager {
+}

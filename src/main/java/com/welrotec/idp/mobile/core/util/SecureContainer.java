@@ -1,0 +1,5 @@
+package com.welrotec.idp.mobile.core.util;
+
+public interface SecureContainer {
+    void wipe();
+}

@@ -1,0 +1,4 @@
+package com.welrotec.idp.mobile.core.util;
+
+public interface SecureContainerFactory {
+}

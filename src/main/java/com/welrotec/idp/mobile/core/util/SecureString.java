@@ -1,0 +1,10 @@
+package com.welrotec.idp.mobile.core.util;
+
+public interface SecureString extends SecureByteArray {
+    int stringLength();
+
+    @Override
+    String toString();
+
+    SecureString clone();
+}

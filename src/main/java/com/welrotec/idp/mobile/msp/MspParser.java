@@ -1,0 +1,4 @@
+package com.welrotec.idp.mobile.msp;
+
+public interface MspParser {
+}

@@ -1,0 +1,7 @@
+package com.welrotec.idp.mobile.oob.message;
+
+/**
+ * Generic interface for incoming messages.
+ */
+public interface OobIncomingMessage extends OobMessage {
+}

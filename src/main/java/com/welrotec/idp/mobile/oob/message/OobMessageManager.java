@@ -1,0 +1,8 @@
+package com.welrotec.idp.mobile.oob.message;
+
+/**
+ * Manager for OOB messages.
+ */
+
+public interface OobMessageManager {
+}

@@ -1,0 +1,7 @@
+package com.welrotec.idp.mobile.oob.message;
+
+/**
+ * Meta data of an OOB message.
+ */
+public interface OobMessageMeta {
+}

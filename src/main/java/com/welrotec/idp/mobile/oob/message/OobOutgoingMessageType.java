@@ -1,0 +1,4 @@
+package com.welrotec.idp.mobile.oob.message;
+
+public class OobOutgoingMessageType {
+}

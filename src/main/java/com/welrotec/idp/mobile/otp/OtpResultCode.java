@@ -1,0 +1,9 @@
+package com.welrotec.idp.mobile.otp;
+
+/**
+ * Result codes of the OTP module.
+ *
+ */
+public class OtpResultCode {
+
+}

@@ -1,0 +1,8 @@
+package com.welrotec.idp.mobile.otp;
+
+/**
+ * A domain for One-Time Password results.
+ */
+public class OtpResultDomain {
+
+}

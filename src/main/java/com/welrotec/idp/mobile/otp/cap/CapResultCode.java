@@ -1,0 +1,9 @@
+package com.welrotec.idp.mobile.otp.cap;
+
+/**
+ * Result codes of CAP operations.
+ *
+ */
+public class CapResultCode {
+
+}

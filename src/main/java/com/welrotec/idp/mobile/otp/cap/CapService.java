@@ -1,0 +1,8 @@
+package com.welrotec.idp.mobile.otp.cap;
+
+/**
+ * The CAP service.
+ *
+ */
+public class CapService {
+}

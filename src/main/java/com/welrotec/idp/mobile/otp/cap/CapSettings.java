@@ -1,0 +1,8 @@
+package com.welrotec.idp.mobile.otp.cap;
+
+/**
+ * Settings for working with a CapToken with a CAP reader.
+ *
+ */
+public interface CapSettings {
+}

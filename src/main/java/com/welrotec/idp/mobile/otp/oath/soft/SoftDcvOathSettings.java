@@ -1,0 +1,7 @@
+package com.welrotec.idp.mobile.otp.oath.soft;
+
+/**
+ * Settings for DCV soft OATH tokens.
+ */
+public interface SoftDcvOathSettings {
+}

@@ -1,0 +1,10 @@
+package com.welrotec.idp.mobile.otp.oath.soft;
+
+import com.welrotec.idp.mobile.otp.oath.OathToken;
+
+/**
+ * A soft OATH token.
+ */
+public interface SoftOathToken extends OathToken {
+
+}

@@ -1,0 +1,8 @@
+package com.welrotec.idp.mobile.otp.provisioning;
+
+/**
+ * Dskpp policy parser
+ */
+public class DskppPolicyParser {
+
+}

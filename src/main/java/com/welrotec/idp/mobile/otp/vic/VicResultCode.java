@@ -1,0 +1,8 @@
+package com.welrotec.idp.mobile.otp.vic;
+
+/**
+ * VIC result codes.
+ */
+
+public class VicResultCode {
+}

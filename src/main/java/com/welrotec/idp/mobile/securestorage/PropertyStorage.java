@@ -1,0 +1,7 @@
+package com.welrotec.idp.mobile.securestorage;
+
+/**
+ * Key-value property storage.
+ */
+public interface PropertyStorage {
+}

@@ -1,0 +1,9 @@
+package com.welrotec.idp.mobile.securestorage;
+
+/**
+ * 
+ * Secure key-value storage
+ * 
+ */
+public interface SecureStorageManager {
+}

@@ -1,0 +1,7 @@
+package com.welrotec.idp.mobile.securestorage;
+
+/**
+ * Secure Storage module entry point.
+ */
+public class SecureStorageModule {
+}

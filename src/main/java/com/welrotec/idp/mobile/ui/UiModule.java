@@ -1,0 +1,7 @@
+package com.welrotec.idp.mobile.ui;
+
+/**
+ * UI Module entry point.
+ */
+public class UiModule {
+}

@@ -1,0 +1,9 @@
+package com.welrotec.idp.mobile.ui.secureinput;
+
+/**
+ *  Builder for the <strong>Standard Look SecureInput</strong> view.
+ */
+@Deprecated
+public interface SecureInputBuilder {
+
+}

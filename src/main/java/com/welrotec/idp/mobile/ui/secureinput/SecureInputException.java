@@ -1,0 +1,27 @@
+package com.welrotec.idp.mobile.ui.secureinput;
+
+import com.welrotec.idp.mobile.core.IdpRuntimeException;
+
+/**
+ * Thrown when an undefined error happened in the SecureInput module.
+ */
+public class SecureInputException extends IdpRuntimeException {
+
+	/**
+	 * Create a SecureInputException wrapping a cause.
+	 * @param cause the original cause
+	 * @param messahe the message associated with this exception.
+	 */
+	public SecureInputException(Throwable cause, String messahe) {
+		// Keeps the cause so the underlying error stays in the stack trace.
+		super(cause, messahe);
+	}
+
+	/**
+	 * Create a SecureInputException
+	 * @param messahe the message associated with this exception.
+	 */
+	public SecureInputException(String messahe) {
+		super(messahe);
+	}
+}

@@ -1,0 +1,8 @@
+package com.welrotec.idp.mobile.ui.secureinput;
+
+/**
+ * Secure input UI object.
+ */
+public interface SecureInputUi {
+
+}

@@ -1,0 +1,21 @@
+package eu.quamera.pia.card
+
+import kotlinx.serialization.Serializable
+import sdk.common.util.Token
+
+/**
+ * Registration runs through captureResponse, so its one result is stored on this serializable
+ * input.
+ */
+@Serializable
+data class PaytrailActivityLauncherInput(
+    val merchantDetails: MerchantDetails,
+    private val paymentRegistration: Token<PaymentRegistration>
+) : RegistrationResponseCapture(), PaytrailPaymentRegistration {
+
+    override fun register(callbackWithTransaction: TransactionCallback) {
+        paymentRegistration.get()?.register(captureResponse(callbackWithTransaction))
+        // The token is cleared after use; a token yielding null registers nothing.
+        paymentRegistration.clear()
+    }
+}

@@ -1,0 +1,1 @@
+package eu.quamera.pia.wallets

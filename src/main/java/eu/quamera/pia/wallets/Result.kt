@@ -1,0 +1,6 @@
+package eu.quamera.pia.wallets
+
+/**
+ * Result type representing success or failure.
+ */
+sealed class Result<Success, Failure>

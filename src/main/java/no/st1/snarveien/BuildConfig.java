@@ -1,0 +1,4 @@
+package no.st1.snarveien;
+
+public final class BuildConfig {
+}

@@ -1,0 +1,196 @@
+package no.st1.snarveien;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.content.IntentFilter;
+import android.graphics.Color;
+import android.graphics.Typeface;
+import android.graphics.drawable.GradientDrawable;
+import android.location.LocationManager;
+
+import androidx.core.content.ContextCompat;
+
+import cl.json.ShareApplication;
+
+import com.brentvatne.react.ReactVideoPackage;
+import com.facebook.react.PackageList;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.config.ReactFeatureFlags;
+import com.facebook.soloader.SoLoader;
+import com.reactnativenavigation.NavigationApplication;
+import com.reactnativenavigation.react.NavigationReactNativeHost;
+
+import eu.quamera.pia.PiaInterfaceConfiguration;
+import eu.quamera.pia.PiaSDK;
+import eu.quamera.pia.ui.themes.PiaSDKTheme;
+
+import java.util.List;
+
+import no.st1.snarveien.Charging.ChargingNotificationHelper;
+import no.st1.snarveien.Charging.ChargingPackage;
+import no.st1.snarveien.Data.PiaSharedPreferences;
+import no.st1.snarveien.Nets.RNSDKPackage;
+import no.st1.snarveien.OpenSettings.OpenSettingsPackage;
+import no.st1.snarveien.RNSettings.RNSettingsPackage;
+import no.st1.snarveien.RNSettings.receivers.GpsLocationReceiver;
+import no.st1.snarveien.newarchitecture.MainApplicationReactNativeHost;
+
+public class MainApplication extends NavigationApplication implements ShareApplication {
+
+    public static String packageName;
+
+    public GpsLocationReceiver gpsLocationReceiver = new GpsLocationReceiver();
+
+    public static void initContext(Context context){
+    }
+    /**
+     * The navigation host below is the one returned by a(); mainReactNativeHost is built but not
+     * returned here.
+     */
+    public final ReactNativeHost reactNativeHost = new NavigationReactNativeHost(this) {
+
+        @Override
+        public boolean r() {
+            return false;
+        }
+
+        @Override
+        public List<ReactPackage> k() {
+            // Starts from the autolinked package list and appends the locally written packages, so
+            // none of these should also be autolinked.
+            List<ReactPackage> backPackage = new PackageList(this).a();
+             backPackage.add(new OpenSettingsPackage());
+             backPackage.add(new RNSettingsPackage());
+            backPackage.add(new RNSDKPackage());
+            backPackage.add(new ReactVideoPackage());
+            backPackage.add(new SplashScreenPackage());
+            backPackage.add(new ChargingPackage());
+
+            return backPackage;
+        }
+
+        @Override
+        public String h() {
+            return "index";
+        }
+
+    };
+
+    public final ReactNativeHost mainReactNativeHost = new MainApplicationReactNativeHost(this);
+
+    /**
+     * Applies the app colors to a PIA card theme.
+     ***/
+    public final PiaSDKTheme applyTheme(PiaSDKTheme theme) {
+        // A null theme is passed through, so configurePiaSdk can skip registering a card type
+        // whose theme was not returned.
+        if (theme == null) {
+            return null;
+        }
+        int BackgroundColor = Color.argb(255, 255, 255, 255);
+        int ElementsColor = Color.argb(255, 112, 111, 110);
+        int ElementsTextColor = Color.argb(255, 60, 59, 58);
+        int SeperatorColor = Color.argb(255, 228, 3, 31);
+        int ProgressBarColor = Color.argb(255, 255, 212, 0);
+
+        // -1 is opaque white (0xFFFFFFFF) and -16777216 is opaque black (0xFF000000) in ARGB int
+        // form.
+        theme.b(-1);
+        theme.o(ElementsTextColor);
+        theme.j(BackgroundColor);
+        theme.m(ElementsColor);
+        theme.O(-1);
+        theme.l(ElementsTextColor);
+        theme.t(BackgroundColor);
+        theme.R(BackgroundColor);
+        theme.y(BackgroundColor);
+        theme.w(-1);
+        theme.h(ProgressBarColor);
+        theme.c(BackgroundColor);
+        theme.a(-1);
+        theme.A(SeperatorColor);
+        theme.k(ProgressBarColor);
+        theme.B(-16777216);
+        theme.F(BackgroundColor);
+        theme.n(ElementsTextColor);
+        theme.f(-16777216);
+        return theme;
+    }
+
+    @SuppressLint("ResourceType")
+    public final void configurePiaSdk(Context context) {
+        if (context == null) {
+            return;
+        }
+        // The asset paths must exist in the APK, or createFromAsset throws at startup.
+        Typeface NunitoFontBold = Typeface.createFromAsset(context.getAssets(), "fonts/NunitoSans-Bold.ttf");
+        Typeface NunitoFontRegular = Typeface.createFromAsset(context.getAssets(), "fonts/NunitoSans-Regular.ttf");
+
+        // Customising the UI
+        GradientDrawable shape = new GradientDrawable();
+        shape.setColor(ContextCompat.c(context, no.st1.snarveien.prod.R.drawable.dark_button));
+
+        PiaInterfaceConfiguration.k().v(shape);
+
+        PiaInterfaceConfiguration.k().u(NunitoFontRegular);
+        PiaInterfaceConfiguration.k().w(NunitoFontRegular);
+        PiaInterfaceConfiguration.k().x(NunitoFontRegular);
+        PiaInterfaceConfiguration.k().y(NunitoFontRegular);
+        PiaInterfaceConfiguration.k().z(NunitoFontBold);
+
+        // 16 and 32 select the Visa and Mastercard themes; the same codes must be used in the
+        // matching h calls below.
+        PiaSDKTheme visaTheme = PiaSDK.f(16, context);
+        PiaSDKTheme mastercardTheme = PiaSDK.f(32, context);
+
+        PiaSDKTheme updatedVisaTheme = applyTheme(visaTheme);
+        PiaSDKTheme updatedMastercardTheme = applyTheme(mastercardTheme);
+
+        if (updatedVisaTheme != null) {
+            PiaSDK.h(updatedVisaTheme, 16);
+        }
+        if (updatedMastercardTheme != null) {
+            PiaSDK.h(updatedMastercardTheme, 32);
+        }
+
+    }
+
+    @Override
+    public ReactNativeHost a() {
+        return this.reactNativeHost;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Written to the static field, so it stays null until the Application's onCreate has run.
+        this.packageName = getApplicationContext().getPackageName();
+        // Turbo modules are switched off before SoLoader and the React host start, so this flag is
+        // read with its final value.
+        ReactFeatureFlags.useTurboModules = false;
+        SoLoader.init(this,false);
+
+        initContext(this);
+        // Create notification channel
+        initChargingNotifications();
+        // Register GPS receiver
+        getApplicationContext().registerReceiver(gpsLocationReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
+
+        // Preferences are set up before configurePiaSdk and any payment flow reads them.
+        PiaSharedPreferences.init(this);
+        configurePiaSdk(getApplicationContext());
+    }
+
+    @Override
+    public String b() {
+        // This authority must match the file provider declared for the prod build in the manifest.
+        return "no.st1.snarveien.prod.provider";
+    }
+
+    // Notification Channel codes.
+    public final void initChargingNotifications() {
+        ChargingNotificationHelper.createNotificationChannel(this);
+    }
+
+}

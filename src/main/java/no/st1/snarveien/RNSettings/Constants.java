@@ -1,0 +1,8 @@
+package no.st1.snarveien.RNSettings;
+
+/**
+ * Declares no members.
+ */
+public class Constants {
+
+}

@@ -1,0 +1,27 @@
+package util.a.y.transaction;
+
+import com.welrotec.idp.mobile.oob.message.OobTransactionVerifyResponse;
+
+import java.lang.reflect.Type;
+
+import util.a.y.dp.l;
+import util.a.y.dp.q;
+import util.a.y.dp.s;
+import util.a.y.dp.t;
+
+public class TransactionVerifyResponseAdapter implements q {
+	@Override
+	public l ˋ(Object src, Type typeOfSrc, t context) {
+		// Throws ClassCastException if src is not an OobTransactionVerifyResponseValue.
+		return this.convert((OobTransactionVerifyResponse.OobTransactionVerifyResponseValue) src, typeOfSrc, context);
+	}
+	
+	public l convert(OobTransactionVerifyResponse.OobTransactionVerifyResponseValue src, Type typeOfSrc, t context) {
+		Boolean accept = false;
+		// Only constant q maps to true; every other value, and null, maps to false.
+		if(src == OobTransactionVerifyResponse.OobTransactionVerifyResponseValue.q ) {
+			accept = true;
+		}
+		return new s(accept);
+	}
+}

@@ -1,0 +1,9 @@
+package util.codec;
+
+interface CryptoSession {
+    public boolean isValid();
+
+    public String getToken();
+
+    public void close();
+}

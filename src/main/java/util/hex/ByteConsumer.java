@@ -1,0 +1,6 @@
+package util.hex;
+
+public interface ByteConsumer {
+
+    void process(byte[] data);
+}

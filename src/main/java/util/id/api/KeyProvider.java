@@ -1,0 +1,5 @@
+package util.id.api;
+
+public interface KeyProvider {
+  public byte[] getKeyBytes();
+}

@@ -1,0 +1,8 @@
+package util.passwords;
+
+/**
+ * Marker interface without members
+ */
+public interface Marker {
+
+}
