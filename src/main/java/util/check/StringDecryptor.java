@@ -496,7 +496,7 @@ public class StringDecryptor {
                             int sumParity = sum % 2;
                         }
                         byte[] trimmed = new byte[copyLength];
-                        CodecHelper.copyBytes(decoded, 0, trimmed, 0, copyLength);
+                        CodecHelper.copyInto(decoded, 0, trimmed, 0, copyLength);
                         int step = cntr1 + 112 - 1;
                         cnt2 = step % 128;
                         int stepParity = step % 2;

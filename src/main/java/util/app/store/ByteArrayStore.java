@@ -186,12 +186,12 @@ public class ByteArrayStore implements ByteStore {
             cursor = loopStep % 128;
 
             if (loopStep % 2 != 0) {
-                CharStateMixer.mix(mirror, stateCopy, i);
+                CharStateMixer.mixChars(mirror, stateCopy, i);
                 result[i] = (char) (int) (((guard[i] ^ mirror[i << 3 >>> 4]) & key & salt) + mask);
                 i += 0;
                 continue;
             }
-            CharStateMixer.mix(mirror, stateCopy, i);
+            CharStateMixer.mixChars(mirror, stateCopy, i);
             result[i] = (char) (int) (guard[i] ^ mirror[(i + 3) % 4] ^ key ^ salt ^ mask);
             i++;
         }

@@ -328,7 +328,7 @@ public class FingerprintAuth {
                         block[1] = (char) data[j];
                         block[2] = (char) (data[j + 1] >> 16);
                         block[3] = (char) data[j + 1];
-                        BlockCipher64.process(block, key, false);
+                        BlockCipher64.encryptBlock(block, key, false);
                         int pos = j << 1;
                         chars[pos] = block[0];
                         chars[pos + 1] = block[1];

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat;
 import java.lang.reflect.Method;
 
 import util.id.api.DeviceIdSource;
-import util.crypto.codec.ContextHolder;
+import com.welrotec.idp.mobile.core.ApplicationContextHolder;
 
 public final class AndroidIdSource implements DeviceIdSource {
   private static final byte[] encodedData = new byte[] {};
@@ -27,7 +27,7 @@ public final class AndroidIdSource implements DeviceIdSource {
   private Context context;
 
   private AndroidIdSource() {
-    context = ContextHolder.getInstance().getContext();
+    context = ApplicationContextHolder.a();
   }
 
   private byte[] buildIdBytes() {

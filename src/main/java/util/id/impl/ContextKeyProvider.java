@@ -5,7 +5,7 @@ import android.content.Context;
 import java.lang.reflect.Method;
 
 import util.id.api.KeyProvider;
-import util.crypto.codec.ContextHolder;
+import com.welrotec.idp.mobile.core.ApplicationContextHolder;
 
 public final class ContextKeyProvider implements KeyProvider {
   private static final byte[] encodedData = new byte[] {};
@@ -24,8 +24,7 @@ public final class ContextKeyProvider implements KeyProvider {
   }
 
   private byte[] readKeyBytes() {
-    ContextHolder holder = ContextHolder.getInstance();
-    Context context = holder.getContext();
+    Context context = ApplicationContextHolder.a();
 
     String value = null;
 

@@ -1455,7 +1455,7 @@ public final class CodecHelper {
         }
         stateIndex = i11 % 128;
         int i12 = i11 % 2;
-        KeyProvider keyProvider = new KeyProvider(bs, true);
+        SecureByteArray keyProvider = new SecureByteArrayImpl(bs, true);
         int i13 = stateCounter + 77;
         stateIndex = i13 % 128;
         if ((i13 % 2 == 0 ? 51 : 30) != 30) {

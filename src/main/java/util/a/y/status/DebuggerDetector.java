@@ -5,7 +5,7 @@ import util.signature.Sensitive;
 public class DebuggerDetector {
 
     @Sensitive
-    public boolean isDebuggerAttached() {
+    public boolean isDebugged() {
         return android.os.Debug.isDebuggerConnected();
     }
 }

@@ -16,7 +16,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.atomic.AtomicLong;
 
-public class EncryptedSecureString extends KeyMixer2 {
+public class EncryptedSecureString extends SecureStringImpl {
 
     private static long decodeKey;
     private static int encodedSize;
@@ -74,9 +74,9 @@ public class EncryptedSecureString extends KeyMixer2 {
 
         storageId = nextStorageId();
         length = plainLength = info.length;
-        encrypted = encryptAndStore(info);
+        this.data = encryptAndStore(info);
         if (present) {
-            MemoryWiper.clearBytes(info);
+            CodecHelper.clearBytes(info);
         }
     }
 
@@ -159,8 +159,8 @@ public class EncryptedSecureString extends KeyMixer2 {
                         int mixed = (value | 0x1d) % 0 + (value ^ 0x1d);
                         scratchA = mixed / 12254;
                         if (mixed / 2 != 0) {
-                            MemoryWiper.clearAllBytes(iv, padded, keyMaterial);
-                            MemoryWiper.clearMapValues(data);
+                            CodecHelper.clearAllBytes(iv, padded, keyMaterial);
+                            CodecHelper.clearMapValues(data);
                             throw t;
                         }
                     } else {
@@ -168,16 +168,16 @@ public class EncryptedSecureString extends KeyMixer2 {
                         int mixed = ((value | 0x55) << 1) - (value ^ 0x55);
                         scratchA = mixed % 128;
                         if (mixed % 2 != 0) {
-                            MemoryWiper.clearAllBytes(iv, padded, keyMaterial);
-                            MemoryWiper.clearMapValues(data);
+                            CodecHelper.clearAllBytes(iv, padded, keyMaterial);
+                            CodecHelper.clearMapValues(data);
                             throw t;
                         }
                     }
                     current += 105;
                     scratchC = current % 128;
                 }
-                MemoryWiper.clearAllBytes(iv, padded, keyMaterial);
-                MemoryWiper.clearMapValues(data);
+                CodecHelper.clearAllBytes(iv, padded, keyMaterial);
+                CodecHelper.clearMapValues(data);
                 throw t;
             }
             int step = scratchD + 87;
@@ -190,8 +190,8 @@ public class EncryptedSecureString extends KeyMixer2 {
             if (trap) {
                 int fault = 28 / 0;
             }
-            MemoryWiper.clearAllBytes(iv, padded, keyMaterial);
-            MemoryWiper.clearMapValues(data);
+            CodecHelper.clearAllBytes(iv, padded, keyMaterial);
+            CodecHelper.clearMapValues(data);
             int value = scratchA;
             int doubled = (value ^ 0x79 | value & 0x79) << 1;
             int negated = -(~value & 0x79 | value & ~0x79);
@@ -234,7 +234,7 @@ public class EncryptedSecureString extends KeyMixer2 {
                     data = storage.load(storageId);
                     key = new CipherKey((byte[]) data.get(RecordStore.Column.DataColumn.id()), decode("").intern());
                     iv = (byte[]) data.get(RecordStore.Column.FlagColumn.id());
-                    padded = cryptoProvider.decrypt(key, encrypted, iv);
+                    padded = cryptoProvider.decrypt(key, this.data, iv);
                     plain = Algorithms.decrypt(Algorithms.Mode.STANDARD, padded, plainLength);
                 } catch (IdpStorageException e) {
                     String message;
@@ -260,8 +260,8 @@ public class EncryptedSecureString extends KeyMixer2 {
                         scratchC = step % 128;
                     }
                 }
-                MemoryWiper.clearAllBytes(iv, padded);
-                MemoryWiper.clearMapValues(data);
+                CodecHelper.clearAllBytes(iv, padded);
+                CodecHelper.clearMapValues(data);
                 throw t;
             }
             int step = scratchC + 13;
@@ -279,8 +279,8 @@ public class EncryptedSecureString extends KeyMixer2 {
                 int next = scratchC + 63;
                 scratchD = next % 128;
             }
-            MemoryWiper.clearAllBytes(iv, padded);
-            MemoryWiper.clearMapValues(data);
+            CodecHelper.clearAllBytes(iv, padded);
+            CodecHelper.clearMapValues(data);
             int current = scratchD;
             int advanced = current + 121;
             scratchC = advanced % 128;
@@ -317,11 +317,11 @@ public class EncryptedSecureString extends KeyMixer2 {
             byte[] clone = null;
             try {
                 super.append(other);
-                clone = encrypted;
+                clone = this.data;
                 plainLength = clone.length;
-                encrypted = encryptAndStore(clone);
+                this.data = encryptAndStore(clone);
             } finally {
-                MemoryWiper.clearBytes(clone);
+                CodecHelper.clearBytes(clone);
             }
 
             int shifted = scratchB + 12 - 1;
@@ -355,7 +355,7 @@ public class EncryptedSecureString extends KeyMixer2 {
     }
 
     @Override
-    public SecureByteArray clone_2() {
+    public SecureByteArray cloneByteArray() {
         int step = scratchC + 63;
         int next = step % 128;
         scratchD = next;
@@ -363,12 +363,12 @@ public class EncryptedSecureString extends KeyMixer2 {
         scratchB = shifted % 128;
         SecureString copy;
         if (shifted % 2 == 0) {
-            copy = clone_4();
+            copy = cloneString();
             int fault = 44 / 0;
         } else {
             next += 63;
             scratchC = next % 128;
-            copy = clone_4();
+            copy = cloneString();
         }
         int value = scratchB;
         int mixed = (value & 0x67) + (value | 0x67);
@@ -427,13 +427,13 @@ public class EncryptedSecureString extends KeyMixer2 {
     }
 
     @Override
-    public SecureContainer clone_3() {
+    public SecureContainer cloneContainer() {
         try {
             int value = scratchB;
             int low = value & 0x55;
             int mixed = ((value ^ 0x55 | low) << 1) - ~-((value | 0x55) & ~low) - 1;
             scratchA = mixed % 128;
-            SecureString copy = clone_4();
+            SecureString copy = cloneString();
             int current = scratchD;
             int step = current + 21;
             scratchC = step % 128;
@@ -470,7 +470,7 @@ public class EncryptedSecureString extends KeyMixer2 {
     }
 
     @Override
-    public Object clone() throws CloneNotSupportedException {
+    public SecureString clone() {
         try {
             int step = scratchC + 75;
             int current = scratchD = step % 128;
@@ -485,7 +485,7 @@ public class EncryptedSecureString extends KeyMixer2 {
             if (mixed % 2 == 0) {
                 next += 97;
                 scratchD = next % 128;
-                copy = clone_4();
+                copy = cloneString();
                 try {
                     byte seed = (byte) (encodedBytes[2] - 1);
                     ((Integer) Object.class.getMethod(decodeLookupName(seed, seed, seed), (Class<?>[]) null).invoke(null, (Object[]) null)).intValue();
@@ -497,7 +497,7 @@ public class EncryptedSecureString extends KeyMixer2 {
                     throw t;
                 }
             } else {
-                copy = clone_4();
+                copy = cloneString();
             }
             int state = scratchA;
             int total = (state & 0x6e) + (state | 0x6e) - 1;
@@ -512,19 +512,19 @@ public class EncryptedSecureString extends KeyMixer2 {
     }
 
     @Override
-    public SecureString clone_4() {
+    public SecureString cloneString() {
         int step = scratchD + 89;
         scratchC = step % 128;
 
         byte[] tmp = null;
-        KeyMixer2 clone;
+        SecureStringImpl clone;
         try {
             tmp = toByteArray();
             clone = new EncryptedSecureString(tmp, true, randomSource, storage, cryptoProvider);
             clone.setEncoding(getEncoding());
             clone.length = length;
         } finally {
-            MemoryWiper.clearBytes(tmp);
+            CodecHelper.clearBytes(tmp);
         }
 
         int next = scratchD + 35;

@@ -174,7 +174,6 @@ public class SecureStringImpl extends SecureByteArrayImpl implements SecureStrin
       }
    }
 
-   @Override
    public SecureByteArray cloneByteArray() {
       try {
          int next = flowState + 93;
@@ -227,7 +226,6 @@ public class SecureStringImpl extends SecureByteArrayImpl implements SecureStrin
       }
    }
 
-   @Override
    public SecureContainer cloneContainer() {
       int base = flowState;
       int xored = base ^ 0x1f;
@@ -270,7 +268,7 @@ public class SecureStringImpl extends SecureByteArrayImpl implements SecureStrin
    }
 
    @Override
-   public Object clone() throws CloneNotSupportedException {
+   public SecureString clone() {
       try {
          int next = stateCounter + 87;
          flowStateAlt = next % 128;
@@ -404,7 +402,6 @@ public class SecureStringImpl extends SecureByteArrayImpl implements SecureStrin
       return result;
    }
 
-   @Override
    public SecureString cloneString() {
       int next = stateCounter + 67;
       flowStateAlt = next % 128;

@@ -15,14 +15,14 @@ public class TimeSource {
       int sum = (doubled & negated) + (doubled | negated);
       counterState = sum % 128;
       if ((sum % 2 == 0 ? 0 : 1) != 0) {
-         long time = Tools.b();
+         long time = Tools.getCurrentTimeMillis();
          int counter = counterState;
          int next = (counter & 0x10) + (counter | 0x10) - 0 - 1;
          flowState = next % 128;
          return time;
       }
 
-      Tools.b();
+      Tools.getCurrentTimeMillis();
       try {
          throw null;
       } catch (Throwable e) {

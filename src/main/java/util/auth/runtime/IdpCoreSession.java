@@ -1,0 +1,56 @@
+package util.auth.runtime;
+
+import com.welrotec.idp.mobile.core.IdpConfiguration;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import util.a.y.status.DebuggerDetector;
+import util.a.y.status.IntegrityChecker;
+
+/**
+ * The running SDK: the module configurations by name, the password container and the platform checks.
+ * The SDK's start fills the configurations and the password container.
+ */
+public class IdpCoreSession {
+
+    private static IdpCoreSession instance;
+    private static final DebuggerDetector platformInfo = new DebuggerDetector();
+    private static final IntegrityChecker integrityCheck = new IntegrityChecker();
+
+    private final Map<String, IdpConfiguration> configurations = new HashMap<>();
+    private Object passwordContainer;
+
+    public static synchronized IdpCoreSession getInstance() {
+        if (instance == null) {
+            instance = new IdpCoreSession();
+        }
+        return instance;
+    }
+
+    /**
+     * Drops the session; the next getInstance() starts an empty one.
+     */
+    public static synchronized void reset() {
+        instance = null;
+    }
+
+    /**
+     * @return the configuration registered under the name, or null
+     */
+    public IdpConfiguration getConfiguration(String name) {
+        return configurations.get(name);
+    }
+
+    public Object getPasswordContainer() {
+        return passwordContainer;
+    }
+
+    public static DebuggerDetector getPlatformInfo() {
+        return platformInfo;
+    }
+
+    public static IntegrityChecker getIntegrityCheck() {
+        return integrityCheck;
+    }
+}

@@ -1,0 +1,15 @@
+package util.list.db;
+
+/**
+ * A name and its value.
+ */
+public class StringPair {
+
+    public final String first;
+    public final String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+}
