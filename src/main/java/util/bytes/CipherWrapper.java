@@ -106,7 +106,7 @@ public class CipherWrapper {
                 result = output;
             }
         } catch (CipherException e) {
-            CodecHelper.wipe(output);
+            CodecHelper.transformInPlace(output);
             // The message getter is looked up by its encoded name.
             String message;
             try {
@@ -135,7 +135,7 @@ public class CipherWrapper {
         mixState[2] += (char) keyShift;
         char[] result = new char[dataChars.length];
         for (int index = 0; index < dataChars.length; index++) {
-            CharStateMixer.mix(key, mixState, index);
+            CharStateMixer.mixChars(key, mixState, index);
             result[index] = (char) (dataChars[index] ^ key[(index + 3) % 4] ^ keySeed ^ keyModulus ^ keyChar);
         }
         return new String(result);

@@ -3,7 +3,7 @@ package util.bytes;
 import java.math.BigInteger;
 import java.security.SecureRandom;
 
-import util.hex.RandomSource;
+import util.hex.ByteConsumer;
 import util.a.y.status.CodecHelper;
 import util.keystore.CipherKey;
 import util.a.y.eb.ByteSink;
@@ -366,7 +366,7 @@ public class Crypto {
      *            The random source
      * @return The key
      */
-    public static byte[] generateKey(final RandomSource io) {
+    public static byte[] generateKey(final ByteConsumer io) {
         stateC = (counter + 9) % 128;
         KeyMaterialGenerator generator = new KeyMaterialGenerator();
         SecureRandom random = new SecureRandom() {

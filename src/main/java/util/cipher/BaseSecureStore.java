@@ -7,7 +7,7 @@ import java.util.ArrayList;
 import util.crypto.bytes.ByteArrays;
 import util.crypto.codec.CipherException;
 import util.crypto.codec.Codec;
-import util.crypto.codec.ContextHolder;
+import com.welrotec.idp.mobile.core.ApplicationContextHolder;
 import util.database.SqlStore;
 
 abstract class BaseSecureStore implements Codec {
@@ -33,7 +33,7 @@ abstract class BaseSecureStore implements Codec {
 
 	@Override
 	public final boolean isClosed() {
-		Context context = ContextHolder.getInstance().getContext();
+		Context context = ApplicationContextHolder.a();
 		return session.open(context);
 	}
 

@@ -4,10 +4,10 @@ import android.content.Context;
 
 import java.util.Arrays;
 import util.crypto.bytes.ByteArrays;
-import util.crypto.bytes.DebuggerDetector;
+import util.auth.runtime.IdpCoreSession;
 import util.crypto.codec.Cache;
 import util.crypto.codec.CipherException;
-import util.crypto.codec.ContextHolder;
+import com.welrotec.idp.mobile.core.ApplicationContextHolder;
 import util.crypto.codec.Envelope;
 import util.id.api.DeviceIdSource;
 import util.lib.crypto.keys.KeyProvider;
@@ -117,7 +117,7 @@ class CryptoStore {
     }
 
     public void save(String alias, Envelope config) throws CipherException {
-        if (DebuggerDetector.isDebugging()) {
+        if (IdpCoreSession.getPlatformInfo().isDebugged()) {
             throw new CipherException(decodeString(73, '\ufd59', 26).intern());
         }
 
@@ -133,7 +133,7 @@ class CryptoStore {
     }
 
     public void loadDataKey(String alias, Envelope config) throws CipherException {
-        if (DebuggerDetector.isDebugging()) {
+        if (IdpCoreSession.getPlatformInfo().isDebugged()) {
             throw new CipherException(decodeString(73, '\ufd59', 26).intern());
         }
 
@@ -152,7 +152,7 @@ class CryptoStore {
         }
 
         String table = new String(emptyText);
-        Context ctx = ContextHolder.getInstance().getContext();
+        Context ctx = ApplicationContextHolder.a();
         if (ctx != null) {
             Object driver;
             try {

@@ -13,7 +13,7 @@ import javax.crypto.spec.SecretKeySpec;
 
 import util.crypto.bytes.ByteArrays;
 import util.crypto.codec.CipherException;
-import util.crypto.codec.ContextHolder;
+import com.welrotec.idp.mobile.core.ApplicationContextHolder;
 
 public class SecretKeyStore
 {
@@ -39,7 +39,7 @@ public class SecretKeyStore
         {
             throw new CipherException(decodeString(0, '\000', 46).intern());
         }
-        context = ContextHolder.getInstance().getContext();
+        context = ApplicationContextHolder.a();
         alias = string;
     }
 

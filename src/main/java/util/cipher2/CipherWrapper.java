@@ -2,7 +2,7 @@ package util.cipher2;
 
 import java.lang.reflect.Method;
 
-import util.a.y.status.g;
+import util.a.y.status.CodecHelper;
 import util.a.y.eb.b;
 import util.a.y.eb.i;
 import util.a.y.eh.a_2;
@@ -59,7 +59,7 @@ public class CipherWrapper extends CipherSuite {
     	if (ck != null 
     			&& plainText != null
     			&& iv != null) {
-	    	if (ck.isUsable()) {
+	    	if (ck.isValid()) {
 				if (ck.getAlgorithm().equals(decodeString("", "", '\u7878', 1586024527, "").intern())) {
             		b cipher = new b(
             				new e(
@@ -71,7 +71,7 @@ public class CipherWrapper extends CipherSuite {
                     try {
                         cipher.ˊ(tmpCipherText1, tamanioTextoCifrado1);
                     } catch (Exception inv) {
-                    	g.ॱ(tmpCipherText1);
+                    	CodecHelper.transformInPlace(tmpCipherText1);
                			throw new CryptoException(decodeString("", "", '\u4cd3', 0, "").intern(), inv);
                     }
                     return tmpCipherText1;             
@@ -89,7 +89,7 @@ public class CipherWrapper extends CipherSuite {
     	if (ck != null 
     			&& cipherText != null
     			&& iv != null) {
-	    	if (ck.isUsable()) {
+	    	if (ck.isValid()) {
 				if (ck.getAlgorithm().equals(decodeString("", "", '\u7878', 1586024527, "").intern())) {
             		b cipher = new b(
             				new e(
@@ -103,7 +103,7 @@ public class CipherWrapper extends CipherSuite {
                     try {
                         cipher.ˊ(tmpPlainText1, tamanioTextoClaro1);
                     } catch (Exception inv) {
-                    	g.ॱ(tmpPlainText1);
+                    	CodecHelper.transformInPlace(tmpPlainText1);
                			throw new CryptoException(decodeString("", "", '\u4cd3', 0, "").intern(), inv);
                     }
                     return tmpPlainText1;                

@@ -459,9 +459,9 @@ public final class ByteCipher {
 			byte[] buffer = new byte[length];
 			int negOffset = -(offset & 0 | ~offset & ~0);
 			int end = (length & negOffset) + (length | negOffset);
-			truncated = CodecHelper.copyOfRange(hash, offset, (end & ~0) + (end | 0xffffffff));
+			truncated = CodecHelper.copyRange(hash, offset, (end & ~0) + (end | 0xffffffff));
 		} finally {
-			CodecHelper.clear(hash);
+			CodecHelper.clearBytes(hash);
 		}
 		int tailCycle = cycleIndex;
 		int tailSum = ((tailCycle | 0x6d) << 1) - (~tailCycle & 0x6d | tailCycle & ~0x6d);

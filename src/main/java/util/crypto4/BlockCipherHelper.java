@@ -4,7 +4,7 @@ import java.security.NoSuchAlgorithmException;
 
 import util.crypto.arrays.ByteUtil;
 import util.crypto.bytes.ByteArrays;
-import util.crypto.bytes.DebuggerDetector;
+import util.auth.runtime.IdpCoreSession;
 import util.crypto.codec.CipherException;
 import util.crypto.engines.AesEngine2;
 import util.crypto.exceptions.CipherException2;
@@ -45,7 +45,7 @@ public class BlockCipherHelper {
     }
 
     private static byte[] process(final byte[] key, final int offset, final int length, final byte[] iv, final byte[] input, final boolean forEncryption) throws CipherException {
-        if (DebuggerDetector.isDebugging()) {
+        if (IdpCoreSession.getPlatformInfo().isDebugged()) {
             throw new CipherException(decodeString(46, '\ucc39', 26).intern());
         }
         if (iv == null) {

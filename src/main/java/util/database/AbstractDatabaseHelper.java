@@ -7,7 +7,7 @@ import android.database.sqlite.SQLiteOpenHelper;
 
 import java.util.Arrays;
 
-import util.crypto.codec.ContextHolder;
+import com.welrotec.idp.mobile.core.ApplicationContextHolder;
 import util.charmix.IndexMath;
 
 abstract class AbstractDatabaseHelper {
@@ -79,7 +79,7 @@ abstract class AbstractDatabaseHelper {
    }
 
    public void openWritable() throws SQLException {
-      this.helper = new SqliteHelper(ContextHolder.getInstance().getContext());
+      this.helper = new SqliteHelper(ApplicationContextHolder.a());
       this.database = this.helper.getWritableDatabase();
       int step = flagCounter + 13;
       stateCounter = step % 128;
@@ -113,7 +113,7 @@ abstract class AbstractDatabaseHelper {
    }
 
    public void openReadable() throws SQLException {
-      this.helper = new SqliteHelper(ContextHolder.getInstance().getContext());
+      this.helper = new SqliteHelper(ApplicationContextHolder.a());
       this.database = this.helper.getReadableDatabase();
       int step = flagCounter + 15;
       stateCounter = step % 128;

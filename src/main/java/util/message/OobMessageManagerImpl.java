@@ -362,35 +362,35 @@ public class OobMessageManagerImpl
                                             }
                                             else
                                             {
-                                                int row1 = IndexMath.rowOf(first, key);
-                                                int col1 = IndexMath.columnOf(first, key);
-                                                int row2 = IndexMath.rowOf(second, key);
-                                                int col2 = IndexMath.columnOf(second, key);
+                                                int row1 = IndexMath.quotient(first, key);
+                                                int col1 = IndexMath.remainder(first, key);
+                                                int row2 = IndexMath.quotient(second, key);
+                                                int col2 = IndexMath.remainder(second, key);
                                                 if ((col1 == col2 ? 0 : 1) != 0)
                                                 {
                                                     if ((row1 == row2 ? 14 : 61) != 14)
                                                     {
-                                                        int index1 = IndexMath.cellAt(row1, col2, key);
-                                                        int index2 = IndexMath.cellAt(row2, col1, key);
+                                                        int index1 = IndexMath.linearIndex(row1, col2, key);
+                                                        int index2 = IndexMath.linearIndex(row2, col1, key);
                                                         result[i] = table[index1];
                                                         result[next] = table[index2];
                                                     }
                                                     else
                                                     {
-                                                        int nextCol1 = IndexMath.wrap(col1, key);
-                                                        int nextCol2 = IndexMath.wrap(col2, key);
-                                                        int index1 = IndexMath.cellAt(row1, nextCol1, key);
-                                                        int index2 = IndexMath.cellAt(row2, nextCol2, key);
+                                                        int nextCol1 = IndexMath.previousIndex(col1, key);
+                                                        int nextCol2 = IndexMath.previousIndex(col2, key);
+                                                        int index1 = IndexMath.linearIndex(row1, nextCol1, key);
+                                                        int index2 = IndexMath.linearIndex(row2, nextCol2, key);
                                                         result[i] = table[index1];
                                                         result[next] = table[index2];
                                                     }
                                                 }
                                                 else
                                                 {
-                                                    int nextRow1 = IndexMath.wrap(row1, key);
-                                                    int nextRow2 = IndexMath.wrap(row2, key);
-                                                    int index1 = IndexMath.cellAt(nextRow1, col1, key);
-                                                    int index2 = IndexMath.cellAt(nextRow2, col2, key);
+                                                    int nextRow1 = IndexMath.previousIndex(row1, key);
+                                                    int nextRow2 = IndexMath.previousIndex(row2, key);
+                                                    int index1 = IndexMath.linearIndex(nextRow1, col1, key);
+                                                    int index2 = IndexMath.linearIndex(nextRow2, col2, key);
                                                     result[i] = table[index1];
                                                     result[next] = table[index2];
                                                 }

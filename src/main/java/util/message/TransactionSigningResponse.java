@@ -97,7 +97,7 @@ public class TransactionSigningResponse extends BaseMessage implements
 		int length = cArr3.length;
 		char[] result = new char[length];
 		for (int i = 0; i < length; i++) {
-			CharStateMixer.mix(cArr4, cArr5, i);
+			CharStateMixer.mixChars(cArr4, cArr5, i);
 			result[i] = (char) (int) (cArr3[i] ^ cArr4[(i + 3) % 4] ^ longKey ^ intKey ^ charKey);
 		}
 		return new String(result);

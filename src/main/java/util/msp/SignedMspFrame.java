@@ -758,7 +758,7 @@ class SignedMspFrame implements MspFrame {
                                 if (false) {
                                     throw (IOException) null;
                                 }
-                                CodecHelper.clear(derivedKey);
+                                CodecHelper.clearBytes(derivedKey);
                                 String message = decodeString(new int[]{}, "", true).intern();
                                 throw new CryptoException(message, e);
                             } catch (GeneralSecurityException | CipherDataException | CipherException inner) {

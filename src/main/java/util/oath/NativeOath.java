@@ -159,7 +159,7 @@ public class NativeOath {
                 int outputLength = output.length;
                 zero = 0;
                 System.arraycopy(output, 0, buffer, 0, outputLength);
-                CodecHelper.wipe(output);
+                CodecHelper.transformInPlace(output);
                 int[] status = call.getResponse();
                 System.arraycopy(status, 0, response, 0, status.length);
             } catch (IOException e) {
@@ -229,7 +229,7 @@ public class NativeOath {
                 result = call.run();
                 byte[] output = call.getBuffer();
                 System.arraycopy(output, 0, buffer, 0, output.length);
-                CodecHelper.wipe(output);
+                CodecHelper.transformInPlace(output);
                 int[] status = call.getResponse();
                 System.arraycopy(status, 0, response, 0, status.length);
             } catch (IOException e) {
@@ -379,7 +379,7 @@ public class NativeOath {
                         result = call.run();
                         byte[] output = call.getBuffer();
                         System.arraycopy(output, 0, buffer, 0, output.length);
-                        CodecHelper.wipe(output);
+                        CodecHelper.transformInPlace(output);
                         int[] status = call.getResponse();
                         System.arraycopy(status, 0, response, 0, status.length);
                     } catch (IOException e) {

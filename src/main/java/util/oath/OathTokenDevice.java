@@ -92,7 +92,7 @@ public class OathTokenDevice implements DcvOathDevice {
                 // Keep the last digits of the generated code.
                 System.arraycopy(secretData, temp_result.length() - length, data, 0, length);
                 result = new SecureStringImpl(data, true);
-                CodecHelper.wipe(secretData);
+                CodecHelper.transformInPlace(secretData);
                 int next = counter + 6 - 1;
                 value = next % 128;
                 int nextParity = next % 2;

@@ -257,7 +257,7 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
         for (String label : preferences.recordLabels()) {
             entries.add(new PasswordRecord(label, preferences, vault));
         }
-        CodecHelper.initializeKeyPair(savedKeyA = new byte[3], savedKeyB = new byte[128], false);
+        CodecHelper.populateBytes(savedKeyA = new byte[3], savedKeyB = new byte[128], false);
     }
 
     public synchronized void openAccount(String accountId, SecureString secret) throws PasswordManagerException {
@@ -384,7 +384,7 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
 
     public void rebindRecord(Labeled record, String fromAccountId, SecureString fromSecret, String toAccountId,
             SecureString toSecret) throws PasswordManagerException {
-        CodecHelper.checkArgumentsNotNull(record, fromAccountId, toAccountId);
+        CodecHelper.checkAllNotNull(record, fromAccountId, toAccountId);
         rebindRecordLocked(record, fromAccountId, fromSecret, toAccountId, toSecret);
     }
 
@@ -394,7 +394,7 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
      */
     public void migrateLegacy(SecureString legacySecret, String accountId, SecureString accountSecret)
             throws PasswordManagerException {
-        CodecHelper.checkStringsNotNull(new String[]{accountId});
+        CodecHelper.checkAllNotNull(new String[]{accountId});
         byte[] value = null;
         try {
             LegacyStore store = LegacyStoreFactory.getInstance();
@@ -437,7 +437,7 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
             }
             throw new PasswordManagerException(3216, message, exception);
         } finally {
-            CodecHelper.wipe(value);
+            CodecHelper.transformInPlace(value);
         }
     }
 

@@ -181,7 +181,7 @@ public class PinInput implements PinAuthInput, NativeAuthInput {
         for (int i = 0; i < chars.length; i += 2) {
             pair[0] = chars[i];
             pair[1] = chars[i + 1];
-            TeaCharDecipher.decipher(pair, key1, key2, key3, key4);
+            TeaCharDecipher.decryptBlock(pair, key1, key2, key3, key4);
             result[i] = pair[0];
             result[i + 1] = pair[1];
         }

@@ -84,7 +84,7 @@ public class ProvisioningPolicy extends DskppPolicy {
                 pair[0] = input[index];
                 int second = index + 1;
                 pair[1] = input[second];
-                TeaCharDecipher.decipher(pair, keyFourth, keyFirst, keyThird, keySecond);
+                TeaCharDecipher.decryptBlock(pair, keyFourth, keyFirst, keyThird, keySecond);
                 output[index] = pair[0];
                 output[second] = pair[1];
             }

@@ -300,7 +300,7 @@ public final class ProvisioningData
 		}
 
 		// unscramble the characters with the key
-		final char[] dchars = BitPermutation.permute(key, chars);
+		final char[] dchars = BitPermutation.permuteChars(key, chars);
 
 		// decode the string
 		for (int i = 4; i < dchars.length; )

@@ -76,7 +76,7 @@ public class ProvisioningRequest extends KeyContainer
 		}
 
 		// unscramble the characters with the key
-		final char[] dchars = BitPermutation.permute(key, chars);
+		final char[] dchars = BitPermutation.permuteChars(key, chars);
 
 		// decode the string
 		for (int i = 4; i < dchars.length; i++)
