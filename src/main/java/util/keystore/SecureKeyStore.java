@@ -60,7 +60,7 @@ public class SecureKeyStore implements SecureStorage {
     @Override
     public void store(SecureString value) {
         try {
-            opened().setEntry(alias, new KeyStore.SecretKeyEntry(new SecretKeySpec(value.toByteArray(), "RAW")),
+            opened().setEntry(alias, new KeyStore.SecretKeyEntry(new SecretKeySpec(value.toByteArray(), "AES")),
                     new KeyStore.PasswordProtection(password));
         } catch (GeneralSecurityException | IOException e) {
             throw new IllegalStateException(e);
