@@ -100,7 +100,7 @@ public final class ByteCodec {
             if (hex.length() % 2 != 0) {
                 hex = decryptString(23, '\0', 1).intern() + hex;
             }
-            bArr = HexCodec.decode(hex);
+            bArr = HexCodec.fromHex(hex);
         }
         return bArr;
     }

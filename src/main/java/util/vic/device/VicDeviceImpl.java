@@ -83,7 +83,7 @@ public class VicDeviceImpl implements VicDevice {
             System.arraycopy(scrambledCode, 0, unscrambledPin, 8 - scrambledCode.length, scrambledCode.length);
 
             int[] isKeyChanged = new int[]{0};
-            StatusChecker.checkResult(NativeBridge.INSTANCE.callNative(store.getHandle(), keyProvider.getHandle(), ((NativeAuthInput) pin).getPointer(), scrambledPin, unscrambledPin, isKeyChanged));
+            StatusChecker.checkCode(NativeBridge.INSTANCE.callNative(store.getHandle(), keyProvider.getHandle(), ((NativeAuthInput) pin).getPointer(), scrambledPin, unscrambledPin, isKeyChanged));
 
             verified = isKeyChanged[0] == 1;
         } finally {
