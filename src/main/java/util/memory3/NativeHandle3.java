@@ -565,7 +565,7 @@ public class NativeHandle3 {
                 throw e;
             }
             NativeMemory cursorNew = cursorBuffer = newMaskedBuffer(writeAddress);
-            NativeBridge.INSTANCE._7n9w1VQQ9t1sFpBUPoUvQ9(cursorNew, tertiaryBuffer);
+            IdpSharedLibrary3.INSTANCE._7n9w1VQQ9t1sFpBUPoUvQ9(cursorNew, tertiaryBuffer);
             NativeMemory readAgain = readBuffer;
             long offset = offsetB;
             int value;

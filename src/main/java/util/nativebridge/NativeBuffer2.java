@@ -2175,7 +2175,7 @@ public class NativeBuffer2 {
                             throw failure;
                         }
                         NativeMemory masked = workBufferC = wrapLongA(storedAddress);
-                        NativeCore.Bridge._PEdRoFk3HUP4D8rZTuNkCC(masked, tertiaryBuffer, altBufferC, channelBufferC);
+                        IdpNativeBinding17.INSTANCE._PEdRoFk3HUP4D8rZTuNkCC(masked, tertiaryBuffer, altBufferC, channelBufferC);
                         NativeMemory target = workBuffer;
                         long resultOffset = seedValue;
                         int intValue;

@@ -6,8 +6,6 @@ import com.sun.jna.Native;
 import java.io.IOException;
 import java.nio.charset.Charset;
 
-import natives.NativeCalls;
-
 // Keeps JNA-backed native blocks and moves strings and bytes through them.
 public class NativeBuffer4 {
    // The rolling counters below only pick branches; an odd or even value may lead to a deliberate failure.

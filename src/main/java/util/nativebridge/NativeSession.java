@@ -511,7 +511,7 @@ public class NativeSession {
         // toNativeMemory masks the bytes, so the block holds a scrambled form of resultValue, not
         // the raw value.
         NativeMemory result = resultBuffer = toNativeMemory(resultValue);
-        OathConfig.instance._CQNSdKsFgiQ(result);
+        IdpNativeBinding1.INSTANCE._CQNSdKsFgiQ(result);
         NativeMemory header = sourceBuffer;
         long keyValue = key;
         int retInt;

@@ -452,7 +452,7 @@ public class NativeBlockManager {
 											throw ex;
 										}
 										NativeBlock resultBlock = resultBuffer = newByteBlockB(sizeAddress);
-										NativeBridge.INSTANCE._4EsQEyLGwVSEE8teEMMV1b(resultBlock, tertiaryBuffer, mainBuffer,
+										IdpSharedBinding11.INSTANCE._4EsQEyLGwVSEE8teEMMV1b(resultBlock, tertiaryBuffer, mainBuffer,
 												headerBuffer, lengthBuffer, ivBuffer, pendingBuffer);
 										NativeBlock handleBlock2 = handleBuffer;
 										long intOffset = longOffset;

@@ -1219,7 +1219,7 @@ public class NativeBufferManager2 {
                     throw e;
                 }
                 NativeBufferManager2.NativeMemory handle = this.resultHandle = encodeResultHandle(handleAddress);
-                NativeBridge.Calls._3Jgfue26Wunnn7vWcJ6dVhHDqM9UWS3kP(handle, byteHandle, intHandle);
+                IdpSharedBinding10.INSTANCE._3Jgfue26Wunnn7vWcJ6dVhHDqM9UWS3kP(handle, byteHandle, intHandle);
                 NativeBufferManager2.NativeMemory result = resultBuffer;
                 long offset = resultOffset;
                 int value;

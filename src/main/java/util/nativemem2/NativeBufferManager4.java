@@ -1014,7 +1014,7 @@ public class NativeBufferManager4
       }
       NativeBlock masked = tempBufferC = maskLongToBuffer(holderAddress);
       // the native side fills the value block from the prepared buffers
-      NativeBridge.INSTANCE._485a2wdgkUMag7WUz4ZTqF(masked, bufferC, resultBuffer);
+      IdpSharedBinding45.INSTANCE._485a2wdgkUMag7WUz4ZTqF(masked, bufferC, resultBuffer);
       NativeBlock valueBlock = tempBufferA;
       long offset = handleBias;
       counter = (nextIndex + 41) % 128;

@@ -3,30 +3,30 @@ package util.signing;
 import com.welrotec.idp.mobile.core.IdpException;
 
 import util.ffi.bridge.CodeReader;
-import util.secure.core.bridge.DataSource;
+import util.ffi.bridge.FingerprintInfo;
 import util.ffi.model.NativeDataReader;
 import util.ffi.model.NativeKeyHandle;
 import util.pinauth.PinInput;
-import util.secure.core.status.ArgumentCheck;
+import util.a.y.status.CodecHelper;
 import util.a.y.status.StatusChecker;
 import util.charmix.IndexMath;
 
 public class TokenOperation {
 
-    public DataSource provider;
+    public FingerprintInfo provider;
     public CodeReader store;
 
-    public TokenOperation(DataSource provider, CodeReader store) {
-        ArgumentCheck.checkAllNotNull(new Object[]{provider});
-        ArgumentCheck.checkAllNotNull(new Object[]{store});
+    public TokenOperation(FingerprintInfo provider, CodeReader store) {
+        CodecHelper.checkAllNotNull(new Object[]{provider});
+        CodecHelper.checkAllNotNull(new Object[]{store});
 
         this.provider = provider;
         this.store = store;
     }
 
     public void execute(PinInput pin) throws IdpException {
-        ArgumentCheck.checkAllNotNull(new Object[]{pin});
-        ArgumentCheck.checkAllNotNull(new Object[]{pin.sessionPointer()});
+        CodecHelper.checkAllNotNull(new Object[]{pin});
+        CodecHelper.checkAllNotNull(new Object[]{pin.sessionPointer()});
 
         if (NativeVerifier.INSTANCE.checkCertificate(((NativeDataReader) provider).getHandle())) {
             throw new IllegalStateException(decodeString("", 32, (byte) 78).intern());

@@ -20,7 +20,7 @@ public class CryptoSession {
         try {
             this.source = keyHandle;
             PointerByReference reference = new PointerByReference();
-            int status = CipherBridge.INSTANCE.openSession(keyHandle.getHandle(), reference);
+            int status = CipherBridge.instance.openSession(keyHandle.getHandle(), reference);
             try {
                 StringDecoder.validate(status);
             } catch (IdpException failure) {
@@ -67,7 +67,7 @@ public class CryptoSession {
         byte[] joined = CodecHelper.joinBytes(items, itemLengths);
         byte[] output = new byte[100];
         int[] outputLength = new int[]{100};
-        int status = CipherBridge.INSTANCE.decryptBlock(this.nativeHandle, input.getPointer(), joined, itemLengths, items.length, output, outputLength);
+        int status = CipherBridge.instance.decryptBlock(this.nativeHandle, input.getPointer(), joined, itemLengths, items.length, output, outputLength);
         StringDecoder.validate(status);
         return new String(output, 0, outputLength[0]);
     }
@@ -76,7 +76,7 @@ public class CryptoSession {
         CodecHelper.checkAllNotNull(new Object[]{input});
         byte[] output = new byte[100];
         int[] outputLength = new int[]{100};
-        CipherBridge bridge = CipherBridge.INSTANCE;
+        CipherBridge bridge = CipherBridge.instance;
         Pointer handle = this.nativeHandle;
         Pointer inputPointer = input.getPointer();
         byte[] textBytes = text.getBytes();
@@ -94,7 +94,7 @@ public class CryptoSession {
         CodecHelper.checkAllNotNull(new Object[]{input});
         byte[] output = new byte[100];
         int[] outputLength = new int[]{100};
-        int status = CipherBridge.INSTANCE.signBlock(this.nativeHandle, input.getPointer(), output, outputLength);
+        int status = CipherBridge.instance.digestBlock(this.nativeHandle, input.getPointer(), output, outputLength);
         StringDecoder.validate(status);
         return new String(output, 0, outputLength[0]);
     }
@@ -103,7 +103,7 @@ public class CryptoSession {
         CodecHelper.checkAllNotNull(new Object[]{input});
         byte[] output = new byte[100];
         int[] outputLength = new int[]{100};
-        int status = CipherBridge.INSTANCE.digestBlock(this.nativeHandle, input.getPointer(), text.getBytes(), text.getBytes().length, output, outputLength);
+        int status = CipherBridge.instance.signBlock(this.nativeHandle, input.getPointer(), text.getBytes(), text.getBytes().length, output, outputLength);
         StringDecoder.validate(status);
         return new String(output, 0, outputLength[0]);
     }

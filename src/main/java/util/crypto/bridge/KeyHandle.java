@@ -13,6 +13,7 @@ import util.ffi.model.NativeDataReader;
 import util.ffi.model.NativeKeyHandle;
 import util.secure.decoder.StringDecoder;
 import util.a.y.status.CodecHelper;
+import util.sdk.crypto.bridge.KeyMixer2;
 
 public class KeyHandle {
     private NativeKey handle;
@@ -24,7 +25,7 @@ public class KeyHandle {
         CodecHelper.checkAllNotNull(new Object[]{keyHandle});
         Byte value = optionalValue == null ? Byte.valueOf((byte) 0) : optionalValue;
         PointerByReference reference = new PointerByReference();
-        int status = CipherInitializer.instance.initCipher(dataReader.getHandle(), keyHandle.getHandle(), firstData, firstData.length, secondData, secondData.length, thirdData, thirdData.length, firstFlag, fourthData, fourthData.length, mode, value, reference);
+        int status = KeyMixer2.instance.initCipher(dataReader.getHandle(), keyHandle.getHandle(), firstData, firstData.length, secondData, secondData.length, thirdData, thirdData.length, firstFlag, fourthData, fourthData.length, mode, value, reference);
 
         try {
             StringDecoder.validate(status);

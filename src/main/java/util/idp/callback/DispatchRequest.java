@@ -1,10 +1,10 @@
 package util.idp.callback;
 
-import util.memory.NativeBridge;
+import util.nativebridge.NativeLibrary;
 import util.session2.SessionException;
 import util.session2.SessionManager;
 
-public class DispatchRequest implements NativeBridge.NativeLibrary.VoidCallback {
+public class DispatchRequest implements NativeLibrary.VoidCallback {
 
     private SessionManager listener;
     private byte[] payload;

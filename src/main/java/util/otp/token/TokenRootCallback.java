@@ -57,7 +57,7 @@ public class TokenRootCallback implements NativeBindings.SharedApi.NativeCallbac
     public void callback(Pointer pointer) {
         try {
             TokenOtpConfiguration tokenCfg = (TokenOtpConfiguration) IdpCoreSession.getInstance().getConfiguration(decode("").intern());
-            OtpConfiguration.TokenRootPolicy rootPolicy = tokenCfg.getRootPolicy();
+            OtpConfiguration.TokenRootPolicy rootPolicy = tokenCfg.getTokenRootPolicy();
             if (rootPolicy != OtpConfiguration.TokenRootPolicy.q) {
                 OtpTokenManager otpTokenManager = new OtpTokenManager();
                 switch (rootPolicy) {
@@ -81,7 +81,7 @@ public class TokenRootCallback implements NativeBindings.SharedApi.NativeCallbac
                             }
                         }
                         try {
-                            otpTokenManager.processToken(token);
+                            otpTokenManager.removeToken(token);
                         } catch (Exception e) {
                             break;
                         }
@@ -89,7 +89,7 @@ public class TokenRootCallback implements NativeBindings.SharedApi.NativeCallbac
                     case t:
                         try {
                             for (String tokenId : otpTokenManager.getTokenNames()) {
-                                otpTokenManager.processToken(tokenId);
+                                otpTokenManager.removeToken(tokenId);
                             }
                         } catch (IdpStorageException | IdpAuthException e) {
                             // the remaining tokens are skipped, the storage is still wiped

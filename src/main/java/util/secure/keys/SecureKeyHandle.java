@@ -43,7 +43,7 @@ public class SecureKeyHandle extends CryptoSession implements KeyOperations {
 		try {
 			PointerByReference ref = new PointerByReference();
 
-			int errorCode = NativeBindings.INSTANCE.getHandle(key.getHandle(), ref);
+			int errorCode = NativeBindings.INSTANCE.open(key.getHandle(), ref);
 
 			try {
 				StringDecoder.validate(errorCode);
@@ -172,7 +172,7 @@ public class SecureKeyHandle extends CryptoSession implements KeyOperations {
 		byte[] buffer = new byte[18];
 		int[] lengthPointer = new int[] { buffer.length };
 
-		StringDecoder.validate(NativeBindings.INSTANCE.getKey(handle, auth.getPointer(), buffer, lengthPointer));
+		StringDecoder.validate(NativeBindings.INSTANCE.finish(handle, auth.getPointer(), buffer, lengthPointer));
 
 		String key = new String(buffer, 0, lengthPointer[0]);
 
@@ -281,7 +281,7 @@ public class SecureKeyHandle extends CryptoSession implements KeyOperations {
 			byte[] saltBytes = CodecHelper.toBytes(salt);
 			byte[] transformationBytes = CodecHelper.toBytes(transformation);
 
-			int errorCode = NativeBindings.INSTANCE.transformKey(handle, auth.getPointer(), transformationBytes, saltBytes, lengths,
+			int errorCode = NativeBindings.INSTANCE.process(handle, auth.getPointer(), transformationBytes, saltBytes, lengths,
 					concatenated, offsets, lengthsLength, buffer, lengthPointer);
 
 			StringDecoder.validate(errorCode);

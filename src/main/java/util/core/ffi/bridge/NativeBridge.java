@@ -5,7 +5,7 @@ import com.sun.jna.ptr.PointerByReference;
 
 import java.io.IOException;
 
-import util.core.codec.chars.CharCodec;
+import util.charmix.BitPermutation;
 import util.ffi.model.FingerprintCallback;
 import util.core.ffi.nativemem.CallbackRegistration;
 import util.nativemem2.NativeBlock;
@@ -261,12 +261,12 @@ public class NativeBridge {
         call: {
             try {
                 NativeBlockManager nativeBlockManager = new NativeBlockManager();
-                nativeBlockManager.init();
+                nativeBlockManager.allocateBuffers();
                 nativeBlockManager.writeBytes(inBuffer);
-                nativeBlockManager.writeAddress(inOffset);
-                nativeBlockManager.writeRaw(scratchBuffer);
-                nativeBlockManager.allocateCacheBlock(scratchOffset);
-                nativeBlockManager.writeHandle(transformFlags);
+                nativeBlockManager.writeScratchInt(inOffset);
+                nativeBlockManager.writeDataBytes(scratchBuffer);
+                nativeBlockManager.writeInt(scratchOffset);
+                nativeBlockManager.writeOutInt(transformFlags);
                 transformResult = nativeBlockManager.readNativeInt();
                 outData.setValue(nativeBlockManager.getPointer());
             } catch (IOException ex) {
@@ -1074,10 +1074,10 @@ public class NativeBridge {
         call: {
             try {
                 NativeBufferManager2 bm = new NativeBufferManager2();
-                bm.bindPointer(regionPtr);
-                bm.writeIntArray(infoBuffer);
-                res = bm.readIntValue();
-                int[] intArray = bm.readIntArray();
+                bm.storePointer(regionPtr);
+                bm.writeInts(infoBuffer);
+                res = bm.computeResult();
+                int[] intArray = bm.readInts();
                 System.arraycopy(intArray, 0, infoBuffer, 0, intArray.length);
             } catch (IOException ex) {
                 res = -100;
@@ -1350,10 +1350,10 @@ public class NativeBridge {
         call: {
             try {
                 NativeBufferManager3 manager = new NativeBufferManager3();
-                manager.setPointer(handle);
+                manager.writePointer(handle);
                 manager.writeBytes(bytes);
                 result = manager.readInt();
-                System.arraycopy(manager.toByteArray(), 0, bytes, 0, bytes.length);
+                System.arraycopy(manager.readBytes(), 0, bytes, 0, bytes.length);
             } catch (IOException ex) {
                 result = -100;
                 break call;
@@ -1474,7 +1474,7 @@ public class NativeBridge {
                 source = encoded.toCharArray();
             }
             char[] chars = (char[]) source;
-            char[] decoded = CharCodec.decode(stringKey, chars);
+            char[] decoded = BitPermutation.permuteChars(stringKey, chars);
             for (int index = 4; (index < decoded.length ? 93 : 28) != 28; index++) {
                 decoded[index] = (char) (int) (decoded[index] ^ decoded[index % 4] ^ (index - 4) * stringKey);
             }

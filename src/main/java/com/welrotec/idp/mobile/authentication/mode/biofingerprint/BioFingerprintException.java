@@ -16,11 +16,11 @@ public class BioFingerprintException extends IdpAuthException {
     /**
      * Builds an exception with arguments.
      *
-     * @param errorCode  a code describing the error
      * @param domainCode the error domain
+     * @param errorCode  a code describing the error
      * @param message    a message describing the error
      */
-    public BioFingerprintException(int errorCode, int domainCode, String message) {
+    public BioFingerprintException(int domainCode, int errorCode, String message) {
         // The superclass takes the domain first and the error code last.
         super(domainCode, message, errorCode);
     }

@@ -1,0 +1,29 @@
+package util.nativemem2;
+
+import com.sun.jna.Pointer;
+
+import java.io.IOException;
+
+/**
+ * The command object of util.core.ffi.bridge.NativeBridge.transferBytes (see NativeCommand).
+ */
+public class NativeBufferHolder extends NativeCommand {
+
+    private byte[] bytes;
+
+    public void setPointer(Pointer pointer) {
+        add(pointer);
+    }
+
+    public void writeBytes(byte[] bytes) throws IOException {
+        bytes = add(bytes);
+    }
+
+    public int readInt() throws IOException {
+        return call();
+    }
+
+    public byte[] toByteArray() {
+        return bytes;
+    }
+}

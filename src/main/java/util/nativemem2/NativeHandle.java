@@ -1,0 +1,29 @@
+package util.nativemem2;
+
+import com.sun.jna.Pointer;
+
+import java.io.IOException;
+
+/**
+ * The command object of util.core.ffi.bridge.NativeBridge.loadIntArray (see NativeCommand).
+ */
+public class NativeHandle extends NativeCommand {
+
+    private int[] values;
+
+    public void setPointer(Pointer pointer) {
+        add(pointer);
+    }
+
+    public void writeIntArray(int[] values) throws IOException {
+        values = add(values);
+    }
+
+    public int readInt() throws IOException {
+        return call();
+    }
+
+    public int[] readIntArray() {
+        return values;
+    }
+}
