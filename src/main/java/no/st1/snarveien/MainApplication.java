@@ -51,15 +51,15 @@ public class MainApplication extends NavigationApplication implements ShareAppli
     public final ReactNativeHost reactNativeHost = new NavigationReactNativeHost(this) {
 
         @Override
-        public boolean r() {
+        public boolean getUseDeveloperSupport() {
             return false;
         }
 
         @Override
-        public List<ReactPackage> k() {
+        public List<ReactPackage> getPackages() {
             // Starts from the autolinked package list and appends the locally written packages, so
             // none of these should also be autolinked.
-            List<ReactPackage> backPackage = new PackageList(this).a();
+            List<ReactPackage> backPackage = new PackageList(this).getPackages();
              backPackage.add(new OpenSettingsPackage());
              backPackage.add(new RNSettingsPackage());
             backPackage.add(new RNSDKPackage());
@@ -129,15 +129,15 @@ public class MainApplication extends NavigationApplication implements ShareAppli
 
         // Customising the UI
         GradientDrawable shape = new GradientDrawable();
-        shape.setColor(ContextCompat.c(context, no.st1.snarveien.prod.R.drawable.dark_button));
+        shape.setColor(ContextCompat.getColor(context, no.st1.snarveien.prod.R.drawable.dark_button));
 
-        PiaInterfaceConfiguration.k().v(shape);
+        PiaInterfaceConfiguration.getInstance().v(shape);
 
-        PiaInterfaceConfiguration.k().u(NunitoFontRegular);
-        PiaInterfaceConfiguration.k().w(NunitoFontRegular);
-        PiaInterfaceConfiguration.k().x(NunitoFontRegular);
-        PiaInterfaceConfiguration.k().y(NunitoFontRegular);
-        PiaInterfaceConfiguration.k().z(NunitoFontBold);
+        PiaInterfaceConfiguration.getInstance().u(NunitoFontRegular);
+        PiaInterfaceConfiguration.getInstance().w(NunitoFontRegular);
+        PiaInterfaceConfiguration.getInstance().x(NunitoFontRegular);
+        PiaInterfaceConfiguration.getInstance().y(NunitoFontRegular);
+        PiaInterfaceConfiguration.getInstance().z(NunitoFontBold);
 
         // 16 and 32 select the Visa and Mastercard themes; the same codes must be used in the
         // matching h calls below.
@@ -178,7 +178,7 @@ public class MainApplication extends NavigationApplication implements ShareAppli
         getApplicationContext().registerReceiver(gpsLocationReceiver, new IntentFilter(LocationManager.PROVIDERS_CHANGED_ACTION));
 
         // Preferences are set up before configurePiaSdk and any payment flow reads them.
-        PiaSharedPreferences.init(this);
+        PiaSharedPreferences.initPreferences(this);
         configurePiaSdk(getApplicationContext());
     }
 

@@ -1,5 +1,6 @@
 package eu.quamera.pia.card
 
+import android.os.Parcelable
 import kotlinx.serialization.Serializable
 
 /**
@@ -13,7 +14,7 @@ internal data class CardProcessActivityLauncherInput(override val cardProcess: C
 
         // Every branch registers with this wrapped callback, never with [transactionCallback]
         // directly.
-        val callback = callbackWrapper.invoke(transactionCallback)
+        val callback = captureResponse.invoke(transactionCallback)
         when (cardProcess) {
             is CardProcess.CardPayment -> {
                 // When the token holds no registration, nothing is registered and the callback is
@@ -40,4 +41,6 @@ internal data class CardProcessActivityLauncherInput(override val cardProcess: C
         // Runs after every branch, even when no registration was found.
         cardProcess.paymentRegistration.invalidate()
     }
+
+    override fun toParcelable(): Parcelable? = error
 }

@@ -1,0 +1,10 @@
+// Stand-in for androidx.core.content.ContextCompat, on the framework's Context.
+package androidx.core.content;
+
+import android.content.Context;
+
+public class ContextCompat {
+    public static int getColor(Context context, int id) {
+        return context.getColor(id);
+    }
+}

@@ -1,0 +1,29 @@
+// Stand-in for React Native's com.facebook.react.ReactActivityDelegate, with only the
+// (Activity, String) constructor and the members this app overrides or calls, under its names
+// (d() = createRootView, e() = getContext, k() = isConcurrentRootEnabled).
+package com.facebook.react;
+
+import android.app.Activity;
+import android.content.Context;
+
+public class ReactActivityDelegate {
+    private final Activity activity;
+    private final String mainComponentName;
+
+    public ReactActivityDelegate(Activity activity, String mainComponentName) {
+        this.activity = activity;
+        this.mainComponentName = mainComponentName;
+    }
+
+    protected ReactRootView d() {
+        return new ReactRootView(e());
+    }
+
+    protected Context e() {
+        return activity;
+    }
+
+    protected boolean k() {
+        return false;
+    }
+}

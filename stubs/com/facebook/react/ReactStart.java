@@ -1,0 +1,370 @@
+// Stand-in for the JavaScript side of React Native, and the app's start: runs the app's Application
+// and launcher activity in Robolectric (the host), then reads typed lines and does what the app's
+// JavaScript and its user would do, printing what comes back:
+//   Module.method arg...     call a @ReactMethod of a module the app's packages created; a
+//                            Callback or Promise parameter prints what it is called with
+//   tap ID                   click the view with id name ID on the screen in front
+//   tap notification N       tap the notification with id N
+//   type ID TEXT...          set the text of the view with id name ID
+//   back                     press back on the screen in front
+//   shot FILE.png            write the screen in front to a PNG
+// After each line it prints the activities and services started or stopped, the broadcasts sent,
+// the notifications posted or removed and the events sent to JavaScript; activities and services
+// of the app are brought up as Android would. It ends at the end of the input.
+package com.facebook.react;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.content.res.Resources;
+import android.content.res.TypedArray;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.os.Looper;
+import android.service.notification.StatusBarNotification;
+import android.view.View;
+import android.widget.TextView;
+
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.NativeModule;
+import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactContext;
+import com.facebook.react.bridge.ReactMethod;
+import com.facebook.react.bridge.WritableMap;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowChoreographer;
+
+import java.io.BufferedReader;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class ReactStart {
+    private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ShadowApplication shadowApp = shadowOf(app);
+    private final List<ActivityController<? extends Activity>> activities = new ArrayList<>();
+    private final Map<ActivityController<? extends Activity>, Integer> requestCodes = new HashMap<>();
+    private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
+    private final Map<Integer, Notification> notifications = new HashMap<>();
+    private int broadcastsSeen;
+    private int startId;
+    private PrintStream out;
+
+    public static void main(String[] args) {
+        Result result = new JUnitCore().run(ReactStart.class);
+        result.getFailures().forEach(failure -> System.err.println(failure.getTrace()));
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @Test
+    public void start() throws Exception {
+        run(new BufferedReader(new InputStreamReader(System.in)), System.out);
+    }
+
+    /** Brings up the launcher activity, then runs each line of input. */
+    public void run(BufferedReader in, PrintStream out) throws Exception {
+        this.out = out;
+        // Frames come one frame delay apart, as on a device: a held first frame is tried again on
+        // each line, not in a tight loop.
+        ShadowChoreographer.setPaused(true);
+        ReactContext.javaScript = (proxy, method, args) -> {
+            out.println("  to JavaScript: " + method.getDeclaringClass().getSimpleName() + "." + method.getName() + show(args));
+            return null;
+        };
+        ReactInstanceManager host = ((ReactApplication) app).a().l();
+        out.println(app.getClass().getName() + " started; JavaScript main module \"" + host.jsMainModuleName
+                + "\"; native modules " + host.modules.keySet());
+        app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
+                .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        settle();
+        for (String line; (line = in.readLine()) != null; ) {
+            if (line.isBlank()) continue;
+            out.println("> " + line);
+            try {
+                command(tokens(line));
+            } catch (Exception e) {
+                Throwable cause = e instanceof InvocationTargetException ? e.getCause() : e;
+                out.println("  error: " + cause);
+            }
+            settle();
+        }
+    }
+
+    private void command(List<String> words) throws Exception {
+        String name = words.get(0);
+        if (name.equals("tap") && words.size() == 3 && words.get(1).equals("notification")) {
+            Notification notification = notifications.get(Integer.parseInt(words.get(2)));
+            if (notification == null) throw new IllegalArgumentException("no notification " + words.get(2));
+            notification.contentIntent.send();
+        } else if (name.equals("tap") && words.size() == 2) {
+            view(words.get(1)).performClick();
+        } else if (name.equals("type") && words.size() >= 3) {
+            ((TextView) view(words.get(1))).setText(String.join(" ", words.subList(2, words.size())));
+        } else if (name.equals("back") && words.size() == 1) {
+            front().get().onBackPressed();
+        } else if (name.equals("shot") && words.size() == 2) {
+            shot(words.get(1));
+        } else if (name.matches("\\w+\\.\\w+")) {
+            call(name.substring(0, name.indexOf('.')), name.substring(name.indexOf('.') + 1), words.subList(1, words.size()));
+        } else {
+            throw new IllegalArgumentException("commands: Module.method arg..., tap ID, tap notification N, type ID TEXT, back, shot FILE.png");
+        }
+    }
+
+    private void call(String moduleName, String methodName, List<String> words) throws Exception {
+        NativeModule module = ((ReactApplication) app).a().l().modules.get(moduleName);
+        if (module == null) throw new IllegalArgumentException("no native module " + moduleName);
+        for (Method method : module.getClass().getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            long plain = Arrays.stream(types).filter(t -> t != Callback.class && t != Promise.class).count();
+            if (method.getName().equals(methodName) && method.isAnnotationPresent(ReactMethod.class) && plain == words.size()) {
+                Object[] args = new Object[types.length];
+                for (int i = 0, w = 0; i < types.length; i++) {
+                    args[i] = types[i] == Callback.class ? callback()
+                            : types[i] == Promise.class ? new PrintingPromise() : value(types[i], words.get(w++));
+                }
+                method.invoke(module, args);
+                return;
+            }
+        }
+        throw new IllegalArgumentException("no @ReactMethod " + moduleName + "." + methodName + " taking " + words.size() + " argument(s)");
+    }
+
+    private static Object value(Class<?> type, String word) {
+        if (type == String.class) return word;
+        if (type == int.class || type == Integer.class) return Integer.parseInt(word);
+        if (type == double.class || type == Double.class) return Double.parseDouble(word);
+        if (type == boolean.class || type == Boolean.class) return Boolean.parseBoolean(word);
+        throw new IllegalArgumentException("can't pass a " + type.getSimpleName() + " from here");
+    }
+
+    private Callback callback() {
+        return args -> out.println("  callback" + show(args));
+    }
+
+    private View view(String idName) {
+        Activity activity = front().get();
+        for (String pkg : new String[]{app.getPackageName(), "eu.quamera.pia", "android"}) {
+            int id = activity.getResources().getIdentifier(idName, "id", pkg);
+            View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
+            if (view != null) return view;
+        }
+        throw new IllegalArgumentException("no view with id " + idName + " on " + activity.getClass().getSimpleName());
+    }
+
+    /** The screen as drawn; while a pre-draw listener holds the first frame, the launch theme's window background. */
+    private void shot(String file) throws Exception {
+        Activity activity = front().get();
+        View decor = activity.getWindow().getDecorView();
+        Bitmap bitmap = Bitmap.createBitmap(decor.getWidth(), decor.getHeight(), Bitmap.Config.ARGB_8888);
+        Canvas canvas = new Canvas(bitmap);
+        boolean drawn = !decor.getViewTreeObserver().dispatchOnPreDraw();
+        if (drawn) {
+            decor.draw(canvas);
+        } else {
+            Resources.Theme theme = app.getResources().newTheme();
+            theme.applyStyle(activity.getPackageManager().getActivityInfo(activity.getComponentName(), 0).getThemeResource(), true);
+            TypedArray attributes = theme.obtainStyledAttributes(new int[]{android.R.attr.windowBackground});
+            Drawable background = attributes.getDrawable(0);
+            attributes.recycle();
+            background.setBounds(0, 0, bitmap.getWidth(), bitmap.getHeight());
+            background.draw(canvas);
+        }
+        try (OutputStream stream = new FileOutputStream(file)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream);
+        }
+        out.println("  wrote " + file + " (" + bitmap.getWidth() + "x" + bitmap.getHeight() + ", "
+                + activity.getClass().getSimpleName() + (drawn ? ")" : ": first frame held, the launch window shows)"));
+    }
+
+    /** Runs what is pending and brings up what the app started, until nothing more happens. */
+    private void settle() throws Exception {
+        for (boolean busy = true; busy; ) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+            busy = false;
+            for (Intent intent; (intent = shadowApp.getNextStoppedService()) != null; busy = true) {
+                out.println("  service stopped: " + show(intent));
+                ServiceController<? extends Service> service = services.remove(intent.getComponent().getClassName());
+                if (service != null) service.destroy();
+            }
+            for (Intent intent; (intent = shadowApp.getNextStartedService()) != null; busy = true) {
+                out.println("  service started: " + show(intent));
+                String className = intent.getComponent().getClassName();
+                if (!services.containsKey(className)) {
+                    services.put(className, Robolectric.buildService(Class.forName(className).asSubclass(Service.class), intent).create());
+                }
+                services.get(className).withIntent(intent).startCommand(0, ++startId);
+            }
+            List<ShadowActivity.IntentForResult> started = new ArrayList<>();
+            for (ShadowActivity.IntentForResult next; (next = shadowApp.getNextStartedActivityForResult()) != null; ) {
+                started.add(next);
+            }
+            shadowApp.clearNextStartedActivities();
+            Collections.reverse(started);
+            for (ShadowActivity.IntentForResult next : started) {
+                busy = true;
+                out.println("  activity started: " + show(next.intent));
+                bringUp(next.intent, next.requestCode);
+            }
+            while (!activities.isEmpty() && front().get().isFinishing()) {
+                busy = true;
+                finish(activities.remove(activities.size() - 1));
+            }
+        }
+        List<Intent> broadcasts = shadowApp.getBroadcastIntents();
+        for (; broadcastsSeen < broadcasts.size(); broadcastsSeen++) {
+            out.println("  broadcast: " + show(broadcasts.get(broadcastsSeen)));
+        }
+        Map<Integer, Notification> posted = new HashMap<>();
+        for (StatusBarNotification status : app.getSystemService(NotificationManager.class).getActiveNotifications()) {
+            posted.put(status.getId(), status.getNotification());
+            if (notifications.get(status.getId()) != status.getNotification()) {
+                out.println("  notification " + status.getId() + " posted: " + show(status.getNotification()));
+            }
+        }
+        for (Integer id : notifications.keySet()) {
+            if (!posted.containsKey(id)) out.println("  notification " + id + " removed");
+        }
+        notifications.clear();
+        notifications.putAll(posted);
+    }
+
+    private void bringUp(Intent intent, int requestCode) throws ClassNotFoundException {
+        ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
+        if (resolved == null || !resolved.activityInfo.packageName.equals(app.getPackageName())) {
+            out.println("    (no activity of this app answers it)");
+            return;
+        }
+        Class<? extends Activity> type = Class.forName(resolved.activityInfo.name).asSubclass(Activity.class);
+        for (int i = 0; resolved.activityInfo.launchMode != ActivityInfo.LAUNCH_MULTIPLE && i < activities.size(); i++) {
+            if (activities.get(i).get().getClass() == type) {
+                while (activities.size() > i + 1) activities.remove(activities.size() - 1).pause().stop().destroy();
+                activities.get(i).newIntent(intent);
+                return;
+            }
+        }
+        if (!activities.isEmpty()) front().pause();
+        ActivityController<? extends Activity> controller = Robolectric.buildActivity(type, intent).setup();
+        if (!activities.isEmpty()) front().stop();
+        requestCodes.put(controller, requestCode);
+        activities.add(controller);
+    }
+
+    /** A finishing activity leaves; the one below gets its result if it asked for one, and comes to the front. */
+    private void finish(ActivityController<? extends Activity> finishing) {
+        ShadowActivity shadow = shadowOf(finishing.get());
+        out.println("  activity finished: " + finishing.get().getClass().getName() + " result " + shadow.getResultCode()
+                + (shadow.getResultIntent() == null ? "" : " " + show(shadow.getResultIntent())));
+        finishing.pause();
+        if (!activities.isEmpty()) {
+            if (requestCodes.get(finishing) >= 0) {
+                shadowOf(front().get()).callOnActivityResult(requestCodes.get(finishing), shadow.getResultCode(), shadow.getResultIntent());
+            }
+            front().restart().resume();
+        }
+        finishing.stop().destroy();
+        requestCodes.remove(finishing);
+    }
+
+    private ActivityController<? extends Activity> front() {
+        if (activities.isEmpty()) throw new IllegalStateException("no activity in front");
+        return activities.get(activities.size() - 1);
+    }
+
+    private static List<String> tokens(String line) {
+        List<String> tokens = new ArrayList<>();
+        Matcher matcher = TOKEN.matcher(line.trim());
+        while (matcher.find()) tokens.add(matcher.group(1) != null ? matcher.group(1) : matcher.group(2));
+        return tokens;
+    }
+
+    private static String show(Intent intent) {
+        String text = (intent.getComponent() == null ? "" : intent.getComponent().getClassName() + " ")
+                + (intent.getAction() == null ? "" : "act=" + intent.getAction() + " ")
+                + (intent.getData() == null ? "" : "dat=" + intent.getData() + " ");
+        Bundle extras = intent.getExtras();
+        for (String key : extras == null ? Collections.<String>emptySet() : extras.keySet()) {
+            text += key + "=" + show(extras.get(key)) + " ";
+        }
+        return text.trim();
+    }
+
+    private static String show(Notification notification) {
+        Bundle extras = notification.extras;
+        String text = "channel=" + notification.getChannelId() + " title=" + show(extras.getCharSequence(Notification.EXTRA_TITLE))
+                + " text=" + show(extras.getCharSequence(Notification.EXTRA_TEXT))
+                + " icon=" + RuntimeEnvironment.getApplication().getResources().getResourceName(notification.getSmallIcon().getResId())
+                + ((notification.flags & Notification.FLAG_ONGOING_EVENT) != 0 ? " ongoing" : "")
+                + (extras.getBoolean(Notification.EXTRA_PROGRESS_INDETERMINATE) ? " progress=indeterminate" : "");
+        PendingIntent tap = notification.contentIntent;
+        return text + (tap == null ? "" : " tap=[" + show(shadowOf(tap).getSavedIntent()) + "]");
+    }
+
+    private static String show(Object[] values) {
+        StringBuilder text = new StringBuilder("(");
+        for (int i = 0; values != null && i < values.length; i++) text.append(i == 0 ? "" : ", ").append(show(values[i]));
+        return text.append(")").toString();
+    }
+
+    private static String show(Object value) {
+        return value instanceof CharSequence ? "\"" + value + "\"" : String.valueOf(value);
+    }
+
+    /** A JavaScript promise: prints how it is settled. */
+    private class PrintingPromise implements Promise {
+        private void rejected(String code, String message, Throwable throwable, WritableMap userInfo) {
+            out.println("  promise rejected: code=" + show(code) + " message=" + show(message)
+                    + (throwable == null ? "" : " error=" + throwable) + (userInfo == null ? "" : " userInfo=" + userInfo));
+        }
+
+        @Override public void resolve(Object value) { out.println("  promise resolved: " + show(value)); }
+        @Override public void reject(String code, String message) { rejected(code, message, null, null); }
+        @Override public void reject(String code, Throwable throwable) { rejected(code, null, throwable, null); }
+        @Override public void reject(String code, String message, Throwable throwable) { rejected(code, message, throwable, null); }
+        @Override public void reject(String message) { rejected(null, message, null, null); }
+        @Override public void reject(Throwable throwable) { rejected(null, null, throwable, null); }
+        @Override public void reject(Throwable throwable, WritableMap userInfo) { rejected(null, null, throwable, userInfo); }
+        @Override public void reject(String code, WritableMap userInfo) { rejected(code, null, null, userInfo); }
+        @Override public void reject(String code, Throwable throwable, WritableMap userInfo) { rejected(code, null, throwable, userInfo); }
+        @Override public void reject(String code, String message, WritableMap userInfo) { rejected(code, message, null, userInfo); }
+        @Override public void reject(String code, String message, Throwable throwable, WritableMap userInfo) { rejected(code, message, throwable, userInfo); }
+    }
+}
