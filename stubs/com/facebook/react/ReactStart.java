@@ -182,7 +182,7 @@ public class ReactStart {
 
     private View view(String idName) {
         Activity activity = front().get();
-        for (String pkg : new String[]{app.getPackageName(), "eu.quamera.pia", "android"}) {
+        for (String pkg : new String[]{app.getPackageName(), "android"}) {
             int id = activity.getResources().getIdentifier(idName, "id", pkg);
             View view = id == 0 ? null : activity.getWindow().getDecorView().findViewById(id);
             if (view != null) return view;
