@@ -5,10 +5,10 @@ import com.welrotec.idp.mobile.core.ActivationException;
 import java.math.BigInteger;
 
 import util.bytes.Crypto;
-import util.app.core.keys.RsaKeyComponents;
-import util.app.core.keys.RsaKeyParameters;
-import util.app.core.signature.Signer;
 import util.a.y.status.CodecHelper;
+import util.crypto.params.RsaKeyComponents;
+import util.crypto.params.RsaKeyParameters;
+import util.crypto.signers.Signer;
 
 /**
  * Verifies an activation token.
@@ -75,7 +75,7 @@ public final class ActivationVerifier {
 				final Signer p256 = new Signer();
 
 				p256.init(false, key);
-				final boolean verified = p256.verify(digest, bigSignature, bigPkcsSignature);
+				final boolean verified = p256.verifySignature(digest, bigSignature, bigPkcsSignature);
 				if (verified) {
 					headerBytes = CodecHelper.copyRange(token, 0, 1);
 					if (headerBytes[0] != 1)

@@ -1,6 +1,6 @@
 package util.asn1;
 
-import util.sdk.core.common.ArrayUtil;
+import util.a.y.status.CodecHelper;
 
 public class ByteSearch {
 
@@ -20,12 +20,12 @@ public class ByteSearch {
         flowState = sum % 128;
         int index;
         if ((sum % 2 == 0 ? 0 : 1) != 0) {
-            ArrayUtil.checkNotNull(new Object[]{bytes});
+            CodecHelper.checkAllNotNull(new Object[]{bytes});
             index = indexOfFrom(bytes, target, 0);
         } else {
             Object[] args = new Object[1];
             args[1] = bytes;
-            ArrayUtil.checkNotNull(args);
+            CodecHelper.checkAllNotNull(args);
             index = indexOfFrom(bytes, target, 1);
         }
         return index;
@@ -40,8 +40,8 @@ public class ByteSearch {
         int sum = ((state | 0x39) << 1) - (state ^ 0x39);
         flowCounter = sum % 128;
         int parity = sum % 2;
-        // A null array is passed to checkNotNull before the scan reads its length.
-        ArrayUtil.checkNotNull(new Object[]{ array });
+        // A null array is passed to checkAllNotNull before the scan reads its length.
+        CodecHelper.checkAllNotNull(new Object[]{ array });
         int counter = flowCounter;
         int doubled = (counter | 0x37) << 1;
         int negated = -(counter ^ 0x37);

@@ -6,15 +6,15 @@ import java.math.BigInteger;
 import java.security.GeneralSecurityException;
 import java.security.NoSuchAlgorithmException;
 
-import util.sdk.core.cipher.CipherException;
-import util.sdk.core.common.ArrayUtil;
-import util.sdk.core.engines.BlockEngine;
-import util.sdk.core.math.DigestMath;
-import util.sdk.core.modes.ChainingMode;
-import util.sdk.core.padding.BlockPadding;
-import util.sdk.core.padding.PaddedCipher;
-import util.sdk.core.params.IvParams;
-import util.sdk.core.params.KeyParams;
+import util.a.y.status.CodecHelper;
+import util.crypto.engines.AesEngine;
+import util.crypto.exceptions.CipherException2;
+import util.crypto.modes.CbcBlockCipher;
+import util.crypto.paddings.BlockPadding;
+import util.crypto.paddings.PaddedBlockCipher;
+import util.crypto.params.CipherParams;
+import util.crypto.params.KeyParameter;
+import util.crypto.util.DigestMath;
 
 public class CryptoUtil {
     
@@ -26,19 +26,19 @@ public class CryptoUtil {
  * array is the input, array2 the IV and array3 the key. The cipher is initialised with false as
  * its first argument.
  */
-public static byte[] encrypt(final byte[] array, final byte[] array2, final byte[] array3) throws GeneralSecurityException, CipherException {
+public static byte[] decrypt(final byte[] array, final byte[] array2, final byte[] array3) throws GeneralSecurityException, CipherException2 {
         // All three arrays must be non-null before any cipher object is built.
-        ArrayUtil.checkNotNull(new Object[] { array, array2, array3 });
-        final BlockEngine engine = new BlockEngine();
-        final PaddedCipher bcPaddedBufferedBlockCipher = new PaddedCipher(new ChainingMode(engine), new BlockPadding());
-        bcPaddedBufferedBlockCipher.init(false, new IvParams(new KeyParams(array3), array2));
+        CodecHelper.checkAllNotNull(new Object[] { array, array2, array3 });
+        final AesEngine engine = new AesEngine();
+        final PaddedBlockCipher bcPaddedBufferedBlockCipher = new PaddedBlockCipher(new CbcBlockCipher(engine), new BlockPadding());
+        bcPaddedBufferedBlockCipher.init(false, new CipherParams(new KeyParameter(array3), array2));
         // Sized from getOutputSize as an upper bound, because the padding step can change the
         // final length.
         final byte[] array4 = new byte[bcPaddedBufferedBlockCipher.getOutputSize(array.length)];
         final int processBytes = bcPaddedBufferedBlockCipher.processBytes(array, 0, array.length, array4, 0);
         // Keeps only the bytes actually written by processBytes and doFinal, dropping the unused
         // tail of the buffer.
-        final byte[] result = ArrayUtil.copyRange(array4, 0, processBytes + bcPaddedBufferedBlockCipher.doFinal(array4, processBytes));
+        final byte[] result = CodecHelper.copyRange(array4, 0, processBytes + bcPaddedBufferedBlockCipher.doFinal(array4, processBytes));
         int state = flowState;
         int masked = state & 0x73;
         int sum = masked + (state ^ 0x73 | masked);
@@ -55,8 +55,8 @@ public static byte[] encrypt(final byte[] array, final byte[] array2, final byte
     }
     
     /**
-     * Hashes the secure array's bytes and returns the hash as a BigInteger. A null argument goes
-     * to checkNotNull before hashing.
+     * Reads the secure array's bytes as an unsigned big-endian BigInteger. A null argument goes
+     * to checkAllNotNull first.
      */
     public static BigInteger toBigInteger(final SecureByteArray array) throws NoSuchAlgorithmException {
         int state = flowCounter;
@@ -64,7 +64,7 @@ public static byte[] encrypt(final byte[] array, final byte[] array2, final byte
         int sum = masked + (state ^ 0x4b | masked);
         flowState = sum % 128;
         int parity = sum % 2;
-        ArrayUtil.checkNotNull(new Object[] { array });
+        CodecHelper.checkAllNotNull(new Object[] { array });
         // toByteArray yields a plain copy of the secure contents, which stays in memory after the
         // call.
         final BigInteger integer = DigestMath.hashToInteger(array.toByteArray());

@@ -1,6 +1,5 @@
 package util.bytes;
 
-import util.core.crypto.algorithm.AlgorithmIds;
 import util.signature.Sensitive;
 import util.a.y.status.CodecHelper;
 

@@ -1,11 +1,11 @@
 package util.bytes;
 
-import util.lib.core.crypto.CipherException;
-import util.lib.core.crypto.PaddedBlockCipher;
-import util.lib.core.engines.AesEngine;
+import util.crypto.engines.AesEngine;
+import util.crypto.exceptions.CipherException2;
+import util.crypto.modes.CbcBlockCipher;
+import util.crypto.paddings.PaddedBlockCipher;
+import util.crypto.params.KeyParameter;
 import util.app.error.ProcessingException;
-import util.lib.core.modes.CbcBlockCipher;
-import util.lib.core.params.KeyParameter;
 import util.signature.Sensitive;
 import util.a.y.status.CodecHelper;
 import util.charmix.CharStateMixer;
@@ -105,12 +105,12 @@ public class CipherWrapper {
             } else {
                 result = output;
             }
-        } catch (CipherException e) {
+        } catch (CipherException2 e) {
             CodecHelper.transformInPlace(output);
             // The message getter is looked up by its encoded name.
             String message;
             try {
-                message = (String) CipherException.class
+                message = (String) CipherException2.class
                         .getMethod(decodeString("", "", '\0', 0, "\0\0\0\0").intern()).invoke(e);
             } catch (Throwable ex) {
                 Throwable cause = ex.getCause();

@@ -6,23 +6,23 @@ import java.security.SecureRandom;
 import util.hex.ByteConsumer;
 import util.a.y.status.CodecHelper;
 import util.keystore.CipherKey;
-import util.a.y.eb.ByteSink;
-import util.a.y.eb.CipherException2;
-import util.a.y.eb.KeyGenParams;
-import util.a.y.eb.RegistrationResult;
-import util.a.y.ef.KeyMaterialGenerator;
-import util.a.y.eg.ByteBuffer2;
-import util.a.y.eg.NarrowDigest;
-import util.a.y.eg.WideDigest;
-import util.a.y.eh.RsaAlgorithm;
-import util.a.y.ei.Encryptor;
-import util.a.y.ej.RsaEncoding;
-import util.a.y.ej.RsaPadding;
-import util.a.y.el.AsymmetricKey;
-import util.a.y.el.KeyParameter;
-import util.a.y.el.ParametersWithRandom;
-import util.a.y.el.RsaKeyParameters2;
-import util.a.y.es.KeyDecoder;
+import util.crypto.AsymmetricBlockCipher;
+import util.crypto.digests.ByteBuffer2;
+import util.crypto.digests.NarrowDigest;
+import util.crypto.digests.WideDigest;
+import util.crypto.encodings.RsaEncoding;
+import util.crypto.encodings.RsaPadding;
+import util.crypto.engines.RsaAlgorithm;
+import util.crypto.exceptions.CipherException2;
+import util.crypto.generators.KeyMaterialGenerator;
+import util.crypto.macs.Encryptor;
+import util.crypto.params.AsymmetricKey;
+import util.crypto.params.KeyGenParams;
+import util.crypto.params.KeyParameter;
+import util.crypto.params.ParametersWithRandom;
+import util.crypto.params.RsaKeyParameters2;
+import util.crypto.util.ByteSink;
+import util.crypto.util.KeyDecoder;
 import util.auth.runtime.CryptoException;
 import util.cipher2.CipherWrapper;
 import util.app.error.ProcessingException;
@@ -203,7 +203,7 @@ public class Crypto {
         byte[] encrypted;
         try {
             AsymmetricKey params = KeyDecoder.decode(encodedKey);
-            RegistrationResult cipher = new RsaEncoding(new RsaAlgorithm());
+            AsymmetricBlockCipher cipher = new RsaEncoding(new RsaAlgorithm());
             cipher.init(true, params);
             encrypted = cipher.processBlock(data, 0, data.length);
         } catch (Exception e) {
@@ -265,7 +265,7 @@ public class Crypto {
         BigInteger eBn = new BigInteger(1, e);
 
         RsaKeyParameters2 publicKey = new RsaKeyParameters2(false, nBn, eBn);
-        RegistrationResult cipher = new RsaPadding(new RsaAlgorithm());
+        AsymmetricBlockCipher cipher = new RsaPadding(new RsaAlgorithm());
         SecureRandom random = new SecureRandom() {
             private int input = 1;
             private int output;
@@ -337,7 +337,7 @@ public class Crypto {
      *            The data to authenticate
      * @return The signature
      */
-    public static byte[] init(final String signature_algorithm, final byte[] secret, final byte[] randomNonce) {
+    public static byte[] cipherWithAlgorithm(final String signature_algorithm, final byte[] secret, final byte[] randomNonce) {
         ByteSink engine = engineFor(signature_algorithm);
         Encryptor signer = new Encryptor(engine);
         signer.init(new KeyParameter(secret));

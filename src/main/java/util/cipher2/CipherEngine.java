@@ -1,10 +1,9 @@
 package util.cipher2;
 
-import util.sdk.core.modes.PaddedBlockCipher;
-import util.sdk.core.engines.AesEngine;
-import util.sdk.core.params.CipherParams;
-import util.sdk.core.params.KeyParam;
-import util.sdk.core.params.KeyParameter;
+import util.crypto.engines.AesEngine;
+import util.crypto.paddings.PaddedBlockCipher;
+import util.crypto.params.CipherParams;
+import util.crypto.params.KeyParameter;
 import util.auth.runtime.CryptoException;
 import util.crypto7.CipherSuite;
 import util.keystore.CipherKey;
@@ -55,7 +54,7 @@ public class CipherEngine extends CipherSuite {
 				cipher.init(true, new CipherParams(new KeyParameter(
 						cipherKey.getKeyBytes()), iv));
 			} else {
-				cipher.init(true, new KeyParam(cipherKey.getKeyBytes()));
+				cipher.init(true, new KeyParameter(cipherKey.getKeyBytes()));
 			}
 
 			byte[] result = new byte[cipher.getOutputSize(data.length)];
@@ -101,7 +100,7 @@ public class CipherEngine extends CipherSuite {
 				cipher.init(false, new CipherParams(
 						new KeyParameter(cipherKey.getKeyBytes()), iv));
 			} else {
-				cipher.init(false, new KeyParam(cipherKey.getKeyBytes()));
+				cipher.init(false, new KeyParameter(cipherKey.getKeyBytes()));
 			}
 
 			byte[] result = new byte[cipher.getOutputSize(data.length)];

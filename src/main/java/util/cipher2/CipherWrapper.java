@@ -3,14 +3,14 @@ package util.cipher2;
 import java.lang.reflect.Method;
 
 import util.a.y.status.CodecHelper;
-import util.a.y.eb.b;
-import util.a.y.eb.i;
-import util.a.y.eh.a_2;
-import util.a.y.eh.d;
-import util.a.y.el.p;
-import util.a.y.el.q;
-import util.a.y.em.c;
-import util.a.y.em.e;
+import util.crypto.engines.AesEngine;
+import util.crypto.exceptions.CipherException2;
+import util.crypto.modes.CbcBlockCipher;
+import util.crypto.modes.GcmBlockCipher;
+import util.crypto.paddings.PaddedBlockCipher;
+import util.crypto.params.AeadParams;
+import util.crypto.params.CipherParams;
+import util.crypto.params.KeyParameter;
 import util.auth.runtime.CryptoException;
 import util.app.error.ProcessingException;
 import util.keystore.CipherKey;
@@ -61,15 +61,15 @@ public class CipherWrapper extends CipherSuite {
     			&& iv != null) {
 	    	if (ck.isValid()) {
 				if (ck.getAlgorithm().equals(decodeString("", "", '\u7878', 1586024527, "").intern())) {
-            		b cipher = new b(
-            				new e(
-            			            new  d()));
-            		cipher.ˋ(true, new p(new q(ck.getKeyBytes()), iv));
+            		PaddedBlockCipher cipher = new PaddedBlockCipher(
+            				new CbcBlockCipher(
+            			            new  AesEngine()));
+            		cipher.init(true, new CipherParams(new KeyParameter(ck.getKeyBytes()), iv));
             	
-                    byte[] tmpCipherText1 = new byte[cipher.ˏ(plainText.length)];        
-                    int tamanioTextoCifrado1 = cipher.ˏ(plainText, 0, plainText.length, tmpCipherText1, 0);
+                    byte[] tmpCipherText1 = new byte[cipher.getOutputSize(plainText.length)];        
+                    int tamanioTextoCifrado1 = cipher.processBytes(plainText, 0, plainText.length, tmpCipherText1, 0);
                     try {
-                        cipher.ˊ(tmpCipherText1, tamanioTextoCifrado1);
+                        cipher.doFinal(tmpCipherText1, tamanioTextoCifrado1);
                     } catch (Exception inv) {
                     	CodecHelper.transformInPlace(tmpCipherText1);
                			throw new CryptoException(decodeString("", "", '\u4cd3', 0, "").intern(), inv);
@@ -91,17 +91,17 @@ public class CipherWrapper extends CipherSuite {
     			&& iv != null) {
 	    	if (ck.isValid()) {
 				if (ck.getAlgorithm().equals(decodeString("", "", '\u7878', 1586024527, "").intern())) {
-            		b cipher = new b(
-            				new e(
-            			            new  d()));
-            		cipher.ˋ(false, new p(new q(ck.getKeyBytes()), iv));
+            		PaddedBlockCipher cipher = new PaddedBlockCipher(
+            				new CbcBlockCipher(
+            			            new  AesEngine()));
+            		cipher.init(false, new CipherParams(new KeyParameter(ck.getKeyBytes()), iv));
                 	
-                    byte[] tmpPlainText1 = new byte[cipher.ˏ(cipherText.length)];        
-                    int tamanioTextoClaro1 = cipher.ˏ(cipherText, 0, cipherText.length, tmpPlainText1, 0);
+                    byte[] tmpPlainText1 = new byte[cipher.getOutputSize(cipherText.length)];        
+                    int tamanioTextoClaro1 = cipher.processBytes(cipherText, 0, cipherText.length, tmpPlainText1, 0);
                     
                     // We have to read the last block
                     try {
-                        cipher.ˊ(tmpPlainText1, tamanioTextoClaro1);
+                        cipher.doFinal(tmpPlainText1, tamanioTextoClaro1);
                     } catch (Exception inv) {
                     	CodecHelper.transformInPlace(tmpPlainText1);
                			throw new CryptoException(decodeString("", "", '\u4cd3', 0, "").intern(), inv);
@@ -119,21 +119,21 @@ public class CipherWrapper extends CipherSuite {
 	// GCM
     public byte[] encryptCore(byte[] plainText, byte[] key, byte[] iv, byte[] aad) throws ProcessingException {
      	try {
-    		q gFd = new q(key);
-            util.a.y.el.c ctp1 = new util.a.y.el.c(gFd, 128, iv, aad);
-            final a_2 blAes = new a_2();
-            final c gMd = new c(blAes);
+    		KeyParameter gFd = new KeyParameter(key);
+            AeadParams ctp1 = new AeadParams(gFd, 128, iv, aad);
+            final AesEngine blAes = new AesEngine();
+            final GcmBlockCipher gMd = new GcmBlockCipher(blAes);
             final boolean encrypt = true;
-            gMd.ॱ(encrypt, ctp1);
-            byte[] out2 = new byte[gMd.ॱ(plainText.length)];
-            int len2 = gMd.ˋ(plainText, 0, plainText.length, out2, 0);
+            gMd.init(encrypt, ctp1);
+            byte[] out2 = new byte[gMd.getOutputSize(plainText.length)];
+            int len2 = gMd.processBytes(plainText, 0, plainText.length, out2, 0);
 
             try {
-                gMd.ˊ(out2, len2);
-            } catch (i inv) {
+                gMd.doFinal(out2, len2);
+            } catch (CipherException2 inv) {
                 String errorMessage;
                 try {
-                    Class<?> cipherExceptionClass = i.class;
+                    Class<?> cipherExceptionClass = CipherException2.class;
                     Method getMsgMethod = cipherExceptionClass.getMethod(decodeString(""
          , ""
          , ( char ) 0
@@ -161,21 +161,21 @@ public class CipherWrapper extends CipherSuite {
 
     public byte[] decryptCore(byte[] cipherText, byte[] key, byte[] iv, byte[] aad) throws ProcessingException {
     	try {
-    		q gFd = new q(key);
-    		util.a.y.el.c ctp1 = new util.a.y.el.c(gFd, 128, iv, aad);
-           	final a_2 blAes = new a_2();
-            final c gMd = new c(blAes);
+    		KeyParameter gFd = new KeyParameter(key);
+    		AeadParams ctp1 = new AeadParams(gFd, 128, iv, aad);
+           	final AesEngine blAes = new AesEngine();
+            final GcmBlockCipher gMd = new GcmBlockCipher(blAes);
             final boolean encrypt = false;
-            gMd.ॱ(encrypt, ctp1);
+            gMd.init(encrypt, ctp1);
                        
-            byte[] plainText = new byte[gMd.ॱ(cipherText.length)];
-            int len1 = gMd.ˋ(cipherText, 0, cipherText.length, plainText, 0);
+            byte[] plainText = new byte[gMd.getOutputSize(cipherText.length)];
+            int len1 = gMd.processBytes(cipherText, 0, cipherText.length, plainText, 0);
             try {
-                gMd.ˊ(plainText, len1);
-            } catch (i inv) {
+                gMd.doFinal(plainText, len1);
+            } catch (CipherException2 inv) {
                 String errorMessage;
                 try {
-                    Class<?> cipherExceptionClass = i.class;
+                    Class<?> cipherExceptionClass = CipherException2.class;
                     Method getMsgMethod = cipherExceptionClass.getMethod(decodeString(""
          , ""
          , ( char ) 0

@@ -92,7 +92,7 @@ public final class ByteCipher {
 							break inRange;
 						}
 					}
-					if (!ByteCodec.isDigits(digits)) {
+					if (!ByteCodec.isNumericByte(digits)) {
 						throw new IllegalArgumentException(decode(new int[]{},
 								"",
 								true).intern());

@@ -2,16 +2,16 @@ package util.crypto4;
 
 import java.security.NoSuchAlgorithmException;
 
-import util.crypto.arrays.ByteUtil;
+import util.bytes.ByteUtil;
 import util.crypto.bytes.ByteArrays;
 import util.auth.runtime.IdpCoreSession;
 import util.crypto.codec.CipherException;
-import util.crypto.engines.AesEngine2;
+import util.crypto.engines.AesEngine;
 import util.crypto.exceptions.CipherException2;
 import util.crypto.exceptions.DataLengthException;
 import util.crypto.modes.CbcBlockCipher;
-import util.crypto.paddings.BufferedCipher;
-import util.crypto.paddings.PaddingState;
+import util.crypto.paddings.BlockPadding;
+import util.crypto.paddings.PaddedBlockCipher;
 import util.crypto.params.CipherParams;
 import util.crypto.params.KeyParameter;
 
@@ -70,8 +70,8 @@ public class BlockCipherHelper {
                     throw new CipherException(decodeString(93, '\u14c3', 14).intern());
                 }
 
-                PaddingState padding = new PaddingState();
-                BufferedCipher cipher = new BufferedCipher(new CbcBlockCipher(new AesEngine2()), padding);
+                BlockPadding padding = new BlockPadding();
+                PaddedBlockCipher cipher = new PaddedBlockCipher(new CbcBlockCipher(new AesEngine()), padding);
                 cipher.init(forEncryption, new CipherParams(new KeyParameter(key, offset, length), iv));
                 byte[] output = new byte[cipher.getOutputSize(input.length)];
                 int bytesUpdated = cipher.processBytes(input, 0, input.length, output, 0);

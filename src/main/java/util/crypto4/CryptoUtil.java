@@ -6,11 +6,11 @@ import java.security.NoSuchAlgorithmException;
 import javax.crypto.Mac;
 import javax.crypto.spec.SecretKeySpec;
 
-import util.sdk.crypto.buffer.ByteBuffer2;
+import util.crypto.digests.ByteBuffer2;
 import util.crypto.bytes.ByteArrays;
-import util.sdk.crypto.engine.CipherEngine;
+import util.crypto.generators.CipherEngine;
 import util.crypto.codec.CipherException;
-import util.sdk.crypto.params.KeyParameter;
+import util.crypto.params.KeyParameter;
 
 public final class CryptoUtil {
 

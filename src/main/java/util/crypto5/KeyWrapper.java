@@ -8,17 +8,20 @@ import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
 import java.security.interfaces.RSAPublicKey;
 
-import util.algorithm.AlgorithmIdentifier;
+import util.asn1.AlgorithmIdentifier;
 import util.asn1.Asn1Object;
 import util.asn1.Asn1Value;
 import util.asn1.BitStringValue;
+import util.asn1.Constants;
 import util.asn1.DerSequence;
+import util.asn1.EncryptedKeyInfo;
 import util.asn1.IntegerHolder;
 import util.asn1.IntegerValue;
 import util.asn1.KeyInfo;
 import util.asn1.ObjectId;
 import util.asn1.OctetString;
 import util.asn1.OctetStringHolder;
+import util.asn1.OidConstants;
 import util.asn1.StreamReader;
 import util.asn1.TaggedObject;
 import util.asn1.TaggedSource;
@@ -27,11 +30,8 @@ import util.crypto6.AesCipher;
 import util.crypto6.ByteArrayUtil;
 import util.crypto6.CipherException;
 import util.crypto6.CryptoUtil;
-import util.engine.Encryptor;
-import util.identifiers.Constants;
-import util.keyinfo.EncryptedKeyInfo;
-import util.oids.OidConstants;
-import util.params.KeyParameter;
+import util.crypto.macs.Encryptor;
+import util.crypto.params.KeyParameter;
 import util.session3.Envelope;
 import util.session3.Handshake;
 import util.session3.ResultCode;
@@ -170,7 +170,7 @@ public final class KeyWrapper {
             throw new SessionException(lookupString(135, '\u39e8', 36), var23);
          }
 
-         return new SessionEnvelope(var5, this.encodeToBytes(var6));
+         return new CipherKeyPair(var5, this.encodeToBytes(var6));
       }
    }
 
@@ -283,7 +283,7 @@ public final class KeyWrapper {
             IntegerValue var12 = (IntegerHolder)this.getThirdElement(var8);
             int var13 = var12.getValue().intValue();
             if (var13 != 0) {
-               var16 = new PayloadKey(this.toKeyType(var12.getValue().intValue()), (byte[])null, (byte[])null);
+               var16 = new PayloadKey(this.toKeyType(var12.getValue().intValue()), (String)null, (byte[])null);
                return (Handshake)var16;
             }
 
@@ -340,7 +340,7 @@ public final class KeyWrapper {
    }
 
    private KeyInfo extractSequence(TaggedObject var1) throws IOException {
-      return KeyInfo.getInstance((Object)var1.getContent());
+      return KeyInfo.getInstance((Object)var1.getObject());
    }
 
    @SuppressWarnings("unchecked")

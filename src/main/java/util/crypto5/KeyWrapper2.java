@@ -6,26 +6,26 @@ import java.security.NoSuchAlgorithmException;
 import java.security.PublicKey;
 import java.security.SecureRandom;
 
-import util.security.crypto.asn1.Asn1Object;
-import util.security.crypto.asn1.Asn1Value;
-import util.security.crypto.asn1.BitStringValue;
-import util.security.crypto.asn1.DerSequence;
-import util.security.crypto.asn1.KeyInfo;
-import util.security.crypto.asn1.ObjectId;
-import util.security.crypto.asn1.OctetString;
-import util.security.crypto.asn1.TaggedObject;
-import util.security.crypto.defs.Constants;
+import util.asn1.Asn1Object;
+import util.asn1.Asn1Value;
+import util.asn1.BitStringValue;
+import util.asn1.DerSequence;
+import util.asn1.KeyInfo;
+import util.asn1.ObjectId;
+import util.asn1.OctetString;
+import util.asn1.TaggedObject;
+import util.asn1.Constants;
 import util.crypto6.AesCipher;
 import util.crypto6.ByteArrayUtil;
 import util.crypto6.CipherException;
 import util.crypto6.CryptoUtil;
 import util.crypto6.RsaCipher;
-import util.security.crypto.envelope.EncryptedKeyInfo;
+import util.asn1.EncryptedKeyInfo;
 import util.session3.SessionException;
-import util.security.crypto.ids.OidConstants;
-import util.security.crypto.keys.AlgorithmIdentifier;
-import util.security.crypto.keys.KeyIdentifier;
-import util.security.crypto.keys.SubjectKeyInfo;
+import util.asn1.OidConstants;
+import util.asn1.AlgorithmIdentifier;
+import util.asn1.KeyIdentifier;
+import util.asn1.SubjectKeyInfo;
 
 class KeyWrapper2
 {

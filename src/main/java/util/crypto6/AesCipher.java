@@ -1,12 +1,12 @@
 package util.crypto6;
 
 import util.charmix.BlockCipher64;
-import util.core.crypto.base.CipherException2;
-import util.core.crypto.base.PaddedBlockCipher;
-import util.core.crypto.engines.AesEngine2;
-import util.core.crypto.modes.CbcBlockCipher;
-import util.core.crypto.params.CipherParams;
-import util.core.crypto.params.KeyParameter;
+import util.crypto.engines.AesEngine;
+import util.crypto.exceptions.CipherException2;
+import util.crypto.modes.CbcBlockCipher;
+import util.crypto.paddings.PaddedBlockCipher;
+import util.crypto.params.CipherParams;
+import util.crypto.params.KeyParameter;
 
 public final class AesCipher {
 
@@ -38,7 +38,7 @@ public final class AesCipher {
 
 		byte[] outputData;
 		try {
-			PaddedBlockCipher cipher = new PaddedBlockCipher(new CbcBlockCipher(new AesEngine2()));
+			PaddedBlockCipher cipher = new PaddedBlockCipher(new CbcBlockCipher(new AesEngine()));
 			CipherParams params = new CipherParams(new KeyParameter(key), initVector);
 			cipher.init(encrypt, params);
 			outputData = new byte[cipher.getOutputSize(data.length)];

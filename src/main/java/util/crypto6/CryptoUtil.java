@@ -1,9 +1,9 @@
 package util.crypto6;
 
-import util.core.crypto.digests.ByteBuffer2;
-import util.core.crypto.digests.PkcsEncoding;
-import util.core.crypto.macs.Encryptor;
-import util.core.crypto.params.KeyParameter;
+import util.crypto.digests.ByteBuffer2;
+import util.crypto.digests.PkcsEncoding;
+import util.crypto.macs.Encryptor;
+import util.crypto.params.KeyParameter;
 import util.charmix.IndexMath;
 
 /**

@@ -8,13 +8,13 @@ import java.security.interfaces.RSAPrivateKey;
 import java.security.interfaces.RSAPublicKey;
 
 import util.charmix.TeaCharDecipher;
-import util.core.crypto.base.AsymmetricBlockCipher;
-import util.core.crypto.base.CipherException2;
-import util.core.crypto.engines.RsaAlgorithm;
-import util.core.crypto.params.ParametersWithRandom;
-import util.core.crypto.params.RsaKeyParameters2;
-import util.core.crypto.pkcs.PkcsEncoding;
-import util.core.crypto.rsa.RsaEngine;
+import util.crypto.AsymmetricBlockCipher;
+import util.crypto.digests.PkcsEncoding;
+import util.crypto.encodings.RsaEncoding;
+import util.crypto.engines.RsaAlgorithm;
+import util.crypto.exceptions.CipherException2;
+import util.crypto.params.ParametersWithRandom;
+import util.crypto.params.RsaKeyParameters2;
 
 public final class RsaCipher {
 
@@ -90,7 +90,7 @@ public final class RsaCipher {
 
 				try {
 					RsaKeyParameters2 keyParameters = new RsaKeyParameters2(isPrivate, modulus, exponent);
-					AsymmetricBlockCipher rsaEngine = new RsaEngine(new RsaAlgorithm(), new PkcsEncoding());
+					AsymmetricBlockCipher rsaEngine = new RsaEncoding(new RsaAlgorithm(), new PkcsEncoding());
 					SecureRandom random;
 					try {
 						byte[] source = encodedData;

@@ -15,23 +15,23 @@ import java.util.Arrays;
 
 import util.asn1.Asn1Reader;
 import util.asn1.CryptoUtil;
-import util.auth.sdk.cipher.CipherDataException;
-import util.auth.sdk.cipher.CipherException;
-import util.auth.sdk.cipher.PaddedBlockCipher;
-import util.auth.sdk.digest.FrameDigest;
-import util.auth.sdk.engines.AesEngine;
+import util.crypto.digests.FrameDigest;
+import util.crypto.engines.AesEngine;
+import util.crypto.exceptions.CipherException2;
+import util.crypto.exceptions.DataLengthException;
+import util.crypto.modes.CbcBlockCipher;
+import util.crypto.paddings.PaddedBlockCipher;
 import util.crypto.msp.data.FrameField;
 import util.crypto.msp.data.MspRecord;
 import util.crypto.io.DecodingInputStream;
 import util.crypto.io.GuardedInputStream;
-import util.auth.sdk.modes.CbcBlockCipher;
-import util.auth.sdk.params.CipherParams;
-import util.auth.sdk.params.KeyParameter;
-import util.auth.sdk.params.RsaKeyComponents;
-import util.auth.sdk.params.RsaKeyParameters;
+import util.crypto.params.CipherParams;
+import util.crypto.params.KeyParameter;
+import util.crypto.params.RsaKeyComponents;
+import util.crypto.params.RsaKeyParameters;
 import util.auth.runtime.CryptoException;
 import util.auth.runtime.IdpCoreSession;
-import util.auth.sdk.signers.RsaSignatureVerifier;
+import util.crypto.signers.Signer;
 import util.a.y.status.CodecHelper;
 import util.a.y.status.SecureByteArrayImpl;
 
@@ -466,11 +466,11 @@ class SignedMspFrame implements MspFrame {
             byte[] source = this.rawFrame;
             int sourceLength = source.length;
             byte[] buf = Arrays.copyOfRange(source, 0, ((sourceLength | 0xffffffba) << 1) - (sourceLength ^ 0xffffffba));
-            RsaSignatureVerifier signer = new RsaSignatureVerifier();
-            BigInteger modulus = CryptoUtil.toBigInteger(key.b());
-            BigInteger priv = CryptoUtil.toBigInteger(key.c());
-            BigInteger prime1 = CryptoUtil.toBigInteger(key.a());
-            BigInteger coeff = CryptoUtil.toBigInteger(key.d());
+            Signer signer = new Signer();
+            BigInteger modulus = CryptoUtil.toBigInteger(key.getKeyB());
+            BigInteger priv = CryptoUtil.toBigInteger(key.getKeyC());
+            BigInteger prime1 = CryptoUtil.toBigInteger(key.getKeyA());
+            BigInteger coeff = CryptoUtil.toBigInteger(key.getKeyD());
             signer.init(false, new RsaKeyParameters(coeff, new RsaKeyComponents(modulus, priv, prime1)));
             FrameDigest digest = new FrameDigest();
             digest.update(buf, 0, buf.length);
@@ -592,7 +592,7 @@ class SignedMspFrame implements MspFrame {
                             throw (GeneralSecurityException) null;
                         }
                         if (false) {
-                            throw (CipherDataException) null;
+                            throw (CipherException2) null;
                         }
                         byte[] frame = this.rawFrame;
                         ByteArrayInputStream stream = new ByteArrayInputStream(frame);
@@ -609,7 +609,7 @@ class SignedMspFrame implements MspFrame {
                         int negated = -((sum | 0xa) & ~masked);
                         required = (doubled & negated) + (negated | doubled);
                         signed = this.isSigned();
-                    } catch (GeneralSecurityException | CipherDataException | CipherException e) {
+                    } catch (GeneralSecurityException | CipherException2 | DataLengthException e) {
                         cryptoError = e;
                         break cryptoFailed;
                     } catch (IOException e) {
@@ -677,7 +677,7 @@ class SignedMspFrame implements MspFrame {
                                 throw (GeneralSecurityException) null;
                             }
                             if (false) {
-                                throw (CipherDataException) null;
+                                throw (CipherException2) null;
                             }
                             if (false) {
                                 throw (IOException) null;
@@ -738,7 +738,7 @@ class SignedMspFrame implements MspFrame {
                             byte[] zeroIv = {0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0};
                             cipher.init(true, new CipherParams(keyParameter, zeroIv));
                             processed = cipher.processBytes(diversifier, 0, 16, derivedKey, 0);
-                        } catch (GeneralSecurityException | CipherDataException | CipherException e) {
+                        } catch (GeneralSecurityException | CipherException2 | DataLengthException e) {
                             cryptoError = e;
                             break cryptoFailed;
                         } catch (IOException e) {
@@ -753,7 +753,7 @@ class SignedMspFrame implements MspFrame {
                                     throw (GeneralSecurityException) null;
                                 }
                                 if (false) {
-                                    throw (CipherDataException) null;
+                                    throw (CipherException2) null;
                                 }
                                 if (false) {
                                     throw (IOException) null;
@@ -761,7 +761,7 @@ class SignedMspFrame implements MspFrame {
                                 CodecHelper.clearBytes(derivedKey);
                                 String message = decodeString(new int[]{}, "", true).intern();
                                 throw new CryptoException(message, e);
-                            } catch (GeneralSecurityException | CipherDataException | CipherException inner) {
+                            } catch (GeneralSecurityException | CipherException2 | DataLengthException inner) {
                                 cryptoError = inner;
                                 break cryptoFailed;
                             } catch (IOException inner) {
@@ -787,12 +787,12 @@ class SignedMspFrame implements MspFrame {
                             }
                             // The IV repeats the header counter four times
                             byte[] iv = new byte[16];
-                            CodecHelper.copy(this.getHeader().getFrameCounter(), 0, iv, 0, this.getHeader().getFrameCounter().length);
-                            CodecHelper.copy(this.getHeader().getFrameCounter(), 0, iv, 4, this.getHeader().getFrameCounter().length);
-                            CodecHelper.copy(this.getHeader().getFrameCounter(), 0, iv, 8, this.getHeader().getFrameCounter().length);
-                            CodecHelper.copy(this.getHeader().getFrameCounter(), 0, iv, 12, this.getHeader().getFrameCounter().length);
+                            CodecHelper.copyInto(this.getHeader().getFrameCounter(), 0, iv, 0, this.getHeader().getFrameCounter().length);
+                            CodecHelper.copyInto(this.getHeader().getFrameCounter(), 0, iv, 4, this.getHeader().getFrameCounter().length);
+                            CodecHelper.copyInto(this.getHeader().getFrameCounter(), 0, iv, 8, this.getHeader().getFrameCounter().length);
+                            CodecHelper.copyInto(this.getHeader().getFrameCounter(), 0, iv, 12, this.getHeader().getFrameCounter().length);
                             this.payload = CryptoUtil.decrypt(cipherText, iv, derivedKey);
-                        } catch (GeneralSecurityException | CipherDataException | CipherException e) {
+                        } catch (GeneralSecurityException | CipherException2 | DataLengthException e) {
                             cryptoError = e;
                             break cryptoFailed;
                         } catch (IOException e) {
@@ -813,7 +813,7 @@ class SignedMspFrame implements MspFrame {
                             throw (GeneralSecurityException) null;
                         }
                         if (false) {
-                            throw (CipherDataException) null;
+                            throw (CipherException2) null;
                         }
                         if (false) {
                             throw (IOException) null;
@@ -821,7 +821,7 @@ class SignedMspFrame implements MspFrame {
                         String message = decodeString(new int[]{}, "", true).intern();
                         Object[] arguments = new Object[0];
                         throw new MspException(-1, message, arguments);
-                    } catch (GeneralSecurityException | CipherDataException | CipherException e) {
+                    } catch (GeneralSecurityException | CipherException2 | DataLengthException e) {
                         cryptoError = e;
                         break cryptoFailed;
                     } catch (IOException e) {

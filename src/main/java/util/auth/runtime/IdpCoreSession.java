@@ -7,9 +7,10 @@ import java.util.Map;
 
 import util.a.y.status.DebuggerDetector;
 import util.a.y.status.IntegrityChecker;
+import util.activation.ActivationVerifier;
 
 /**
- * The running SDK: the module configurations by name, the password container and the platform checks.
+ * The running SDK: the module configurations by name, the password container, the platform checks and the activation.
  * The SDK's start fills the configurations and the password container.
  */
 public class IdpCoreSession {
@@ -17,6 +18,7 @@ public class IdpCoreSession {
     private static IdpCoreSession instance;
     private static final DebuggerDetector platformInfo = new DebuggerDetector();
     private static final IntegrityChecker integrityCheck = new IntegrityChecker();
+    private static final ActivationVerifier configStore = new ActivationVerifier();
 
     private final Map<String, IdpConfiguration> configurations = new HashMap<>();
     private Object passwordContainer;
@@ -52,5 +54,12 @@ public class IdpCoreSession {
 
     public static IntegrityChecker getIntegrityCheck() {
         return integrityCheck;
+    }
+
+    /**
+     * @return the activation: the features its token grants, none until a token's signature checks
+     */
+    public static ActivationVerifier getConfigStore() {
+        return configStore;
     }
 }

@@ -5,8 +5,7 @@ import android.util.Base64;
 import com.welrotec.idp.mobile.core.util.SecureString;
 
 import util.app.enums.ReflectionHelper;
-import util.app.security.algorithms.AlgorithmIds;
-import util.app.security.bytes.KeyDerivation;
+import util.bytes.AlgorithmIds;
 import util.error.MessageException;
 
 /**
@@ -438,7 +437,7 @@ class CipherHelper {
                         byte[] bytes = new byte[(shared & combined) + (combined | shared)];
                         System.arraycopy(email, 0, bytes, 0, email.length);
                         System.arraycopy(ruleName, 0, bytes, email.length, ruleName.length);
-                        byte[] derived = KeyDerivation.transform(AlgorithmIds.algorithm, publicSecret.toByteArray(), bytes, blockSize, 16);
+                        byte[] derived = util.bytes.CipherHelper.transform(AlgorithmIds.DEFAULT, publicSecret.toByteArray(), bytes, blockSize, 16);
                         byte[] blocks = concatBlocks(challengeValue.toByteArray(), privateSecret.toByteArray(), email, dynamicSecret);
                         String encoded = Base64.encodeToString(SecretFactory.openSession(messageSecret).process(derived, blocks, 16), Base64.NO_WRAP);
                         int counter3 = lastIndex + 33;

@@ -83,7 +83,7 @@ public class MspRecord {
 		xorKey = 173;
 	}
 
-	public byte[] getModulus() {
+	public byte[] getFrameCounter() {
 		int next = process + 53;
 		int tokenValue = next % 128;
 		token = tokenValue;
@@ -123,7 +123,7 @@ public class MspRecord {
 		return b;
 	}
 
-	public byte getType() {
+	public byte getKind() {
 		int next = task + 91;
 		int stageValue = next % 128;
 		stage = stageValue;
@@ -160,7 +160,7 @@ public class MspRecord {
 		return b;
 	}
 
-	public byte getPermissions() {
+	public byte getFlags() {
 		int taskValue = task;
 		int next = taskValue + 61;
 		stage = next % 128;
@@ -181,7 +181,7 @@ public class MspRecord {
 		return b;
 	}
 
-	public byte[] getIdentifier() {
+	public byte[] getSerial() {
 		int processValue = process;
 		token = (processValue + 1) % 128;
 		int next = processValue + 67;

@@ -1,10 +1,18 @@
 package com.welrotec.idp.mobile.msp;
 
 import com.welrotec.idp.mobile.core.IdpConfiguration;
+import com.welrotec.idp.mobile.core.util.SecureByteArray;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import util.charmix.IndexMath;
+import util.crypto.msp.data.FrameField;
 
-public class MspConfiguration implements IdpConfiguration {
+public class MspConfiguration implements IdpConfiguration, FrameField {
+    /** The frames' signature and decryption keys, by the index a frame header names. */
+    private final Map<Integer, MspSignatureKey> signatureKeys = new HashMap<>();
+    private final Map<Integer, SecureByteArray> decryptionKeys = new HashMap<>();
     /** Grid size used by the decode routine. */
     private static char xorKey;
     /** Char table - empty by default. */
@@ -153,6 +161,31 @@ public class MspConfiguration implements IdpConfiguration {
         return result;
     }
 
+    @Override
+    public MspSignatureKey getSignatureKey(int index) {
+        return signatureKeys.get(index);
+    }
+
+    @Override
+    public SecureByteArray getDecryptionKey(int index) {
+        return decryptionKeys.get(index);
+    }
+
     public static class Builder {
+        private final MspConfiguration configuration = new MspConfiguration();
+
+        public Builder setSignatureKey(int index, MspSignatureKey key) {
+            configuration.signatureKeys.put(index, key);
+            return this;
+        }
+
+        public Builder setDecryptionKey(int index, SecureByteArray key) {
+            configuration.decryptionKeys.put(index, key);
+            return this;
+        }
+
+        public MspConfiguration build() {
+            return configuration;
+        }
     }
 }
