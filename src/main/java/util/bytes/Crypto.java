@@ -203,7 +203,7 @@ public class Crypto {
         byte[] encrypted;
         try {
             AsymmetricKey params = KeyDecoder.decode(encodedKey);
-            AsymmetricBlockCipher cipher = new RsaEncoding(new RsaAlgorithm());
+            AsymmetricBlockCipher cipher = new RsaPadding(new RsaAlgorithm());
             cipher.init(true, params);
             encrypted = cipher.processBlock(data, 0, data.length);
         } catch (Exception e) {
@@ -265,7 +265,7 @@ public class Crypto {
         BigInteger eBn = new BigInteger(1, e);
 
         RsaKeyParameters2 publicKey = new RsaKeyParameters2(false, nBn, eBn);
-        AsymmetricBlockCipher cipher = new RsaPadding(new RsaAlgorithm());
+        AsymmetricBlockCipher cipher = new RsaEncoding(new RsaAlgorithm());
         SecureRandom random = new SecureRandom() {
             private int input = 1;
             private int output;

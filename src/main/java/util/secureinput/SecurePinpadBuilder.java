@@ -75,7 +75,7 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
         this.automaticOk = false;
         this.automaticEnabledOk = true;
 
-        if (!IdpCoreSession.getConfigStore().isFeatureEnabled(Feature.ACTIVATION))
+        if (!IdpCoreSession.getConfigStore().validateFor(Feature.ACTIVATION))
             throw new ActivationException(decodeString(5, '\u7c8b', 60).intern());
 
         TextStyle.clearInstance();

@@ -40,6 +40,21 @@ public class RsaAlgorithm implements AsymmetricBlockCipher {
         return process("NoPadding", null, in, inOff, len);
     }
 
+    public boolean isForEncryption() {
+        return forEncryption;
+    }
+
+    public SecureRandom getRandom() {
+        return random;
+    }
+
+    /**
+     * @return the size of the modulus in bytes
+     */
+    public int getModulusSize() {
+        return (key.getModulus().bitLength() + 7) / 8;
+    }
+
     /**
      * Runs RSA with the key and random source of {@link #init}, padding the block as named.
      */

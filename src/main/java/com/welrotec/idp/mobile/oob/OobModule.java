@@ -39,7 +39,7 @@ public class OobModule {
             throw new IllegalArgumentException(decode(10, '\0', 43).intern());
         }
         OobMessenger.instance.sendRequest(settings.getRootPolicy().ordinal());
-        if (!IdpCoreSession.getConfigStore().isActivated(Feature.OOB)) {
+        if (!IdpCoreSession.getConfigStore().validateFor(Feature.OOB)) {
             throw new ActivationException(decode(53, '\0', 57).intern());
         }
     }
