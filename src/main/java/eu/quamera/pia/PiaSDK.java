@@ -1,9 +1,13 @@
 package eu.quamera.pia;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.os.Build;
 import android.util.SparseArray;
 
+import app.payment.ui.PaymentMethod;
+import eu.quamera.pia.data.model.TransactionInfo;
 import eu.quamera.pia.ui.themes.PiaSDKTheme;
 
 /**
@@ -17,9 +21,70 @@ public final class PiaSDK {
         PROD
     }
 
+    /** Whether the SDK's flow goes on, or has finished (then late intents to its screens only close them). */
+    public enum State {
+        ACTIVE,
+        FINISHED;
+
+        public boolean isFinished() {
+            return this == FINISHED;
+        }
+    }
+
+    /**
+     * Registration of the legacy API: registers the payment in progress with the app's backend and
+     * returns its transaction, or null when that failed.
+     */
+    public interface TransactionRegistration {
+        TransactionInfo a(boolean storeCard);
+    }
+
+    public static State state = State.ACTIVE;
+
+    private static final PiaSDK instance = new PiaSDK();
+
     private static final SparseArray<PiaSDKTheme> themes = new SparseArray<>();
 
+    private PaymentMethod paymentMethod;
+
+    private TransactionRegistration registration;
+
     private PiaSDK() {
+    }
+
+    /** The SDK instance, which holds the payment in progress of the legacy API. */
+    public static PiaSDK c() {
+        return instance;
+    }
+
+    /** The payment method in progress; null when none was set. */
+    public PaymentMethod d() {
+        return paymentMethod;
+    }
+
+    /** The legacy registration of the payment in progress; null when none was set. */
+    public TransactionRegistration e() {
+        return registration;
+    }
+
+    /** The PlatformTag header of the terminal requests: this SDK's platform and its Android release. */
+    public static String g() {
+        return "Android " + Build.VERSION.RELEASE;
+    }
+
+    /** Starts (or, after a process restart, resumes) the SDK's flow from the activity. */
+    public static void initSdk(Activity activity) {
+        state = State.ACTIVE;
+    }
+
+    /** Ends the SDK's flow. */
+    public static void shutdown() {
+        state = State.FINISHED;
+    }
+
+    /** A wallet app switch failed, which ends the flow. */
+    public static void onWalletFailure() {
+        shutdown();
     }
 
     /**

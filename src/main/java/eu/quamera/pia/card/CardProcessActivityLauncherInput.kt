@@ -1,6 +1,5 @@
 package eu.quamera.pia.card
 
-import android.os.Parcelable
 import kotlinx.serialization.Serializable
 
 /**
@@ -41,6 +40,4 @@ internal data class CardProcessActivityLauncherInput(override val cardProcess: C
         // Runs after every branch, even when no registration was found.
         cardProcess.paymentRegistration.invalidate()
     }
-
-    override fun toParcelable(): Parcelable? = error
 }

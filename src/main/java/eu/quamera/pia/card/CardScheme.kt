@@ -1,6 +1,6 @@
 package eu.quamera.pia.card
 
-import sdk.core.common.data.card.CardBrand
+import app.payment.core.card.CardBrand
 import eu.quamera.pia.data.model.SchemeType
 
 enum class CardScheme {
@@ -15,30 +15,30 @@ enum class CardScheme {
     sBusiness;
 
     /**
-     * Company specific configuration: which schemes the current company accepts.
+     * Company specific configuration: which schemes the current company does not accept.
      */
     companion object {
         /**
-         * Empty until [setSupportedSchemes] is called, so until then [isSupported] returns false
+         * Empty until [excludeSchemes] is called, so until then [isExcluded] returns false
          * for every brand.
          */
         private var schemes: Set<CardScheme> = HashSet()
 
         /**
-         * Set a company specific list of card schemes.
+         * Set a company specific list of excluded card schemes.
          * The set can be a subset of all available schemes.
          */
-        fun setSupportedSchemes(newSet: Set<CardScheme>) {
-            // Copied, so later changes to the caller's set do not alter the accepted schemes.
+        fun excludeSchemes(newSet: Set<CardScheme>) {
+            // Copied, so later changes to the caller's set do not alter the excluded schemes.
             schemes = HashSet(newSet)
         }
 
         /**
-         * Check if the [cardType] is one of the schemes the current company accepts
+         * Check if the [cardType] is one of the schemes the current company excluded
          * @param cardType - the type of card that is checked
-         * @return - true if the input card type is one of the schemes the current company accepts
+         * @return - true if the input card type is one of the schemes the current company excluded
          */
-        fun isSupported(cardType: CardBrand): Boolean {
+        fun isExcluded(cardType: CardBrand): Boolean {
             var foundScheme = false
             schemes.forEach {
                 // Once the flag is true it stays true. A brand that maps to null never matches any

@@ -3,7 +3,7 @@ package eu.quamera.pia.card
 import eu.quamera.pia.PayPalError
 import eu.quamera.pia.ProcessResult
 import eu.quamera.pia.ui.webview.PayPalActivity
-import sdk.common.util.AppLog
+import sdk.core.common.AppLog
 
 /**
  * Pairs this input with PayPalActivity; the lambda wraps its argument in Cancellation.

@@ -1,7 +1,7 @@
 package eu.quamera.pia.card
 
 import kotlinx.serialization.Serializable
-import sdk.common.util.Token
+import sdk.core.common.Token
 
 /**
  * Registration runs through captureResponse, so its one result is stored on this serializable
@@ -14,8 +14,8 @@ data class PaytrailActivityLauncherInput(
 ) : RegistrationResponseCapture(), PaytrailPaymentRegistration {
 
     override fun register(callbackWithTransaction: TransactionCallback) {
-        paymentRegistration.get()?.register(captureResponse(callbackWithTransaction))
+        paymentRegistration.getOrNull()?.register(captureResponse(callbackWithTransaction))
         // The token is cleared after use; a token yielding null registers nothing.
-        paymentRegistration.clear()
+        paymentRegistration.invalidate()
     }
 }

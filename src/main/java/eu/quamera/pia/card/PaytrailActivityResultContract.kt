@@ -3,7 +3,7 @@ package eu.quamera.pia.card
 import eu.quamera.pia.PaytrailError
 import eu.quamera.pia.ProcessResult
 import eu.quamera.pia.ui.webview.PaytrailActivity
-import sdk.common.util.AppLog
+import sdk.core.common.AppLog
 
 /**
  * Pairs this input with PaytrailActivity; the lambda wraps its argument in a Cancellation.

@@ -15,6 +15,9 @@ abstract class RegistrationResponseCapture : java.io.Serializable {
     internal var error: Parcelable? = null
         private set
 
+    /** The error the registration reported, if any. */
+    fun toParcelable(): Parcelable? = error
+
     // Wraps a callback so that its single result is recorded here; a second call fails the check.
     val captureResponse: (TransactionCallback) -> TransactionCallback = { callback: TransactionCallback ->
         object : TransactionCallback {

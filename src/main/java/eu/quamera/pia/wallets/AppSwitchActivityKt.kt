@@ -93,11 +93,11 @@ fun <T : RedirectResult> Intent.setRedirectResultLaunchedBy(wallet: MobileWallet
 /**
  * The [WalletAppLifecycle] in the [Intent]
  */
-val Intent.walletAppLifecycle: WalletAppLifecycle?
+internal val Intent.walletAppLifecycle: WalletAppLifecycle?
 	get() = this.getSerializableExtra(getWalletAppLifecycleKey()) as? WalletAppLifecycle
 
 /**
  * The [WalletIntentData] of the [Intent]
  */
-val Intent.walletData: WalletIntentData?
+internal val Intent.walletData: WalletIntentData?
 	get() = this.getParcelableExtra(getWalletIntentDataKey())

@@ -8,8 +8,7 @@ import java.lang.ref.WeakReference
 /**
  * The [ResultReceiver] used to receive the [RedirectResult]
  */
-internal class MobileWalletResultReceiver protected constructor(
-) : ResultReceiver(null) {
+internal class MobileWalletResultReceiver : ResultReceiver(null) {
 	/**
 	 * Both lateinit fields must be set before the first result, otherwise reading them throws
 	 * UninitializedPropertyAccessException.

@@ -21,7 +21,7 @@ internal class MobilepayActivity : AppSwitchActivity() {
 		if (wallet == null) return
 		// The page is loaded first. Its redirect to the wallet scheme supplies the real deep link,
 		// which then goes through the base installed-app check.
-		loadWebView(findViewById<WebView>(R.id.webview), wallet) { result ->
+		loadWebView(findViewById<WebView>(R.id.webview)!!, wallet) { result ->
 			when (result) {
 				is Success -> super.launchWallet(
 					WalletIntentData(scheme = wallet.scheme, walletURL = result.value)

@@ -13,7 +13,7 @@ import android.webkit.WebViewClient
  * @param data the wallet data
  * @param callback a callback with the result of the request
  */
-fun loadWebView(
+internal fun loadWebView(
 	view: WebView,
 	data: WalletIntentData,
 	callback: ((Result<Uri, MobileWalletError>) -> Unit)?

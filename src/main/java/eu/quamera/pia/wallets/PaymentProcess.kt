@@ -1,6 +1,5 @@
 package eu.quamera.pia.wallets
 
-import sdk.internal.token.Token2
 import android.app.Activity
 import android.util.Pair
 import eu.quamera.pia.PiaSDK
@@ -10,8 +9,9 @@ import eu.quamera.pia.card.CardScheme
 import eu.quamera.pia.card.CardTokenPaymentRegistration
 import eu.quamera.pia.card.CardTokenizationRegistration
 import eu.quamera.pia.card.MerchantDetails
-import eu.quamera.pia.card.toSchemeType
+import eu.quamera.pia.card.schemeType
 import kotlin.jvm.JvmOverloads
+import sdk.core.common.Token
 import kotlin.jvm.JvmStatic
 
 /**
@@ -74,10 +74,10 @@ sealed class PaymentProcess {
             // applied before it is built.
             CardScheme.excludeSchemes(excludedCardSchemeSet)
             return CardProcess.CardPayment(
-                merchantDetails = MerchantDetails(merchantID = merchantIDAndEnvironmentPair),
+                merchantDetails = MerchantDetails(merchantIDAndEnvironmentPair = merchantIDAndEnvironmentPair),
                 amount = amountAndCurrencyPair.first,
                 currency = amountAndCurrencyPair.second,
-                registration = Token2(cardPaymentRegistration)
+                paymentRegistration = Token(cardPaymentRegistration)
             )
         }
 
@@ -94,10 +94,10 @@ sealed class PaymentProcess {
             (confirmationPrompt as? TokenizedCardPrompt.TokenizedCardPromptConfirmation)?.amount ?: 1,
             (confirmationPrompt as? TokenizedCardPrompt.TokenizedCardPromptConfirmation)?.currency ?: "",
             token,
-            cardDisplay.scheme.toSchemeType(),
+            cardDisplay.card.schemeType(),
             expiryDate,
             (cardDisplay as? CardDisplay.CustomCardImage)?.resourceID,
-            Token2(paymentRegistration)
+            Token(paymentRegistration)
         )
 
         @JvmOverloads
@@ -112,7 +112,7 @@ sealed class PaymentProcess {
             CardScheme.excludeSchemes(excludedCardSchemeSet)
             return CardProcess.CardTokenization(
                 MerchantDetails(merchantIDAndEnvironmentPair),
-                Token2(cardTokenizationRegistration)
+                Token(cardTokenizationRegistration)
             )
         }
     }

@@ -3,4 +3,4 @@ package eu.quamera.pia.wallets
 /**
  * Result type representing success or failure.
  */
-sealed class Result<Success, Failure>
+sealed class Result<out Success, out Failure>

@@ -7,4 +7,4 @@ data class Success<T>
 /**
  * The internal constructor lets outside callers receive Success values but never create them.
  */
-internal constructor(val value: T) : Result<Any?, Any?>()
+internal constructor(val value: T) : Result<T, Nothing>()

@@ -29,6 +29,6 @@ internal class SwishActivity : AppSwitchActivity() {
     override fun onCreate(savedInstanceState: Bundle?){
         super.onCreate(savedInstanceState)
         // Runs after super.onCreate; the WeakReference does not keep a finished activity alive.
-        attachActivity(WeakReference(this))
+        activityReference = WeakReference(this)
     }
 }

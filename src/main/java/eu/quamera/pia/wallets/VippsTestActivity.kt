@@ -18,7 +18,7 @@ internal open class VippsTestActivity : AppSwitchActivity() {
      * An interruption is reported with the shared MobileWalletSuccess instance, not as an error.
      */
     override fun finishWithInterruption() {
-        val result = MobileWalletSuccess.instance
+        val result = MobileWalletSuccess
         finishWithResult(result)
     }
 

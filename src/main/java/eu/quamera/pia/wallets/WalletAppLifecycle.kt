@@ -1,9 +1,9 @@
 package eu.quamera.pia.wallets
 
-import sdk.internal.token.Token2
 import android.net.Uri
 import eu.quamera.pia.PiaSDK
 import eu.quamera.pia.checkCondition
+import sdk.core.common.Token
 import java.io.Serializable
 
 /**
@@ -11,8 +11,8 @@ import java.io.Serializable
  * and the [PaymentProcess.WalletPayment] until they are used.
  */
 internal class WalletAppLifecycle : Serializable {
-    lateinit var registrationRef: Token2<WalletPaymentRegistration>
-    lateinit var paymentRef: Token2<PaymentProcess.WalletPayment>
+    lateinit var registrationRef: Token<WalletPaymentRegistration>
+    lateinit var paymentRef: Token<PaymentProcess.WalletPayment>
     var sdkShutdownRequested = false
 
     /**
@@ -20,19 +20,19 @@ internal class WalletAppLifecycle : Serializable {
      * run.
      */
     val walletPayment
-        get() = paymentRef.get()!!
+        get() = paymentRef.getOrNull()!!
 
     /**
      * Registers the wallet URL callback at the stored [WalletPaymentRegistration] and releases the registration reference.
      */
     fun <T: AppSwitchActivity> attachActivity(appSwitchActivity: T) {
-        val registration = registrationRef.get()
+        val registration = registrationRef.getOrNull()
         // The safe call below still skips registration if checkCondition returns on null.
         checkCondition(registration != null, "Instance of WalletPaymentRegistration must not be null")
         registration?.registerCallback(object :
             WalletURLCallback {})
         // Released after registering, so a second attach finds no registration.
-        registrationRef.clear()
+        registrationRef.invalidate()
     }
 
     /**
@@ -50,7 +50,7 @@ internal class WalletAppLifecycle : Serializable {
             if (lifecycle.sdkShutdownRequested) PiaSDK.shutdown()
             // Cleared last, because the listener call above reads walletPayment through this
             // reference; a second run would throw.
-            lifecycle.paymentRef.clear()
+            lifecycle.paymentRef.invalidate()
         }
     }
 
@@ -66,7 +66,7 @@ internal class WalletAppLifecycle : Serializable {
             val walletIntentData = WalletIntentData(lifecycle.walletPayment.wallet.scheme, uri)
             activity.launchWallet(walletIntentData)
             // Cleared only after launching, because building the intent data reads walletPayment.
-            lifecycle.paymentRef.clear()
+            lifecycle.paymentRef.invalidate()
         }
     }
 }
