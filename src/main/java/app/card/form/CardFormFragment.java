@@ -24,7 +24,7 @@ import androidx.core.content.ContextCompat;
 
 import app.card.base.BaseFragment;
 import app.card.base.BasePresenter;
-import app.card.model.CardBrand;
+import app.payment.core.card.CardBrand;
 import app.payment.card.CardProcessView;
 import app.payment.ui.CornerRadiusHelper;
 import app.payment.ui.PaymentMethod;
@@ -181,8 +181,8 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
                 field.setError(getString(R.string.F));
             } else if (fieldId == R.id.i) {
                 CardBrand brand = CardBrand.fromNumber(StringUtils.a(field.getText().toString()));
-                boolean isCompanion = CardScheme.B.a(brand);
-                // Three outcomes for an invalid number: a brand that CardScheme.B.a accepts gets
+                boolean isCompanion = CardScheme.Companion.isExcluded(brand);
+                // Three outcomes for an invalid number: a brand that CardScheme excludes gets
                 // R.string.G, and a brand the presenter cannot save in SAVE_CARD mode gets
                 // R.string.H. Both also update the brand icon. Every other case gets R.string.C.
                 if (isCompanion) {

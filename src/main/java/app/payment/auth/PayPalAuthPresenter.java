@@ -37,7 +37,7 @@ public class PayPalAuthPresenter implements AuthFlowCallback, CardPayContract.Ca
         if (view == null) return;
         // A missing transaction is shown as a registration error built from the launcher input.
         if(transactionInfo == null){
-            view.showError(new PayPalError.RegistrationResponse(launcherInput.x()));
+            view.showError(new PayPalError.RegistrationResponse(launcherInput.toParcelable()));
         } else {
             // paymentPresenter must be a CardPayModel, otherwise this cast throws
             // ClassCastException.

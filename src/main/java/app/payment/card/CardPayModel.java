@@ -25,7 +25,7 @@ import retrofit2.Call;
 import app.sdk.core.network.CardConfig;
 import app.sdk.core.network.PaymentCallback;
 import app.sdk.core.network.ResponseListener;
-import app.sdk.core.ui.scheme.CardBrand;
+import app.payment.core.card.CardBrand;
 
 /**
  * Concrete implementation of {@link CardPayContract}
@@ -105,31 +105,31 @@ public class CardPayModel implements CardPayContract {
         @Override
         public void run() {
             if (cardInput != null) {
-                cardInput.n(storeCard, new TransactionCallback() {
+                cardInput.register(storeCard, new TransactionCallback() {
                     @Override
-                    public void a(@NotNull String transactionId, @NotNull Uri redirectUrl) {
+                    public void onRedirect(@NotNull String transactionId, @NotNull Uri redirectUrl) {
                         LogUtils.c("CardPayRedirectURL " + redirectUrl);
                         if (listener == null) return;
                         listener.onTransaction(new TransactionInfo(transactionId, redirectUrl.toString()));
                     }
 
                     @Override
-                    public void b(@Nullable Parcelable errorObj) {
+                    public void onError(@Nullable Parcelable errorObj) {
                         if (listener == null) return;
                         listener.onTransaction(null);
                     }
                 });
             } else if (paypalInput != null) {
-                paypalInput.a(new TransactionCallback() {
+                paypalInput.register(new TransactionCallback() {
                     @Override
-                    public void a(@NotNull String transactionId, @NotNull Uri redirectUrl) {
+                    public void onRedirect(@NotNull String transactionId, @NotNull Uri redirectUrl) {
                         LogUtils.c("PayPalRedirectURL " + redirectUrl);
                         if (listener == null) return;
                         listener.onTransaction(new TransactionInfo(transactionId, redirectUrl.toString()));
                     }
 
                     @Override
-                    public void b(@Nullable Parcelable errorObj) {
+                    public void onError(@Nullable Parcelable errorObj) {
                         if (listener == null) return;
                         listener.onTransaction(null);
                     }
@@ -203,9 +203,9 @@ public class CardPayModel implements CardPayContract {
         }
         String expirationDate = new SimpleDateFormat("mmyy").format(card.a());
 
-        // diDolphine is "3" only when the card number starts with "4571" and the CardScheme.B
-        // check passes. Otherwise null is passed to payWithCard.
-        String diDolphine = (card.b().startsWith("4571") && CardScheme.B.a(CardBrand.CO_BRANDED_DANKORT)) ? "3" : null;
+        // diDolphine is "3" only when the card number starts with "4571" and the CardScheme
+        // exclusion check passes. Otherwise null is passed to payWithCard.
+        String diDolphine = (card.b().startsWith("4571") && CardScheme.Companion.isExcluded(CardBrand.CO_BRANDED_DANKORT)) ? "3" : null;
 
         cardPayment = service.api.payWithCard(PiaSDK.g(), card.b(), expirationDate, card.c(), transactionInfo.c(), merchantData.a(), diDolphine);
         cardPayment.enqueue(new PaymentCallback(responseHandler, transactionInfo));

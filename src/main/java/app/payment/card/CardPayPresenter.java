@@ -84,7 +84,7 @@ public class CardPayPresenter implements CardPayView, CardPayContract.Callback2 
             if (launcherInput == null) {
                 cardProcess = null;
             } else {
-                cardProcess = launcherInput.x();
+                cardProcess = launcherInput.toParcelable();
             }
             view.showError(error,
                     new CardProcessError.RegistrationResponse(cardProcess));

@@ -31,7 +31,7 @@ import androidx.constraintlayout.widget.ConstraintSet;
 import app.base.BaseFragment;
 import app.base.BasePresenter;
 import app.payment.card.CardProcessView;
-import app.payment.model.CardBrand;
+import app.payment.core.card.CardBrand;
 import app.payment.ui.input.CardInputListener;
 import app.payment.ui.input.CardNumberWatcher;
 

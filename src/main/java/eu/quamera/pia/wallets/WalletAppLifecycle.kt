@@ -30,7 +30,18 @@ internal class WalletAppLifecycle : Serializable {
         // The safe call below still skips registration if checkCondition returns on null.
         checkCondition(registration != null, "Instance of WalletPaymentRegistration must not be null")
         registration?.registerCallback(object :
-            WalletURLCallback {})
+            WalletURLCallback {
+            override fun onWalletURL(walletURL: Uri?) {
+                val lifecycle = this@WalletAppLifecycle
+                appSwitchActivity.runOnUiThread(if (walletURL != null) {
+                    WalletUrlDeliverer().also { it.lifecycle = lifecycle; it.uri = walletURL; it.activity = appSwitchActivity }
+                } else {
+                    WalletErrorNotifier().also {
+                        it.lifecycle = lifecycle; it.error = MobileWalletError.INVALID_WALLET_URL; it.activity = appSwitchActivity
+                    }
+                })
+            }
+        })
         // Released after registering, so a second attach finds no registration.
         registrationRef.invalidate()
     }
