@@ -256,8 +256,8 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
         GradientDrawable drawable = new GradientDrawable();
         // The corner radius is 3 when no radius is configured; a configured Integer is used as a
         // float.
-        drawable.setCornerRadius(PiaInterfaceConfiguration.k().j() == null ? 3.0F
-                : PiaInterfaceConfiguration.k().j().intValue());
+        drawable.setCornerRadius(PiaInterfaceConfiguration.getInstance().j() == null ? 3.0F
+                : PiaInterfaceConfiguration.getInstance().j().intValue());
         drawable.setColor(PiaTheme.a(formPresenter.view.getHostContext()).M());
         if (hasFocus) {
             drawable.setStroke(3, PiaTheme.a(formPresenter.view.getHostContext()).Q());
@@ -326,8 +326,8 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Margins are left, top, right, bottom. Any configured value that is null becomes 0, and
         // top is always 0.
-        params.setMargins(PiaInterfaceConfiguration.k().b() != null ? PiaInterfaceConfiguration.k().b() : 0,
-                0, PiaInterfaceConfiguration.k().c() != null ? PiaInterfaceConfiguration.k().c() : 0, PiaInterfaceConfiguration.k().a() != null ? PiaInterfaceConfiguration.k().a() : 0);
+        params.setMargins(PiaInterfaceConfiguration.getInstance().b() != null ? PiaInterfaceConfiguration.getInstance().b() : 0,
+                0, PiaInterfaceConfiguration.getInstance().c() != null ? PiaInterfaceConfiguration.getInstance().c() : 0, PiaInterfaceConfiguration.getInstance().a() != null ? PiaInterfaceConfiguration.getInstance().a() : 0);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         payButton.setLayoutParams(params);
         expiryField = view.findViewById(R.id.q);
@@ -360,13 +360,13 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
             saveCardLayout.setVisibility(View.GONE);
             payButton.setText(getString(R.string.v));
         } else {
-            if (PiaInterfaceConfiguration.k().r()) {
+            if (PiaInterfaceConfiguration.getInstance().r()) {
                 saveCardLayout.setVisibility(View.GONE);
             } else {
                 saveCardLayout.setVisibility(View.VISIBLE);
             }
             // The label is formatted with the two order-info values from the host, in that order.
-            int paySummaryStringRes = (PiaInterfaceConfiguration.k().n() == PayButtonTextLabelOption.PAY) ? R.string.s : R.string.u;
+            int paySummaryStringRes = (PiaInterfaceConfiguration.getInstance().n() == PayButtonTextLabelOption.PAY) ? R.string.s : R.string.u;
             payButton.setText(String.format(getString(paySummaryStringRes),
                     host.getOrderInfo().a(), host.getOrderInfo().b()));
             saveCardSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -376,11 +376,11 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
                 }
             });
             // The listener is set first, so this initial value also tints the switch.
-            saveCardSwitch.setChecked(PiaInterfaceConfiguration.k().s());
+            saveCardSwitch.setChecked(PiaInterfaceConfiguration.getInstance().s());
         }
 
-        if (PiaInterfaceConfiguration.k().p() != null) {
-            headerText.setText(PiaInterfaceConfiguration.k().p());
+        if (PiaInterfaceConfiguration.getInstance().p() != null) {
+            headerText.setText(PiaInterfaceConfiguration.getInstance().p());
         }
         setFieldBorder(cardNumberField, true);
     }
@@ -470,11 +470,11 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
         background.setCornerRadius((float) 3);
         background.setColor(PiaTheme.a(getActivity()).M());
         background.setStroke(3, PiaTheme.a(getActivity()).Q());
-        if (PiaInterfaceConfiguration.k().j() != null) {
+        if (PiaInterfaceConfiguration.getInstance().j() != null) {
             // measure(0, 0) measures with UNSPECIFIED specs, so a height is available even before
             // the first layout pass.
             field.measure(0, 0);
-            background = CornerRadiusHelper.applyCornerRadius(background, field.getMeasuredHeight(), PiaInterfaceConfiguration.k().j());
+            background = CornerRadiusHelper.applyCornerRadius(background, field.getMeasuredHeight(), PiaInterfaceConfiguration.getInstance().j());
         }
         field.setBackground(background);
         field.setHintTextColor(PiaTheme.a(getActivity()).g());

@@ -238,18 +238,18 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
         // top, right and bottom in pixels; top is always 0.
         ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((LinearLayout.LayoutParams) lp).setMargins(
-                PiaInterfaceConfiguration.k()
+                PiaInterfaceConfiguration.getInstance()
                         .b() != null ?
-                        PiaInterfaceConfiguration.k()
+                        PiaInterfaceConfiguration.getInstance()
                                 .b() : 0,
                 0,
-                PiaInterfaceConfiguration.k()
+                PiaInterfaceConfiguration.getInstance()
                         .c() != null ?
-                        PiaInterfaceConfiguration.k()
+                        PiaInterfaceConfiguration.getInstance()
                                 .c() : 0,
-                PiaInterfaceConfiguration.k()
+                PiaInterfaceConfiguration.getInstance()
                         .a() != null ?
-                        PiaInterfaceConfiguration.k()
+                        PiaInterfaceConfiguration.getInstance()
                                 .a() : 0
         );
 
@@ -288,7 +288,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
             }
         });
 
-        String payeBtnLabel = getString(PiaInterfaceConfiguration.k()
+        String payeBtnLabel = getString(PiaInterfaceConfiguration.getInstance()
                 .n() == PayButtonTextLabelOption.PAY ? R.string.s : R.string.u);
         // The label format receives two values from the order info.
         payButton.setText(String.format(payeBtnLabel,
@@ -374,7 +374,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
                     // Without a code: when configuration t() is set, the button is hidden and the
                     // credential is requested at once; otherwise the form is hidden and paying is
                     // allowed.
-                    if (PiaInterfaceConfiguration.k().t()) {
+                    if (PiaInterfaceConfiguration.getInstance().t()) {
                         payButton.setVisibility(View.INVISIBLE);
                         requestDeviceCredential();
                     } else {
@@ -436,7 +436,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
         if (paymentHost != null) {
             // The flow stays cancelable unless configuration t() is set and cardInfo.a() is false.
             // A missing card also counts as cancelable.
-            if (cardInfo == null || !PiaInterfaceConfiguration.k().t()) {
+            if (cardInfo == null || !PiaInterfaceConfiguration.getInstance().t()) {
                 paymentHost.setCancelable(true);
             } else {
                 paymentHost.setCancelable(cardInfo.a());
@@ -489,8 +489,8 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
         CardPresenterImpl currentPresenter = (CardPresenterImpl) this.presenter;
         boolean hasFocus = codeInput.hasFocus();
         GradientDrawable backDrawable = new GradientDrawable();
-        backDrawable.setCornerRadius(PiaInterfaceConfiguration.k().j() == null ? 3.0F
-                : PiaInterfaceConfiguration.k().j());
+        backDrawable.setCornerRadius(PiaInterfaceConfiguration.getInstance().j() == null ? 3.0F
+                : PiaInterfaceConfiguration.getInstance().j());
         backDrawable.setColor(PiaTheme.a(currentPresenter.view.getHostContext()).M());
         if (hasFocus) {
             backDrawable.setStroke(3, PiaTheme.a(currentPresenter.view.getHostContext()).Q());
