@@ -35,7 +35,7 @@ import eu.quamera.pia.wallets.CardDisplay;
 import eu.quamera.pia.wallets.MobileWallet;
 import eu.quamera.pia.wallets.MobileWalletError;
 import eu.quamera.pia.wallets.MobileWalletListener;
-import eu.quamera.pia.wallets.PiASDKKtKt;
+import eu.quamera.pia.wallets.PiASDKKt;
 import eu.quamera.pia.wallets.PaymentProcess;
 import eu.quamera.pia.wallets.Presenter;
 import eu.quamera.pia.wallets.SwishActivity;
@@ -184,7 +184,7 @@ public class PaymentSdkCoreTest {
         payment.setWallet(MobileWallet.SWISH);
         payment.setPresenter(new Presenter());
         payment.setListener(listener);
-        PiASDKKtKt.launchWalletPayment(host, payment, callback -> launch.callback = callback);
+        PiASDKKt.launchWalletPayment(host, payment, callback -> launch.callback = callback);
         launch.screen = Robolectric.buildActivity(SwishActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         return launch;
     }

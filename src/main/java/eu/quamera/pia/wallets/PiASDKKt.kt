@@ -1,3 +1,5 @@
+@file:JvmName("PiASDKKt")
+
 package eu.quamera.pia.wallets
 
 import android.app.Activity
