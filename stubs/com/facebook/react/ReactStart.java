@@ -8,9 +8,15 @@
 //   type ID TEXT...          set the text of the view with id name ID
 //   back                     press back on the screen in front
 //   shot FILE.png            write the screen in front to a PNG
-// After each line it prints the activities and services started or stopped, the broadcasts sent,
-// the notifications posted or removed and the events sent to JavaScript; activities and services
-// of the app are brought up as Android would. It ends at the end of the input.
+//   setting global NAME VAL  set a device setting (Settings.Global), as `adb shell settings put` does
+//   gps on|off               switch the GPS location provider; Android then sends PROVIDERS_CHANGED_ACTION
+//   locale TAG               switch the device language (e.g. sv-SE); the app's activities are recreated
+//   disable|enable PACKAGE   turn an installed app off or on (the device's settings app is
+//                            com.android.settings); an intent no app answers fails to start
+// After each line it prints the log lines a module call wrote, the activities and services started
+// or stopped, the broadcasts sent, the notifications posted or removed and the events sent to
+// JavaScript; activities and services of the app are brought up as Android would. It ends at the
+// end of the input.
 package com.facebook.react;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -21,16 +27,21 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
+import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Looper;
+import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
 import android.widget.TextView;
@@ -55,6 +66,8 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowPackageManager;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -62,6 +75,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -69,6 +83,7 @@ import java.util.Arrays;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -77,6 +92,7 @@ import java.util.regex.Pattern;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ReactStart {
     private static final Pattern TOKEN = Pattern.compile("\"([^\"]*)\"|(\\S+)");
+    private static final ComponentName SETTINGS = new ComponentName("com.android.settings", "com.android.settings.Settings");
 
     private final Application app = RuntimeEnvironment.getApplication();
     private final ShadowApplication shadowApp = shadowOf(app);
@@ -105,6 +121,20 @@ public class ReactStart {
         // Frames come one frame delay apart, as on a device: a held first frame is tried again on
         // each line, not in a tight loop.
         ShadowChoreographer.setPaused(true);
+        // The device: a settings app answers the system's settings screens; an intent that no
+        // installed app answers fails to start, as on Android.
+        ShadowPackageManager packages = shadowOf(app.getPackageManager());
+        packages.addActivityIfNotPresent(SETTINGS);
+        for (String scheme : new String[]{null, "package"}) {
+            IntentFilter filter = new IntentFilter();
+            for (Field field : Settings.class.getFields()) {
+                if (field.getName().startsWith("ACTION_") && field.getType() == String.class) filter.addAction((String) field.get(null));
+            }
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            if (scheme != null) filter.addDataScheme(scheme);
+            packages.addIntentFilterForActivity(SETTINGS, filter);
+        }
+        shadowApp.checkActivities(true);
         ReactContext.javaScript = (proxy, method, args) -> {
             out.println("  to JavaScript: " + method.getDeclaringClass().getSimpleName() + "." + method.getName() + show(args));
             return null;
@@ -142,10 +172,29 @@ public class ReactStart {
             front().get().onBackPressed();
         } else if (name.equals("shot") && words.size() == 2) {
             shot(words.get(1));
+        } else if (name.equals("setting") && words.size() == 4 && words.get(1).equals("global")) {
+            Settings.Global.putString(app.getContentResolver(), words.get(2), words.get(3));
+        } else if (name.equals("gps") && words.size() == 2 && words.get(1).matches("on|off")) {
+            shadowOf(app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, words.get(1).equals("on"));
+        } else if (name.equals("locale") && words.size() == 2) {
+            Locale locale = Locale.forLanguageTag(words.get(1));
+            Locale.setDefault(locale);
+            RuntimeEnvironment.setQualifiers("+" + locale.getLanguage() + (locale.getCountry().isEmpty() ? "" : "-r" + locale.getCountry()));
+            for (ActivityController<? extends Activity> activity : activities) {
+                Activity before = activity.get();
+                if (activity.configurationChange().get() != before) {
+                    if (activity == front()) activity.visible();
+                    out.println("  activity recreated: " + before.getClass().getName());
+                }
+            }
+        } else if (name.matches("disable|enable") && words.size() == 2) {
+            app.getPackageManager().setApplicationEnabledSetting(words.get(1), name.equals("enable")
+                    ? PackageManager.COMPONENT_ENABLED_STATE_DEFAULT : PackageManager.COMPONENT_ENABLED_STATE_DISABLED_USER, 0);
         } else if (name.matches("\\w+\\.\\w+")) {
             call(name.substring(0, name.indexOf('.')), name.substring(name.indexOf('.') + 1), words.subList(1, words.size()));
         } else {
-            throw new IllegalArgumentException("commands: Module.method arg..., tap ID, tap notification N, type ID TEXT, back, shot FILE.png");
+            throw new IllegalArgumentException("commands: Module.method arg..., tap ID, tap notification N, type ID TEXT, back, shot FILE.png,"
+                    + " setting global NAME VALUE, gps on|off, locale TAG, disable|enable PACKAGE");
         }
     }
 
@@ -161,7 +210,15 @@ public class ReactStart {
                     args[i] = types[i] == Callback.class ? callback()
                             : types[i] == Promise.class ? new PrintingPromise() : value(types[i], words.get(w++));
                 }
-                method.invoke(module, args);
+                int logged = ShadowLog.getLogs().size();
+                try {
+                    method.invoke(module, args);
+                } finally {
+                    List<ShadowLog.LogItem> logs = ShadowLog.getLogs();
+                    for (ShadowLog.LogItem item : logs.subList(logged, logs.size())) {
+                        out.println("  log " + "??VDIWEA".charAt(item.type) + "/" + item.tag + ": " + item.msg);
+                    }
+                }
                 return;
             }
         }
@@ -270,7 +327,7 @@ public class ReactStart {
     private void bringUp(Intent intent, int requestCode) throws ClassNotFoundException {
         ResolveInfo resolved = app.getPackageManager().resolveActivity(intent, 0);
         if (resolved == null || !resolved.activityInfo.packageName.equals(app.getPackageName())) {
-            out.println("    (no activity of this app answers it)");
+            out.println(resolved == null ? "    (no app answers it)" : "    (" + resolved.activityInfo.packageName + " answers it, outside this app)");
             return;
         }
         Class<? extends Activity> type = Class.forName(resolved.activityInfo.name).asSubclass(Activity.class);

@@ -33,6 +33,10 @@ public class PiaInterfaceConfiguration {
         this.language = language;
     }
 
+    public PiaLanguage o() {
+        return language;
+    }
+
     /** Shape (and colour) of the pay button. */
     public void v(GradientDrawable buttonShape) {
         this.buttonShape = buttonShape;

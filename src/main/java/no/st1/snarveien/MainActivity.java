@@ -124,8 +124,11 @@ public class MainActivity extends NavigationActivity {
 
     @Override
     public void onDestroy() {
-        // Stops the charging foreground service before the activity is torn down.
-        ChargingNotificationHelper.stopForegroundService(this);
+        // Stops the charging foreground service when the activity is closed, not when it is only
+        // recreated (a language change, a rotation).
+        if (isFinishing()) {
+            ChargingNotificationHelper.stopForegroundService(this);
+        }
         super.onDestroy();
     }
 
