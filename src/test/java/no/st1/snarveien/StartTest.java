@@ -63,11 +63,9 @@ public class StartTest {
 
         File held = new File(folder.getRoot(), "held.png");
         File drawn = new File(folder.getRoot(), "drawn.png");
-        ByteArrayOutputStream output = new ByteArrayOutputStream();
-        new ReactStart().run(new BufferedReader(new StringReader(
-                "shot " + held + "\nSplashScreenModule.loadingCompleted\nshot " + drawn + "\n")), new PrintStream(output));
+        String[] steps = steps("shot " + held, "SplashScreenModule.loadingCompleted", "shot " + drawn);
 
-        assertTrue(output.toString(), output.toString().contains("MainActivity: first frame held"));
+        assertTrue(steps[1], steps[1].contains("MainActivity: first frame held"));
         // The launch window shows the launcher icon in its middle; the drawn first frame is the app's white screen.
         assertEquals(Color.rgb(228, 3, 31), png(held).getPixel(160, 235));
         assertEquals(Color.WHITE, png(drawn).getPixel(160, 235));
