@@ -21,11 +21,11 @@ final class CipherEngine {
                         DeviceIdSource idSource, KeyProvider keyProvider) throws SessionException, CipherException {
 
         Envelope envelope = Envelope.wrap(payload)
-                .withCache(cache == null ? Cache.DEFAULT : cache)
+                .withCache(cache == null ? Cache.MEDIUM : cache)
                 .withIdSource(decodeString(18, "", 252, 40, false).intern(), idSource)
                 .withKeyProvider(decodeString(21, "", 252, 39, false).intern(), keyProvider).build();
 
-        codec = CodecProvider.obtainCodec(CipherMode.DEFAULT, decodeString(3, "", 232, 5, false).intern() + new String(specification));
+        codec = CodecProvider.obtainCodec(CipherMode.CIPHER, decodeString(3, "", 232, 5, false).intern() + new String(specification));
         codec.attach(envelope);
     }
 

@@ -1,11 +1,11 @@
 package util.cache;
 
-import util.core.api.error.ApiException;
+import util.session2.SessionException;
 import util.sdk.res.model.RequestHeaders;
-import util.core.api.model.Response;
+import util.sdk.res.model.ApiModels.BaseEntry;
 
 public interface Decoder {
 
-    Response.Body decode(byte[] bytes, RequestHeaders headers)
-            throws ApiException;
+    BaseEntry decode(byte[] bytes, RequestHeaders headers)
+            throws SessionException;
 }

@@ -2,10 +2,10 @@ package util.cache;
 
 import java.util.List;
 
-import util.crypto3.ArrayUtils;
-import util.crypto3.Logger;
+import util.crypto.bytes.ByteArrays;
+import util.app.log.Logger;
 import util.tls.pinning.TrustVerifier;
-import util.sdk.core.config.protocol.ProtocolMode;
+import util.tls.pinning.ProtocolType.ProtocolMode;
 import util.crypto.events.FrameListener;
 import util.crypto.events.RecordListener;
 import util.sdk.res.model.ApiModels.BaseEntry;
@@ -14,8 +14,8 @@ import util.sdk.res.model.RequestHeaders;
 import util.messaging.ApiRequest;
 import util.session2.SessionBridge;
 import util.session2.SessionException;
-import util.sdk.support.cipher.BlockDecryptor;
-import util.sdk.support.cipher.CharMixer;
+import util.charmix.TeaCharDecipher;
+import util.charmix.CharStateMixer;
 
 public final class RequestDispatcher2 implements SessionBridge {
 
@@ -36,7 +36,7 @@ public final class RequestDispatcher2 implements SessionBridge {
     private BaseEntry requestEntry(byte[] payload, RequestHeaders headers)
             throws SessionException {
         Logger.log(decodeString(0, '\u6ee5', 15).intern(), decodeString(89, '\0', 28).intern());
-        boolean isEmpty = ArrayUtils.isEmptyArray(payload);
+        boolean isEmpty = ByteArrays.isEmpty(payload);
         if (isEmpty) {
             throw new IllegalArgumentException(decodeString(41, '\u36b1', 48).intern());
         }
@@ -82,7 +82,7 @@ public final class RequestDispatcher2 implements SessionBridge {
                 config.getAppId(),
                 clock.currentTimeSeconds()
         );
-        apiRequest.setSignedPayload(payload, context.getSigner().sign(payload));
+        apiRequest.verifyAndSetCredentials(payload, context.getSigner().sign(payload));
         clock.setPayload(apiRequest.toBytes());
         int step = flowIndex + 89;
         flowCounter = step % 128;
@@ -118,7 +118,7 @@ public final class RequestDispatcher2 implements SessionBridge {
             }
         }
 
-        if (ArrayUtils.isEmptyArray(appId) || ArrayUtils.isEmptyArray(appKey)) {
+        if (ByteArrays.isEmpty(appId) || ByteArrays.isEmpty(appKey)) {
             throw new IllegalArgumentException(decodeString(41, '\u36b1', 48).intern());
         }
 
@@ -318,7 +318,7 @@ public final class RequestDispatcher2 implements SessionBridge {
                         int second = index + 1;
                         row[1] = key[second];
 
-                        BlockDecryptor.decryptBlock(row, blockKey1, blockKey2, blockKey3, blockKey4);
+                        TeaCharDecipher.decryptBlock(row, blockKey1, blockKey2, blockKey3, blockKey4);
 
                         data[index] = row[0];
                         data[second] = row[1];
@@ -559,7 +559,7 @@ public final class RequestDispatcher2 implements SessionBridge {
                 int length = textArray.length;
                 char[] result = new char[length];
                 for (; index < length; index++) {
-                    CharMixer.mixChars(keyState, counterState, index);
+                    CharStateMixer.mixChars(keyState, counterState, index);
                     result[index] = (char) (int) (textArray[index] ^ keyState[(index + 3) % 4] ^ maskLong ^ maskInt ^ maskChar);
                 }
                 return new String(result);

@@ -10,9 +10,10 @@ import java.security.NoSuchAlgorithmException;
 import java.util.HashMap;
 
 import util.crypto.codec.CipherException;
-import util.crypto3.ArrayUtils;
+import util.crypto.bytes.ByteArrays;
+import util.crypto6.ByteArrayUtil;
 import util.crypto3.CipherUtil;
-import util.core.security.encoding.Base64Codec;
+import util.app.codec.Base64Codec;
 import util.session2.SessionException;
 import util.tls.pinning.TrustVerifier;
 import util.charmix.BitPermutation;
@@ -40,7 +41,7 @@ final class SecureCache {
         try {
             byte[] keyBytes = null;
             if (verifier.getReporter() != null)
-                keyBytes = verifier.getReporter().getKeyBytes();
+                keyBytes = verifier.getReporter().getData();
             else {
                 byte[] ddi = verifier.getAppName().getBytes();
                 Context ctx = verifier.getContext();
@@ -62,9 +63,9 @@ final class SecureCache {
                 keyBytes = encrypt(ddi, tau);
             }
 
-            sealer = new CipherEngine(keyBytes, verifier.getAppName().getBytes(), verifier.getCache(), verifier.getPolicy(), verifier.getSettings());
+            sealer = new CipherEngine(keyBytes, verifier.getAppName().getBytes(), verifier.getCache(), verifier.getOptions(), verifier.getSettings());
 
-            ArrayUtils.fill(keyBytes);
+            ByteArrays.clear(keyBytes);
 
             this.values = new HashMap<>();
             this.ivs = new HashMap<>();
@@ -104,7 +105,7 @@ final class SecureCache {
                 key.length > 0 &&
                 value != null &&
                 value.length > 0) {
-            sealer.update(key, value, 0, value.length);
+            sealer.updateInto(key, value, 0, value.length);
         }
     }
 
@@ -114,7 +115,7 @@ final class SecureCache {
                 key.length <= 0)
             return;
 
-        sealer.erase(key);
+        sealer.update(key);
 
         byte[] value = new byte[10];
 
@@ -138,7 +139,7 @@ final class SecureCache {
             String forKey = this.toKey(key);
             ivs.put(forKey, iv);
 
-            byte[] value = ArrayUtils.xor(bytes, iv);
+            byte[] value = ByteArrayUtil.xor(bytes, iv);
 
             values.put(forKey, value);
         }
@@ -150,7 +151,7 @@ final class SecureCache {
             return new byte[0];
 
         String forKey = this.toKey(key);
-        return ArrayUtils.xor(values.get(forKey), ivs.get(forKey));
+        return ByteArrayUtil.xor(values.get(forKey), ivs.get(forKey));
     }
 
     public synchronized void putMeta(byte[] key, util.session3.Session meta) throws SessionException {
@@ -187,7 +188,7 @@ final class SecureCache {
     }
 
     public synchronized void clear() {
-        sealer.finish();
+        sealer.close();
         values.clear();
         ivs.clear();
         metas.clear();
@@ -222,7 +223,7 @@ final class SecureCache {
                     else throw e;
                 }
             } catch (NoSuchAlgorithmException e) {
-                value = ArrayUtils.fillSequence(value);
+                value = ByteArrays.fillIndices(value);
             }
             return value;
         } catch (Throwable undeclared) {

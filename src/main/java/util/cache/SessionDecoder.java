@@ -1,47 +1,47 @@
 package util.cache;
 
-import util.core.api.error.ApiException;
-import util.core.api.keys.KeyStore;
-import util.core.api.logging.Log;
+import util.session2.SessionException;
+import util.tls.pinning.TrustVerifier;
+import util.app.log.Logger;
 import util.sdk.res.model.RequestHeaders;
-import util.core.api.model.Response;
+import util.sdk.res.model.ApiModels.BaseEntry;
 import util.messaging.ApiRequest;
-import util.core.text.cipher.GridCipher;
+import util.charmix.IndexMath;
 
 public final class SessionDecoder
         implements Decoder {
 
-    private KeyStore keyStore;
+    private TrustVerifier keyStore;
 
     private ClientContext config;
 
-    public SessionDecoder(KeyStore keyStore, ClientContext config) {
+    public SessionDecoder(TrustVerifier keyStore, ClientContext config) {
         this.keyStore = keyStore;
         this.config = config;
     }
 
-    private Response.Body decodeInternal(byte[] bytes, RequestHeaders headers)
-            throws ApiException {
-        Log.log(decodeString("", 16, (byte) 120).intern(), decodeString("", 14, (byte) 95).intern());
-        RequestKind requestKind = RequestKind.defaultKind;
+    private BaseEntry decodeInternal(byte[] bytes, RequestHeaders headers)
+            throws SessionException {
+        Logger.log(decodeString("", 16, (byte) 120).intern(), decodeString("", 14, (byte) 95).intern());
+        RequestKind requestKind = RequestKind.ENTRY;
         SyncClock clock = new SyncClock(requestKind, this.keyStore, bytes);
         if (headers != null) {
             state = (counter + 25) % 128;
             clock.setEntries(this.config.buildEntries(headers.getHeaders()));
             counter = (state + 119) % 128;
         }
-        ApiRequest request = new ApiRequest(ClientContext.getVersion(), requestKind.getLabel(), decodeString("", 5, (byte) 59).intern(), this.keyStore.getAppId(), clock.currentTimeSeconds());
-        byte[] signedMessage = this.config.getSecurity().sign(bytes);
+        ApiRequest request = new ApiRequest(ClientContext.getOpCounter(), requestKind.getLabel(), decodeString("", 5, (byte) 59).intern(), this.keyStore.getAppId(), clock.currentTimeSeconds());
+        byte[] signedMessage = this.config.getSigner().sign(bytes);
         request.verifyAndSetCredentials(bytes, signedMessage);
         clock.setPayload(request.toBytes());
-        return (Response.Body) RequestExecutor.executeWithRetry(this.config, clock);
+        return (BaseEntry) RequestExecutor.executeWithRetry(this.config, clock);
     }
 
     @Override
-    public Response.Body decode(byte[] bytes, RequestHeaders headers)
-            throws ApiException {
+    public BaseEntry decode(byte[] bytes, RequestHeaders headers)
+            throws SessionException {
         counter = (state + 123) % 128;
-        Response.Body result = this.decodeInternal(bytes, headers);
+        BaseEntry result = this.decodeInternal(bytes, headers);
         int next = counter + 73;
         state = next % 128;
         if (next % 2 != 0) {
@@ -104,29 +104,29 @@ public final class SessionDecoder
                     rt[i] = (char) (c - salt);
                     rt[i + 1] = (char) (c2 - salt);
                 } else {
-                    int row1 = GridCipher.quotient(c, key);
-                    int col1 = GridCipher.remainder(c, key);
-                    int row2 = GridCipher.quotient(c2, key);
-                    int col2 = GridCipher.remainder(c2, key);
+                    int row1 = IndexMath.quotient(c, key);
+                    int col1 = IndexMath.remainder(c, key);
+                    int row2 = IndexMath.quotient(c2, key);
+                    int col2 = IndexMath.remainder(c2, key);
 
                     if (col1 == col2) {
-                        int prevRow1 = GridCipher.previousIndex(row1, key);
-                        int prevRow2 = GridCipher.previousIndex(row2, key);
-                        int value = GridCipher.linearIndex(prevRow1, col1, key);
-                        int value2 = GridCipher.linearIndex(prevRow2, col2, key);
+                        int prevRow1 = IndexMath.previousIndex(row1, key);
+                        int prevRow2 = IndexMath.previousIndex(row2, key);
+                        int value = IndexMath.linearIndex(prevRow1, col1, key);
+                        int value2 = IndexMath.linearIndex(prevRow2, col2, key);
                         rt[i] = alphabet[value];
                         rt[i + 1] = alphabet[value2];
                     } else if (row1 == row2) {
                         state = (counter + 115) % 128;
-                        int prevCol1 = GridCipher.previousIndex(col1, key);
-                        int prevCol2 = GridCipher.previousIndex(col2, key);
-                        int value = GridCipher.linearIndex(row1, prevCol1, key);
-                        int value2 = GridCipher.linearIndex(row2, prevCol2, key);
+                        int prevCol1 = IndexMath.previousIndex(col1, key);
+                        int prevCol2 = IndexMath.previousIndex(col2, key);
+                        int value = IndexMath.linearIndex(row1, prevCol1, key);
+                        int value2 = IndexMath.linearIndex(row2, prevCol2, key);
                         rt[i] = alphabet[value];
                         rt[i + 1] = alphabet[value2];
                     } else {
-                        int value = GridCipher.linearIndex(row1, col2, key);
-                        int value2 = GridCipher.linearIndex(row2, col1, key);
+                        int value = IndexMath.linearIndex(row1, col2, key);
+                        int value2 = IndexMath.linearIndex(row2, col1, key);
                         rt[i] = alphabet[value];
                         rt[i + 1] = alphabet[value2];
                     }

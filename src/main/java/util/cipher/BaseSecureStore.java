@@ -41,7 +41,7 @@ abstract class BaseSecureStore implements Codec {
 	public final void reset() throws CipherException {
 		synchronized (lock) {
 			setName(buildId());
-			session.flush();
+			session.ensureReady();
 			try {
 				session.dropTable();
 			} finally {
@@ -58,7 +58,7 @@ abstract class BaseSecureStore implements Codec {
 					decodeString("").intern());
 		}
 		synchronized (lock) {
-			session.flush();
+			session.ensureReady();
 			try {
 				session.wipe();
 			} finally {
@@ -87,8 +87,8 @@ abstract class BaseSecureStore implements Codec {
 			throw new CipherException(
 					decodeString("").intern());
 		}
-		if (ByteArrays.isNonEmpty(key)
-				|| ByteArrays.isNonEmpty(value)) {
+		if (ByteArrays.isEmpty(key)
+				|| ByteArrays.isEmpty(value)) {
 			throw new CipherException(
 					decodeString("").intern());
 		}
@@ -129,8 +129,8 @@ abstract class BaseSecureStore implements Codec {
 			throw new CipherException(
 					decodeString("").intern());
 		}
-		if (ByteArrays.isNonEmpty(key)
-				|| ByteArrays.isNonEmpty(value)) {
+		if (ByteArrays.isEmpty(key)
+				|| ByteArrays.isEmpty(value)) {
 			throw new CipherException(
 					decodeString("").intern());
 		}
@@ -139,7 +139,7 @@ abstract class BaseSecureStore implements Codec {
 		byte[] encryptedKey = wrapKey(key);
 		byte[] encryptedValue = encrypt(value);
 		synchronized (lock) {
-			session.flush();
+			session.ensureReady();
 			try {
 				session.put(encryptedKey, encryptedValue);
 			} finally {
@@ -162,14 +162,14 @@ abstract class BaseSecureStore implements Codec {
 			throw new CipherException(
 					decodeString("").intern());
 		}
-		if (ByteArrays.isNonEmpty(key)) {
+		if (ByteArrays.isEmpty(key)) {
 			throw new CipherException(
 					decodeString("").intern());
 		}
 		checkLength(key);
 		byte[] encryptedKey = wrapKey(key);
 		synchronized (lock) {
-			session.flush();
+			session.ensureReady();
 			try {
 				session.remove(encryptedKey);
 			} finally {
@@ -202,7 +202,7 @@ abstract class BaseSecureStore implements Codec {
 			throw new CipherException(
 					decodeString("").intern());
 		}
-		if (ByteArrays.isNonEmpty(key)) {
+		if (ByteArrays.isEmpty(key)) {
 			throw new CipherException(
 					decodeString("").intern());
 		}

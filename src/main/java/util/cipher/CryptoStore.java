@@ -4,13 +4,14 @@ import android.content.Context;
 
 import java.util.Arrays;
 import util.crypto.bytes.ByteArrays;
+import util.crypto6.ByteArrayUtil;
 import util.auth.runtime.IdpCoreSession;
 import util.crypto.codec.Cache;
 import util.crypto.codec.CipherException;
 import com.welrotec.idp.mobile.core.ApplicationContextHolder;
 import util.crypto.codec.Envelope;
 import util.id.api.DeviceIdSource;
-import util.lib.crypto.keys.KeyProvider;
+import util.id.api.KeyProvider;
 import util.crypto4.BlockCipherHelper;
 import util.crypto4.CryptoUtil;
 import util.id.impl.AndroidIdSource;
@@ -113,7 +114,7 @@ class CryptoStore {
                     throw new CipherException(decodeString(0, '\u010c', 73).intern());
             }
         }
-        return CryptoUtil.deriveBytes(secret, segment, iterationCount, 128);
+        return CryptoUtil.decrypt(secret, segment, iterationCount, 128);
     }
 
     public void save(String alias, Envelope config) throws CipherException {
@@ -210,15 +211,15 @@ class CryptoStore {
                 byte[] sealed = null;
                 byte[] blob = null;
                 try {
-                    keyBuf = deriveKey(secret, sessionKey = BlockCipherHelper.randomBytes(64), ((SealedConfig) config).getOptions());
+                    keyBuf = deriveKey(secret, sessionKey = BlockCipherHelper.filledBytes(64), ((SealedConfig) config).getOptions());
                     byte[] segment = new byte[16];
-                    pad = BlockCipherHelper.randomBytes(16);
+                    pad = BlockCipherHelper.filledBytes(16);
                     System.arraycopy(pad, 0, segment, 0, pad.length);
                     sealed = encryptFlagged(keyBuf, pad, false);
                     blob = new byte[sealed.length + sessionKey.length];
                     System.arraycopy(sessionKey, 0, blob, 0, sessionKey.length);
                     System.arraycopy(sealed, 0, blob, sessionKey.length, sealed.length);
-                    storage.putKey(table, blob);
+                    storage.saveKey(table, blob);
                     return segment;
                 } finally {
                     ByteArrays.clearAll(keyBuf, pad, sealed, blob);
@@ -295,7 +296,7 @@ class CryptoStore {
         System.arraycopy(sessionKey, 32, iv, 0, 16);
         byte[] padded = concatWithXor(iv, data, emptyBlobC, emptyBlobD);
         try {
-            dataBlock = CryptoUtil.deriveBytes(CryptoUtil.hash(deviceId), padded, 100, 128);
+            dataBlock = CryptoUtil.decrypt(CryptoUtil.hash(deviceId), padded, 100, 128);
         } finally {
             ByteArrays.clearAll(padded, iv, deviceId);
         }
@@ -313,19 +314,19 @@ class CryptoStore {
         System.arraycopy(sessionKey, 16, iv, 0, 16);
         byte[] padded = concatWithXor(iv, salt, emptyBlobA, emptyBlobB);
         try {
-            sealedData = CryptoUtil.deriveBytes(combined, padded, 100, 256);
+            sealedData = CryptoUtil.decrypt(combined, padded, 100, 256);
         } finally {
             ByteArrays.clearAll(iv, combined, padded);
         }
         try {
-            nonceB = BlockCipherHelper.randomBytes(sealedData.length);
+            nonceB = BlockCipherHelper.filledBytes(sealedData.length);
         } catch (CipherException e) {
             // Fall back to a shuffled index mask
             nonceB = new byte[sealedData.length];
             nonceB = ByteArrays.fillIndices(nonceB);
             nonceB = ByteArrays.shuffle(nonceB);
         }
-        sealedData = ByteArrays.mask(sealedData, nonceB);
+        sealedData = ByteArrayUtil.xor(sealedData, nonceB);
     }
 
     private void loadKeyChecked(byte[] data, DeviceIdSource deviceIdSource) throws CipherException {
@@ -365,7 +366,7 @@ class CryptoStore {
             System.arraycopy(data, 0, bodyBytes, 0, bodyLength);
             byte[] hmacBytes = new byte[32];
             System.arraycopy(data, bodyLength, hmacBytes, 0, 32);
-            byte[] iv = BlockCipherHelper.createBlock();
+            byte[] iv = BlockCipherHelper.newBlock();
             byte[] produce;
             try {
                 produce = BlockCipherHelper.decryptRange(key, 0, key.length / 2, bodyBytes, iv);
@@ -377,7 +378,7 @@ class CryptoStore {
             }
             return null;
         }
-        byte[] iv = BlockCipherHelper.createBlock();
+        byte[] iv = BlockCipherHelper.newBlock();
         try {
             return BlockCipherHelper.decrypt(key, data, iv);
         } finally {
@@ -477,7 +478,7 @@ class CryptoStore {
     public void purgeStored(String alias) {
         wipeKeys();
         try {
-            storage.purge();
+            storage.isEnabled();
         } catch (Exception e) {
             // Purge failures are ignored
         }
@@ -489,7 +490,7 @@ class CryptoStore {
         System.arraycopy(data, 0, copy, 0, data.length);
         byte[] nonce = nonceB;
         if (nonce != null) {
-            copy = ByteArrays.mask(copy, nonce);
+            copy = ByteArrayUtil.xor(copy, nonce);
         }
         return copy;
     }
@@ -506,7 +507,7 @@ class CryptoStore {
         if (ByteArrays.isEmpty(key) || ByteArrays.isEmpty(data)) {
             throw new CipherException(decodeString(311, '\u92f8', 46).intern());
         }
-        byte[] iv = BlockCipherHelper.createBlock();
+        byte[] iv = BlockCipherHelper.newBlock();
         byte[] encrypted;
         try {
             if (authenticate) {
@@ -533,7 +534,7 @@ class CryptoStore {
     }
 
     public byte[] decryptLayered(byte[] outerKey, byte[] innerKey, byte[] data, boolean authenticate) throws CipherException {
-        byte[] iv = BlockCipherHelper.createBlock();
+        byte[] iv = BlockCipherHelper.newBlock();
         byte[] result;
         try {
             result = decryptWithKey(innerKey, BlockCipherHelper.decrypt(outerKey, data, iv), authenticate);
@@ -567,7 +568,7 @@ class CryptoStore {
             if (withIv) {
                 iv = new byte[16];
             } else {
-                iv = BlockCipherHelper.createBlock();
+                iv = BlockCipherHelper.newBlock();
             }
 
             if (withIv) {
@@ -594,7 +595,7 @@ class CryptoStore {
     public byte[] encryptLayered(byte[] outerKey, byte[] innerKey, byte[] data, boolean authenticate) throws CipherException {
         byte[] inner = encryptFlagged(innerKey, data, authenticate);
         if (inner != null && inner.length != 0) {
-            byte[] iv = BlockCipherHelper.createBlock();
+            byte[] iv = BlockCipherHelper.newBlock();
             try {
                 return BlockCipherHelper.encrypt(outerKey, inner, iv);
             } finally {
@@ -616,7 +617,7 @@ class CryptoStore {
         if (fetchBuffer != null && fetchBuffer.length != 0) {
             if (withIv) {
                 // Prefix the output with the 16-byte IV
-                byte[] block = BlockCipherHelper.allocateBlock();
+                byte[] block = BlockCipherHelper.newBlock();
                 byte[] output;
                 try {
                     byte[] encrypted = BlockCipherHelper.encrypt(outerKey, fetchBuffer, block);
@@ -628,7 +629,7 @@ class CryptoStore {
                 }
                 return output;
             }
-            byte[] block = BlockCipherHelper.createBlock();
+            byte[] block = BlockCipherHelper.newBlock();
             try {
                 return BlockCipherHelper.encrypt(outerKey, fetchBuffer, block);
             } finally {

@@ -12,6 +12,7 @@ import java.security.KeyStore;
 import javax.crypto.spec.SecretKeySpec;
 
 import util.crypto.bytes.ByteArrays;
+import util.crypto6.ByteArrayUtil;
 import util.crypto.codec.CipherException;
 import com.welrotec.idp.mobile.core.ApplicationContextHolder;
 
@@ -25,7 +26,7 @@ public class SecretKeyStore
 
     private KeyStore.ProtectionParameter buildProtection()
     {
-        byte[] composite = ByteArrays.xor(keyBlob, saltBlob);
+        byte[] composite = ByteArrayUtil.xor(keyBlob, saltBlob);
         char[] charArray = ByteArrays.toChars(composite);
         ByteArrays.clear(composite);
         KeyStore.PasswordProtection protection = new KeyStore.PasswordProtection(charArray);
@@ -66,7 +67,7 @@ public class SecretKeyStore
 
     private char[] loadPassword()
     {
-        byte[] passwordBytes = ByteArrays.xor(keyBlob, ivBlob);
+        byte[] passwordBytes = ByteArrayUtil.xor(keyBlob, ivBlob);
         try
         {
             char[] passwordChars = ByteArrays.toChars(passwordBytes);
@@ -149,7 +150,7 @@ public class SecretKeyStore
             keyStore.load(null, password);
             if (id != null)
             {
-                if (!ByteArrays.isNonEmpty(secretKey))
+                if (!ByteArrays.isEmpty(secretKey))
                 {
                     SecretKeySpec secret = new SecretKeySpec(secretKey, decodeString(138, '\000', 3).intern());
                     KeyStore.SecretKeyEntry secretKeyEntry = new KeyStore.SecretKeyEntry(secret);
@@ -305,7 +306,7 @@ public class SecretKeyStore
                 throw rethrowCause(e);
             }
             KeyStore keyStore = loadKeyStore(stream);
-            byte[] composite = ByteArrays.xor(keyBlob, saltBlob);
+            byte[] composite = ByteArrayUtil.xor(keyBlob, saltBlob);
             password = ByteArrays.toChars(composite);
             ByteArrays.clear(composite);
             SecretKeySpec keySpec = (SecretKeySpec) keyStore.getKey(id, password);

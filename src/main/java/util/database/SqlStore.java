@@ -8,7 +8,7 @@ import android.database.sqlite.SQLiteException;
 import java.util.ArrayList;
 
 import util.crypto.bytes.ByteArrays;
-import util.core.secure.codec.Base64Codec;
+import util.app.codec.Base64Codec;
 import util.crypto.codec.CipherException;
 
 public class SqlStore extends AbstractDatabaseHelper {

@@ -4,33 +4,36 @@ import android.os.Build;
 
 import java.util.List;
 
-import util.a.y.dp.f;
-import util.a.y.dp.g;
-import util.a.y.dp.i;
-import util.a.y.dp.s;
-import util.app.core.codec.Base64Codec;
-import util.crypto3.ArrayUtils;
+import android.text.TextUtils;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonArray;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.annotations.SerializedName;
+
+import util.app.codec.Base64Codec;
+import util.crypto.bytes.ByteArrays;
 import util.session2.SessionException;
-import util.app.annotations.FieldLabel;
 
 public class ApiRequest {
     private static int opCounter = 1;
     private static long xorKey = 824988367835448628L;
     private static int opIndex;
-    @FieldLabel(label = "securityParameters")
+    @SerializedName("securityParameters")
     public SecurityParams securityParameters;
-    @FieldLabel(label = "methodParameters")
+    @SerializedName("methodParameters")
     public MessageParams methodParameters;
-    @FieldLabel(label = "securityMethod")
+    @SerializedName("securityMethod")
     public String securityMethod;
-    @FieldLabel(label = "method")
+    @SerializedName("method")
     public String method;
-    @FieldLabel(label = "version")
+    @SerializedName("version")
     public int version;
 
     public ApiRequest(int version, String method, String securityMethod, String domain, long utcTimestamp) throws SessionException {
         String str = method;
-        if (ArrayUtils.isNullOrEmpty(str) || ArrayUtils.isNullOrEmpty(securityMethod) || ArrayUtils.isNullOrEmpty(domain)) {
+        if (TextUtils.isEmpty(str) || TextUtils.isEmpty(securityMethod) || TextUtils.isEmpty(domain)) {
             throw new IllegalArgumentException(decryptString("").intern());
         }
         this.version = version;
@@ -90,15 +93,15 @@ public class ApiRequest {
     }
 
     public byte[] toBytes() {
-        new i();
-        i serializer;
+        new Gson();
+        Gson serializer;
         if (MessageParams.getResponseDelaySeconds(this.methodParameters) < 0) {
-            serializer = new f().ˎ().ˏ(2).ˋ();
+            serializer = new GsonBuilder().disableHtmlEscaping().excludeFieldsWithModifiers(2).create();
             opIndex = (opCounter + 25) % 128;
         } else {
-            serializer = new f().ˎ().ˋ();
+            serializer = new GsonBuilder().disableHtmlEscaping().create();
         }
-        byte[] data = serializer.ˏ(this).getBytes();
+        byte[] data = serializer.toJson(this).getBytes();
         // Credentials are blanked once the request has been serialized.
         byte[] blank = "".getBytes();
         if (this.securityParameters != null) {
@@ -113,11 +116,11 @@ public class ApiRequest {
     }
 
     public void setNotificationProfiles(List<String> profileIds) {
-        g list = new g();
+        JsonArray list = new JsonArray();
         if (profileIds != null) {
             opIndex = (opCounter + 97) % 128;
             for (String profileData : profileIds) {
-                list.ˏ(new s(profileData));
+                list.add(new JsonPrimitive(profileData));
             }
         }
         this.methodParameters.notificationProfiles = list;
@@ -143,7 +146,7 @@ public class ApiRequest {
     }
 
     public void verifyAndSetCredentials(byte[] clientId, byte[] authToken) throws SessionException {
-        if (!ArrayUtils.isEmptyArray(clientId)) {
+        if (!ByteArrays.isEmpty(clientId)) {
             opCounter = (opIndex + 33) % 128;
             if (authToken != null) {
                 opCounter = (opIndex + 1) % 128;
@@ -200,25 +203,25 @@ public class ApiRequest {
     }
 
     public class MessageParams {
-        @FieldLabel(label = "notificationProfiles")
-        public g notificationProfiles;
-        @FieldLabel(label = "responseDelaySeconds")
+        @SerializedName("notificationProfiles")
+        public JsonArray notificationProfiles;
+        @SerializedName("responseDelaySeconds")
         private int responseDelaySeconds = -1;
-        @FieldLabel(label = "clientData")
+        @SerializedName("clientData")
         public DeviceInfo clientData = new DeviceInfo();
-        @FieldLabel(label = "platform")
+        @SerializedName("platform")
         public String platform;
-        @FieldLabel(label = "applicationId")
+        @SerializedName("applicationId")
         public String applicationId;
-        @FieldLabel(label = "userAlias")
+        @SerializedName("userAlias")
         public String userAlias;
-        @FieldLabel(label = "messageId")
+        @SerializedName("messageId")
         public String messageId;
-        @FieldLabel(label = "providerId")
+        @SerializedName("providerId")
         public String providerId;
-        @FieldLabel(label = "contentType")
+        @SerializedName("contentType")
         public String contentType;
-        @FieldLabel(label = "content")
+        @SerializedName("content")
         public String content;
 
         private MessageParams() {}
@@ -234,19 +237,19 @@ public class ApiRequest {
     }
 
     public class SecurityParams {
-        @FieldLabel(label = "authToken")
+        @SerializedName("authToken")
         public String authToken;
-        @FieldLabel(label = "registrationCode")
+        @SerializedName("registrationCode")
         public String registrationCode;
-        @FieldLabel(label = "otp")
+        @SerializedName("otp")
         public String otp;
-        @FieldLabel(label = "domain")
+        @SerializedName("domain")
         public String domain;
-        @FieldLabel(label = "clientId")
+        @SerializedName("clientId")
         public String clientId;
-        @FieldLabel(label = "userId")
+        @SerializedName("userId")
         public String userId;
-        @FieldLabel(label = "utcTimestamp")
+        @SerializedName("utcTimestamp")
         public long utcTimestamp;
 
         public SecurityParams(long utcTimestamp, String domain) {
@@ -278,7 +281,7 @@ public class ApiRequest {
     }
 
     public class DeviceInfo {
-        @FieldLabel(label = "osVersion")
+        @SerializedName("osVersion")
         public String osVersion = Build.VERSION.RELEASE;
 
         private DeviceInfo() {}

@@ -1,18 +1,18 @@
 package util.messaging;
 
-import util.app.annotations.FieldLabel;
+import com.google.gson.annotations.SerializedName;
 
 public class NotificationPayload {
-    @FieldLabel(label = "readNotificationRequested")
+    @SerializedName("readNotificationRequested")
     public boolean readNotificationRequested;
-    @FieldLabel(label = "utcMessageExpireDate")
+    @SerializedName("utcMessageExpireDate")
     public long utcMessageExpireDate;
-    @FieldLabel(label = "providerId")
+    @SerializedName("providerId")
     public String providerId;
-    @FieldLabel(label = "messageId")
+    @SerializedName("messageId")
     public String messageId;
-    @FieldLabel(label = "content")
+    @SerializedName("content")
     public String content;
-    @FieldLabel(label = "contentType")
+    @SerializedName("contentType")
     public String contentType;
 }

@@ -5,13 +5,14 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import util.app.core.codec.Base64Codec;
-import util.app.core.json.JsonException;
-import util.app.core.json.JsonSerializer;
+import com.google.gson.Gson;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+
+import util.app.codec.Base64Codec;
 import util.app.core.json.ProfileList;
-import util.app.core.reflect.TypeReference;
 import util.sdk.res.model.Response;
-import util.app.annotations.FieldLabel;
+import com.google.gson.annotations.SerializedName;
 
 public class SessionResponse {
     // Call counters updated on every access; some parities deliberately throw.
@@ -22,32 +23,32 @@ public class SessionResponse {
     private static char[] encodedChars = {};
     private NotificationPayload primaryEntry;
     private NotificationPayload secondaryEntry;
-    @FieldLabel(label = "statusDescription")
+    @SerializedName("statusDescription")
     private String statusDescription;
-    @FieldLabel(label = "messagesPending")
+    @SerializedName("messagesPending")
     private boolean messagesPending;
-    @FieldLabel(label = "sessionCredentials")
+    @SerializedName("sessionCredentials")
     private String sessionCredentials;
-    @FieldLabel(label = "clientId")
+    @SerializedName("clientId")
     private String clientId;
-    @FieldLabel(label = "authToken")
+    @SerializedName("authToken")
     private String authToken;
-    @FieldLabel(label = "notificationProfiles")
+    @SerializedName("notificationProfiles")
     private ProfileList notificationProfiles;
-    @FieldLabel(label = "statusCode")
+    @SerializedName("statusCode")
     private int statusCode = -1;
-    @FieldLabel(label = "formatStatusCode")
+    @SerializedName("formatStatusCode")
     private int formatStatusCode = 0;
-    @FieldLabel(label = "formatStatusDescription")
+    @SerializedName("formatStatusDescription")
     private String formatStatusDescription = decodeString(0, '\ua55e', 9).intern();
 
-    public static SessionResponse parse(final byte[] bytes) throws JsonException {
+    public static SessionResponse parse(final byte[] bytes) throws JsonParseException {
         String json = new String(bytes);
-        SessionResponse sessionResponse = new JsonSerializer().fromJson(json, SessionResponse.class);
-        JsonSerializer jsonSerializer = new JsonSerializer();
+        SessionResponse sessionResponse = new Gson().fromJson(json, SessionResponse.class);
+        Gson jsonSerializer = new Gson();
         json = new String(bytes);
         Map<String, Object> map = (Map<String, Object>) jsonSerializer.fromJson(json,
-                new TypeReference<Map<String, Object>>() {
+                new TypeToken<Map<String, Object>>() {
                 }.getType());
         Iterator<Map.Entry<String, Object>> entryIterator = map.entrySet().iterator();
         while (entryIterator.hasNext()) {

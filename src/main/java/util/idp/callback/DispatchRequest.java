@@ -26,7 +26,7 @@ public class DispatchRequest implements NativeLibrary.VoidCallback {
             if (listener == null) {
                 return;
             }
-            listener.getToken().process(payload);
+            listener.getToken().decodeMessage(payload);
         }
         catch (SessionException ignored) {
         }

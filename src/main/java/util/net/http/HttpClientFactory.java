@@ -25,7 +25,7 @@ import org.apache.http.protocol.HttpContext;
 
 import util.charmix.BlockCipher64;
 import util.charmix.CharStateMixer;
-import util.net.tls.TlsProfile;
+import util.net.TlsProfile;
 
 class HttpClientFactory {
 

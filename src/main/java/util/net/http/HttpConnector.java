@@ -50,8 +50,8 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.protocol.BasicHttpContext;
 import org.apache.http.protocol.HttpContext;
 
-import util.net.transport.config.TlsProfile;
-import util.crypto3.ArrayUtils;
+import util.net.TlsProfile;
+import util.crypto.bytes.ByteArrays;
 
 @SuppressWarnings("WeakerAccess")
 public final class HttpConnector {
@@ -120,7 +120,7 @@ public final class HttpConnector {
                 applyHeaders(connection, headers);
                 connection.setRequestProperty(decode(535, '\0', 10).intern(), decode(545, '\u4840', 5).intern());
                 writeBody(connection, data);
-                ArrayUtils.fill(data);
+                ByteArrays.clear(data);
                 logMessage(logTag, decode(550, '\0', 19).intern() + url + decode(569, '\0', 15).intern()
                         + connection.getRequestMethod() + decode(584, '\0', 16).intern()
                         + connection.getConnectTimeout() + decode(600, '\0', 14).intern()

@@ -13,7 +13,7 @@ import javax.net.ssl.X509TrustManager;
 import util.id.api.DeviceIdSource;
 import util.id.api.KeyProvider;
 import util.crypto.codec.Cache;
-import util.sdk.core.profile.TlsProfile;
+import util.net.TlsProfile;
 import util.session2.DataSource;
 import util.session2.SessionException;
 

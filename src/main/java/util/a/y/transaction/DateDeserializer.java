@@ -3,21 +3,21 @@ package util.a.y.transaction;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-import util.a.y.dp.j;
-import util.a.y.dp.l;
-import util.a.y.dp.n;
-import util.a.y.dp.r;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonParseException;
 
 /**
  * Reads a JSON number of epoch milliseconds back into a Date, mirroring DateSerializer.
  */
-public class DateDeserializer implements n
+public class DateDeserializer implements JsonDeserializer
 {
     private static int counter;
     private static int seed = 1;
 
     @Override
-    public Object ˎ(l object, Type type, j context) throws r
+    public Object deserialize(JsonElement object, Type type, JsonDeserializationContext context) throws JsonParseException
     {
         int state = counter;
         int xored = state ^ 0x4d;
@@ -37,10 +37,10 @@ public class DateDeserializer implements n
         return date;
     }
 
-    public Date deserializeDate(l object, Type type, j context) throws r
+    public Date deserializeDate(JsonElement object, Type type, JsonDeserializationContext context) throws JsonParseException
     {
         // Assumes the element is a number primitive; other JSON shapes are not handled here.
-        long time = object.ॱˊ().ˎ();
+        long time = object.getAsJsonPrimitive().getAsLong();
         Date date = new Date(time);
         int next = counter + 24 - 1;
         seed = next % 128;

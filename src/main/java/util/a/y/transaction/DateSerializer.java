@@ -3,21 +3,21 @@ package util.a.y.transaction;
 import java.lang.reflect.Type;
 import java.util.Date;
 
-import util.a.y.dp.l;
-import util.a.y.dp.q;
-import util.a.y.dp.s;
-import util.a.y.dp.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
 
 /**
  * Turns a Date into a numeric JSON primitive that holds its epoch milliseconds.
  */
-public class DateSerializer implements q
+public class DateSerializer implements JsonSerializer
 {
     private static int counter;
     private static int seed = 1;
 
     @Override
-    public l ˋ(Object object, Type type, t context)
+    public JsonElement serialize(Object object, Type type, JsonSerializationContext context)
     {
         int state = seed;
         int next = (state ^ 0x57) + ((state & 0x57) << 1);
@@ -25,7 +25,7 @@ public class DateSerializer implements q
         int parity = next % 2;
         // Apart from this call, the statements around it only update the static counter and seed
         // and never change the element returned.
-        l element = serializeDate((Date) object, type, context);
+        JsonElement element = serializeDate((Date) object, type, context);
         int after = seed;
         int result = (after & ~3 | ~after & 3) - ~-(-((after & 3) << 1)) - 1;
         counter = result % 128;
@@ -33,7 +33,7 @@ public class DateSerializer implements q
         return element;
     }
 
-    public l serializeDate(Date data, Type type, t context)
+    public JsonElement serializeDate(Date data, Type type, JsonSerializationContext context)
     {
         int state = seed;
         int xored = state ^ 0x21;
@@ -60,7 +60,7 @@ public class DateSerializer implements q
 
         // Stored as milliseconds since the epoch, for example a Date at one second past the epoch
         // becomes 1000.
-        s primitive = new s(Long.valueOf(data.getTime()));
+        JsonPrimitive primitive = new JsonPrimitive(Long.valueOf(data.getTime()));
         int after = seed;
         int low = after & 0x41;
         int high = after | 0x41;

@@ -4,19 +4,19 @@ import com.welrotec.idp.mobile.core.util.SecureString;
 
 import java.lang.reflect.Type;
 
-import util.a.y.dp.h;
+import com.google.gson.InstanceCreator;
 import util.a.y.status.SecureStringImpl;
 
 /**
  * Instance creator for SecureString; it supplies an empty value when the target has none.
  */
-public class EmptySecureStringCreator implements h {
+public class EmptySecureStringCreator implements InstanceCreator {
 
     private static int seed = 1;
     private static int counter;
 
     @Override
-    public Object ˎ(Type type) {
+    public Object createInstance(Type type) {
         int state = counter;
         int next = ((state | 0x2d) << 1) - (state ^ 0x2d);
         seed = next % 128;

@@ -7,21 +7,21 @@ import com.welrotec.idp.mobile.oob.message.OobTransactionVerifyResponse;
 
 import java.util.Date;
 
-import util.a.y.dp.f;
-import util.a.y.dp.i;
+import com.google.gson.GsonBuilder;
+import com.google.gson.Gson;
 
 /**
  * Holds the single builder that every caller shares; it is set up once and then reused.
  */
 public final class GsonHolder
 {
-    private static f gsonBuilder = null;
+    private static GsonBuilder gsonBuilder = null;
     private static int counter;
     private static int seed = 1;
 
-    public static i getGson()
+    public static Gson getGson()
     {
-        i gson;
+        Gson gson;
         // The lock covers both the lazy setup and the build, so two threads cannot register
         // adapters twice or build from a half-configured builder.
         synchronized (GsonHolder.class) {
@@ -34,21 +34,21 @@ public final class GsonHolder
             // Registration runs only on the first call; later calls go straight to the build
             // below.
             if (GsonHolder.gsonBuilder == null) {
-                GsonHolder.gsonBuilder = new f().ˎ();
-                GsonHolder.gsonBuilder.ˏ();
+                GsonHolder.gsonBuilder = new GsonBuilder().disableHtmlEscaping();
+                GsonHolder.gsonBuilder.excludeFieldsWithoutExposeAnnotation();
                 // Each type gets a reading and a writing adapter, and the two secure types also
                 // get a creator, so round trips keep Date, SecureString and SecureByteArray in
                 // their own formats.
-                GsonHolder.gsonBuilder.ˋ(Date.class, new DateDeserializer());
-                GsonHolder.gsonBuilder.ˋ(Date.class, new DateSerializer());
-                GsonHolder.gsonBuilder.ˋ(SecureString.class, new SecureStringDeserializer());
-                GsonHolder.gsonBuilder.ˋ(SecureString.class, new SecureStringSerializer());
-                GsonHolder.gsonBuilder.ˋ(SecureString.class, new EmptySecureStringCreator());
-                GsonHolder.gsonBuilder.ˋ(SecureByteArray.class, new SecureBytesDeserializer());
-                GsonHolder.gsonBuilder.ˋ(SecureByteArray.class, new SecureBytesSerializer());
-                GsonHolder.gsonBuilder.ˋ(SecureByteArray.class, new SecureBytesCreator());
-                GsonHolder.gsonBuilder.ˋ(OobTransactionVerifyResponse.OobTransactionVerifyResponseValue.class, new TransactionVerifyResponseAdapter());
-                GsonHolder.gsonBuilder.ˋ(OobTransactionSigningResponse.OobTransactionSigningResponseValue.class, new TransactionSigningResponseAdapter());
+                GsonHolder.gsonBuilder.registerTypeAdapter(Date.class, new DateDeserializer());
+                GsonHolder.gsonBuilder.registerTypeAdapter(Date.class, new DateSerializer());
+                GsonHolder.gsonBuilder.registerTypeAdapter(SecureString.class, new SecureStringDeserializer());
+                GsonHolder.gsonBuilder.registerTypeAdapter(SecureString.class, new SecureStringSerializer());
+                GsonHolder.gsonBuilder.registerTypeAdapter(SecureString.class, new EmptySecureStringCreator());
+                GsonHolder.gsonBuilder.registerTypeAdapter(SecureByteArray.class, new SecureBytesDeserializer());
+                GsonHolder.gsonBuilder.registerTypeAdapter(SecureByteArray.class, new SecureBytesSerializer());
+                GsonHolder.gsonBuilder.registerTypeAdapter(SecureByteArray.class, new SecureBytesCreator());
+                GsonHolder.gsonBuilder.registerTypeAdapter(OobTransactionVerifyResponse.OobTransactionVerifyResponseValue.class, new TransactionVerifyResponseAdapter());
+                GsonHolder.gsonBuilder.registerTypeAdapter(OobTransactionSigningResponse.OobTransactionSigningResponseValue.class, new TransactionSigningResponseAdapter());
                 int current = seed;
                 int lowBits = current & 0x35;
                 int mixed = current ^ 0x35 | lowBits;
@@ -57,7 +57,7 @@ public final class GsonHolder
                 int sumParity = sum % 2;
             }
             // A new instance is built from the shared builder on every call.
-            gson = GsonHolder.gsonBuilder.ˋ();
+            gson = GsonHolder.gsonBuilder.create();
             int last = counter;
             int result = (last ^ 0x1b) + ((last & 0x1b) << 1);
             seed = result % 128;

@@ -4,19 +4,19 @@ import com.welrotec.idp.mobile.core.util.SecureByteArray;
 
 import java.lang.reflect.Type;
 
-import util.a.y.dp.h;
+import com.google.gson.InstanceCreator;
 import util.a.y.status.SecureByteArrayImpl;
 
 /**
  * Instance creator for SecureByteArray; the value it hands out holds no bytes.
  */
-public class SecureBytesCreator implements h
+public class SecureBytesCreator implements InstanceCreator
 {
     private static int counter;
     private static int seed = 1;
 
     @Override
-    public Object ˎ(Type type)
+    public Object createInstance(Type type)
     {
         // The counter and seed arithmetic only steers the control flow below and feeds no returned
         // value.

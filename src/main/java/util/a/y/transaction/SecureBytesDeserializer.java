@@ -5,13 +5,13 @@ import com.welrotec.idp.mobile.core.util.SecureByteArray;
 import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Type;
 
-import util.a.y.dp.j;
-import util.a.y.dp.l;
-import util.a.y.dp.n;
-import util.a.y.dp.r;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonParseException;
 import util.a.y.status.CodecHelper;
 
-public class SecureBytesDeserializer implements n
+public class SecureBytesDeserializer implements JsonDeserializer
 {
 
     private static int mask;
@@ -33,7 +33,7 @@ public class SecureBytesDeserializer implements n
     }
 
     @Override
-    public Object ˎ(l object, Type type, j context) throws r
+    public Object deserialize(JsonElement object, Type type, JsonDeserializationContext context) throws JsonParseException
     {
         int next = counter + 1;
         int nextFlag = flag = next % 128;
@@ -56,7 +56,7 @@ public class SecureBytesDeserializer implements n
     }
 
 
-    public SecureByteArray deserializeBytes(l data, Type type, j context) throws r
+    public SecureByteArray deserializeBytes(JsonElement data, Type type, JsonDeserializationContext context) throws JsonParseException
     {
         int state = seed;
         int masked = state & 0x65;
@@ -71,12 +71,12 @@ public class SecureBytesDeserializer implements n
             int stepParity = step % 2;
         }
 
-        String encoded = data.ॱˊ().ˊ();
+        String encoded = data.getAsJsonPrimitive().getAsString();
         SecureByteArray secureByteArray;
         try {
             secureByteArray = CodecHelper.decodeBase64(encoded, decodeString(2, "\u0010\u0011\ufff4\uffe9\u0002", 104, 5, true).intern());
         } catch (UnsupportedEncodingException e) {
-            throw new r(e);
+            throw new JsonParseException(e);
         }
 
         int after = marker + 123;

@@ -4,23 +4,23 @@ import com.welrotec.idp.mobile.core.util.SecureByteArray;
 
 import java.lang.reflect.Type;
 
-import util.a.y.dp.l;
-import util.a.y.dp.q;
-import util.a.y.dp.s;
-import util.a.y.dp.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
 import util.a.y.status.CodecHelper;
 
 /**
  * Writes a SecureByteArray as a Base64 JSON string, which SecureBytesDeserializer reads back.
  */
-public class SecureBytesSerializer implements q
+public class SecureBytesSerializer implements JsonSerializer
 {
 
     private static int seed = 1;
     private static int counter;
 
     @Override
-    public l ˋ(Object data, Type type, t context)
+    public JsonElement serialize(Object data, Type type, JsonSerializationContext context)
     {
         int state = seed;
         int next = ((state | 0x78) << 1) - (state ^ 0x78) + 0 - 1;
@@ -28,7 +28,7 @@ public class SecureBytesSerializer implements q
         int branch = next % 2 != 0 ? 42 : 71;
         // Serialization runs before the counter-driven branch, so the element already exists
         // whatever path follows.
-        l element = serializeBytes((SecureByteArray) data, type, context);
+        JsonElement element = serializeBytes((SecureByteArray) data, type, context);
         if (branch == 42) {
             int crash = 36 / 0;
         }
@@ -45,7 +45,7 @@ public class SecureBytesSerializer implements q
 
 
 
-    public l serializeBytes(SecureByteArray data, Type type, t context)
+    public JsonElement serializeBytes(SecureByteArray data, Type type, JsonSerializationContext context)
     {
         int state = counter;
         int masked = state & 0x7b;
@@ -62,7 +62,7 @@ public class SecureBytesSerializer implements q
         if ((data == null ? 0 : 1) != 0) {
             // Base64 keeps arbitrary bytes inside a JSON string; for example, three bytes become
             // four characters.
-            s primitive = new s(CodecHelper.toBase64String(data));
+            JsonPrimitive primitive = new JsonPrimitive(CodecHelper.toBase64String(data));
             int after = counter;
             int low = after & 0x41;
             int result = low + (after ^ 0x41 | low);

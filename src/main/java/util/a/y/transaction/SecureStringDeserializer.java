@@ -5,16 +5,16 @@ import com.welrotec.idp.mobile.core.util.SecureString;
 import java.lang.reflect.Type;
 
 import util.charmix.CharStateMixer;
-import util.a.y.dp.j;
-import util.a.y.dp.l;
-import util.a.y.dp.n;
-import util.a.y.dp.r;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonParseException;
 import util.a.y.status.SecureStringImpl;
 
 /**
  * Reads a JSON string into a SecureString; the companion serializer writes the toString form.
  */
-public class SecureStringDeserializer implements n
+public class SecureStringDeserializer implements JsonDeserializer
 {
 
     private static int flag;
@@ -43,7 +43,7 @@ public class SecureStringDeserializer implements n
     }
 
     @Override
-    public Object ˎ(l object, Type type, j context) throws r
+    public Object deserialize(JsonElement object, Type type, JsonDeserializationContext context) throws JsonParseException
     {
         int state = flag;
         int next = state + 87;
@@ -72,13 +72,13 @@ public class SecureStringDeserializer implements n
         throw null;
     }
 
-    public SecureString deserializeString(l object, Type type, j context) throws r
+    public SecureString deserializeString(JsonElement object, Type type, JsonDeserializationContext context) throws JsonParseException
     {
         int next = flag + 49;
         marker = next % 128;
         int parity = next % 2;
         // Expects the element to be a string primitive.
-        String value = object.ॱˊ().ˊ();
+        String value = object.getAsJsonPrimitive().getAsString();
 
         // The second argument is produced from constant data at run time and passed as-is to the
         // constructor.

@@ -4,22 +4,22 @@ import com.welrotec.idp.mobile.core.util.SecureString;
 
 import java.lang.reflect.Type;
 
-import util.a.y.dp.l;
-import util.a.y.dp.q;
-import util.a.y.dp.s;
-import util.a.y.dp.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
 
 /**
  * Writes a SecureString as a JSON string primitive built from its toString value.
  */
-public class SecureStringSerializer implements q
+public class SecureStringSerializer implements JsonSerializer
 {
 
     private static int seed = 1;
     private static int counter;
 
     @Override
-    public l ˋ(Object object, Type type, t context)
+    public JsonElement serialize(Object object, Type type, JsonSerializationContext context)
     {
         int next = counter + 113;
         seed = next % 128;
@@ -33,7 +33,7 @@ public class SecureStringSerializer implements q
         throw null;
     }
 
-    public l serializeString(SecureString data, Type type, t context)
+    public JsonElement serializeString(SecureString data, Type type, JsonSerializationContext context)
     {
         int state = seed;
         int next = state + 116 - 1;
@@ -42,7 +42,7 @@ public class SecureStringSerializer implements q
         int parity = next % 2;
         // A null value yields a null element instead of an empty string.
         if ((data == null ? 0 : 1) != 0) {
-            s primitive = new s(data.toString());
+            JsonPrimitive primitive = new JsonPrimitive(data.toString());
             int after = seed;
             int sum = (after ^ 0x3b) + ((after & 0x3b) << 1);
             counter = sum % 128;

@@ -4,26 +4,26 @@ import com.welrotec.idp.mobile.oob.message.OobTransactionSigningResponse;
 
 import java.lang.reflect.Type;
 
-import util.a.y.dp.l;
-import util.a.y.dp.q;
-import util.a.y.dp.s;
-import util.a.y.dp.t;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonSerializer;
+import com.google.gson.JsonPrimitive;
+import com.google.gson.JsonSerializationContext;
 
-public class TransactionSigningResponseAdapter implements q {
+public class TransactionSigningResponseAdapter implements JsonSerializer {
 
 	@Override
-	public l ˋ(Object src, Type typeOfSrc, t context) {
+	public JsonElement serialize(Object src, Type typeOfSrc, JsonSerializationContext context) {
 		// Throws ClassCastException if src is not an OobTransactionSigningResponseValue.
 		return this.convert((OobTransactionSigningResponse.OobTransactionSigningResponseValue) src, typeOfSrc, context);
 	}
 	
-	public l convert(OobTransactionSigningResponse.OobTransactionSigningResponseValue src, Type typeOfSrc, t context) {
+	public JsonElement convert(OobTransactionSigningResponse.OobTransactionSigningResponseValue src, Type typeOfSrc, JsonSerializationContext context) {
 		Boolean accept = false;
-		// Only constant q maps to true; every other value, and null, maps to false.
+		// Only constant JsonSerializer maps to true; every other value, and null, maps to false.
 		if (src == OobTransactionSigningResponse.OobTransactionSigningResponseValue.q) {
 			accept = true;
 		}
-		return new s(accept);
+		return new JsonPrimitive(accept);
 		
 	}
 }

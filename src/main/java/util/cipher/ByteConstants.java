@@ -1,0 +1,7 @@
+package util.cipher;
+
+interface ByteConstants {
+    byte[] EMPTY_A = new byte[]{};
+    byte[] EMPTY_B = new byte[]{};
+    byte[] EMPTY_C = new byte[]{};
+}
