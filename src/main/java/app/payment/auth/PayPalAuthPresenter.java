@@ -1,6 +1,7 @@
 package app.payment.auth;
 
 import android.os.Handler;
+import android.os.Looper;
 
 import app.payment.card.CardPayContract;
 import app.payment.card.CardPayModel;
@@ -30,6 +31,10 @@ public class PayPalAuthPresenter implements AuthFlowCallback, CardPayContract.Ca
     public PayPalAuthPresenter(final PayPalAuthView view, final PayPalActivityLauncherInput launcherInput) {
         this.view = view;
         this.launcherInput = launcherInput;
+        handler = new Handler(Looper.getMainLooper());
+        responseTask = new ResponseRunnable();
+        paymentPresenter = new CardPayModel();
+        ((CardPayModel) paymentPresenter).setListener(this);
     }
 
     @Override
@@ -70,8 +75,8 @@ public class PayPalAuthPresenter implements AuthFlowCallback, CardPayContract.Ca
             view.showProgress(false);
             // Status PAYPAL opens the external flow, and every other status goes to the view as
             // card data.
-            if(response.e() == PostCardDataResponse.Status.PAYPAL) {
-                view.launchPayPal(response.c(), response.d(), response.b());
+            if(response.getStatus() == PostCardDataResponse.Status.PAYPAL) {
+                view.launchPayPal(response.getRedirectHtml(), response.getRedirectOkUrl(), response.getRedirectCancelUrl());
             } else {
                 view.onCardDataResponse(response);
             }

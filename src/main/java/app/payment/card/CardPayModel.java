@@ -193,21 +193,21 @@ public class CardPayModel implements CardPayContract {
         // sends no CVC.
         if (card == null) {
             if (cvc == null || cvc.equals("")) {
-                cardPayment = service.api.payWithSavedCard(PiaSDK.g(), transactionInfo.c(), merchantData.a());
+                cardPayment = service.api.postTerminalRequest(PiaSDK.g(), transactionInfo.c(), merchantData.a());
             } else {
-                cardPayment = service.api.payWithSavedCardAndCvc(PiaSDK.g(), transactionInfo.c(), cvc, merchantData.a());
+                cardPayment = service.api.postSecurityCodeRequest(PiaSDK.g(), transactionInfo.c(), cvc, merchantData.a());
             }
             // Returning here skips the card branch below, which dereferences card.
             cardPayment.enqueue(new PaymentCallback(responseHandler, transactionInfo));
             return;
         }
-        String expirationDate = new SimpleDateFormat("mmyy").format(card.a());
+        String expirationDate = new SimpleDateFormat("MMyy").format(card.getExpiryDate());
 
         // diDolphine is "3" only when the card number starts with "4571" and the CardScheme
-        // exclusion check passes. Otherwise null is passed to payWithCard.
-        String diDolphine = (card.b().startsWith("4571") && CardScheme.Companion.isExcluded(CardBrand.CO_BRANDED_DANKORT)) ? "3" : null;
+        // exclusion check passes. Otherwise null is passed to postCardDataRequest.
+        String diDolphine = (card.getPan().startsWith("4571") && CardScheme.Companion.isExcluded(CardBrand.CO_BRANDED_DANKORT)) ? "3" : null;
 
-        cardPayment = service.api.payWithCard(PiaSDK.g(), card.b(), expirationDate, card.c(), transactionInfo.c(), merchantData.a(), diDolphine);
+        cardPayment = service.api.postCardDataRequest(PiaSDK.g(), card.getPan(), expirationDate, card.getSecurityCode(), transactionInfo.c(), merchantData.a(), diDolphine);
         cardPayment.enqueue(new PaymentCallback(responseHandler, transactionInfo));
     }
 

@@ -12,7 +12,7 @@ import eu.quamera.pia.data.model.PiaResult;
 import eu.quamera.pia.data.model.TransactionInfo;
 import eu.quamera.pia.network.model.PostCardDataResponse;
 
-import app.sdk.core.ui.base.BaseView;
+import app.payment.base.BaseView;
 
 /**
  * Presenter of the card payment flow: submits payments through {@link CardPayModel}
@@ -42,8 +42,6 @@ public class CardPayPresenter implements CardPayView, CardPayContract.Callback2 
             if (view != null) {
                 resultRunnable.response = pendingResponse;
                 handler.post(resultRunnable);
-            } else {
-                pendingResponse = pendingResponse;
             }
         }
     }
@@ -124,17 +122,16 @@ public class CardPayPresenter implements CardPayView, CardPayContract.Callback2 
 
             view.hideLoading();
 
-            // The arguments map c() to the challenge html, d() to the ok url and b() to the cancel
-            // url.
-            if (response.e() == PostCardDataResponse.Status.THREEDSECURE) {
+            // The arguments are the challenge html, the ok url and the cancel url.
+            if (response.getStatus() == PostCardDataResponse.Status.THREEDSECURE) {
                 view.show3dsChallenge(
-                        response.c(), response.d(), response.b());
+                        response.getRedirectHtml(), response.getRedirectOkUrl(), response.getRedirectCancelUrl());
 
             } else {
-                // Any status other than SUCCESS is shown as an error carrying response.f().
-                boolean res = response.e() == PostCardDataResponse.Status.SUCCESS;
+                // Any status other than SUCCESS is shown as an error carrying the terminal request error.
+                boolean res = response.getStatus() == PostCardDataResponse.Status.SUCCESS;
                 PiaResult result = new PiaResult(res);
-                PiaError error = response.a();
+                PiaError error = response.getError();
 
                 result.a(error);
 
@@ -143,7 +140,7 @@ public class CardPayPresenter implements CardPayView, CardPayContract.Callback2 
                 } else {
                     view.showError(
                             error,
-                            new CardProcessError.TerminalRequest<>(response.f())
+                            new CardProcessError.TerminalRequest<>(response.getTerminalRequestError())
                     );
                 }
 

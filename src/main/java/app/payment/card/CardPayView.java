@@ -1,6 +1,6 @@
 package app.payment.card;
 
-import app.sdk.core.ui.base.BasePresenter;
+import app.payment.base.BasePresenter;
 
 /**
  * Presenter-side contract of the card flow. It adds nothing to BasePresenter.

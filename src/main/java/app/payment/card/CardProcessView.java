@@ -10,7 +10,7 @@ import eu.quamera.pia.data.model.MerchantInfo;
 import eu.quamera.pia.data.model.OrderInfo;
 import eu.quamera.pia.network.model.Card;
 
-import app.sdk.core.ui.base.BaseView;
+import app.payment.base.BaseView;
 
 /**
  * View driven by CardPayPresenter. getCard, getCvc and getMerchantInfo supply the data sent when a
@@ -29,6 +29,8 @@ public interface CardProcessView extends BaseView {
     void show3dsChallenge(String html, String okUrl, String cancelUrl);
 
     void showLoading();
+
+    void hideLoading();
 
     void showSuccess();
 

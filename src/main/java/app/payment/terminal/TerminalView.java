@@ -12,6 +12,7 @@ import eu.quamera.pia.data.model.PiaResult;
 @Deprecated
 public interface TerminalView extends BaseView {
 
+    void prepareView();
     void showSwishPayment(String url);
     void showVippsPayment(String url);
     void finishWithResult(PiaResult piaResult);

@@ -67,6 +67,12 @@ public final class PiaSDK {
         return registration;
     }
 
+    /** Sets the payment in progress of the legacy API: its method, and the registration of its transaction. */
+    public void setPayment(PaymentMethod paymentMethod, TransactionRegistration registration) {
+        this.paymentMethod = paymentMethod;
+        this.registration = registration;
+    }
+
     /** The PlatformTag header of the terminal requests: this SDK's platform and its Android release. */
     public static String g() {
         return "Android " + Build.VERSION.RELEASE;

@@ -1,0 +1,26 @@
+package app.payment.base;
+
+/**
+ * Presenter of an MVP screen. The screen hands its view in and takes it out; each presenter overrides
+ * the calls it uses.
+ */
+public interface BasePresenter {
+
+    default void attachView(BaseView view) {
+    }
+
+    default void detachView() {
+    }
+
+    default void onDestroy() {
+    }
+
+    default void attach(BaseView view) {
+    }
+
+    default void detach() {
+    }
+
+    default void onRelease() {
+    }
+}

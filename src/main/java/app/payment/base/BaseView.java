@@ -1,0 +1,7 @@
+package app.payment.base;
+
+/**
+ * View of an MVP screen, driven by its {@link BasePresenter}.
+ */
+public interface BaseView {
+}
