@@ -85,6 +85,7 @@ public class PaymentPresentersTest {
     public void stopTerminal() {
         terminal.stop();
         System.clearProperty(CardConfig.TERMINAL_URL_PROPERTY);
+        PiaSDK.c().setPayment(null, null);
     }
 
     @Test
