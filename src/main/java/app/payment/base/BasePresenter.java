@@ -23,4 +23,16 @@ public interface BasePresenter {
 
     default void onRelease() {
     }
+
+    /** The screen was resumed. */
+    default void onResume(BaseView view) {
+    }
+
+    /** The screen was paused. */
+    default void onPause() {
+    }
+
+    /** The screen was stopped. */
+    default void onStop() {
+    }
 }

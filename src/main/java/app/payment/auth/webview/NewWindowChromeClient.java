@@ -17,15 +17,15 @@ public class NewWindowChromeClient extends WebChromeClient {
     }
 
     /**
-     * Routes a page's new-window request into the WebView from b(presenter). Returning false when
+     * Routes a page's new-window request into the WebView from createWebView(presenter). Returning false when
      * there is none tells WebView no window was created.
      */
     @Override
     public boolean onCreateWindow(WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
 
-        FileLogger.a(SecureWebViewBasePresenterImpl.u, "onCreateWindow", "parent webView");
+        FileLogger.log(SecureWebViewBasePresenterImpl.TAG, "onCreateWindow", "parent webView");
 
-        final WebView webView = SecureWebViewBasePresenterImpl.b(presenter);
+        final WebView webView = SecureWebViewBasePresenterImpl.createWebView(presenter);
         if (webView == null) {
             return false;
         }

@@ -29,10 +29,10 @@ public class PaymentWebViewClient extends WebViewClient {
 
     @Override
     public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
-        FileLogger.a(SecureWebViewBasePresenterImpl.u, "onPageStarted", "parent webView " + (url.contains("html")
+        FileLogger.log(SecureWebViewBasePresenterImpl.TAG, "onPageStarted", "parent webView " + (url.contains("html")
                 ? "" : url));
 
-        final WebViewPaymentView webViewPaymentView = presenter.q;
+        final WebViewPaymentView webViewPaymentView = presenter.view;
 
         // terminal page that is handed to the view instead of being loaded here
         String defaultUrl;
@@ -51,12 +51,12 @@ public class PaymentWebViewClient extends WebViewClient {
 
         if (webViewPaymentView != null) {
 
-            if (presenter.q.isCancellable()) {
-                presenter.q.setInterceptTouch(true);
+            if (presenter.view.isCancellable()) {
+                presenter.view.setInterceptTouch(true);
             }
 
-            presenter.e(false);
-            presenter.e(false);
+            presenter.setCanGoBack(false);
+            presenter.setCanGoBack(false);
         }
 
         super.onPageStarted(view, url, favicon);
@@ -70,66 +70,66 @@ public class PaymentWebViewClient extends WebViewClient {
                 ".innerHTML+'</html>');");
 
         if (!url.contains("html")) {
-            FileLogger.b(SecureWebViewBasePresenterImpl.u, "onPageFinished", "URL", url);
+            FileLogger.logData(SecureWebViewBasePresenterImpl.TAG, "onPageFinished", "URL", url);
         }
 
         // a page loaded after a failed authentication closes the payment
-        if (presenter.q != null) {
-            if (presenter.s) {
-                presenter.q.closePayment();
-                presenter.s = false;
+        if (presenter.view != null) {
+            if (presenter.authenticationFailed) {
+                presenter.view.closePayment();
+                presenter.authenticationFailed = false;
             }
             // The flag is set after the check above, so the close happens on the next finished
-            // page. For example, a page with authenticated=false sets s, and the following page to
-            // finish closes the payment and clears s.
+            // page. For example, a page with authenticated=false sets authenticationFailed, and the
+            // following page to finish closes the payment and clears it.
             if (url.contains("authenticated=false")) {
-                presenter.s = true;
+                presenter.authenticationFailed = true;
             }
         }
 
-        if (presenter.q != null && presenter.q.isCancellable()) {
-            presenter.q.setInterceptTouch(false);
+        if (presenter.view != null && presenter.view.isCancellable()) {
+            presenter.view.setInterceptTouch(false);
         }
 
-        presenter.h();
+        presenter.updateNavigationState();
     }
 
 
     @Override
     public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
-        FileLogger.b(SecureWebViewBasePresenterImpl.u, "shouldOverrideUrlLoading", "URL", url);
+        FileLogger.logData(SecureWebViewBasePresenterImpl.TAG, "shouldOverrideUrlLoading", "URL", url);
 
         // Without a view, every URL is loaded in the WebView.
-        if (presenter.q == null) {
-            FileLogger.a(SecureWebViewBasePresenterImpl.u, "handleShouldOverrideUrlLoading", "view is null -- url " +
+        if (presenter.view == null) {
+            FileLogger.log(SecureWebViewBasePresenterImpl.TAG, "handleShouldOverrideUrlLoading", "view is null -- url " +
                     "will be loaded in webView");
             return false;
         }
 
         // With no redirect OK URL, each URL is reported to handleUnmatchedUrl and still loaded.
-        if (presenter.q.getRedirectOkUrl() != null) {
+        if (presenter.view.getRedirectOkUrl() != null) {
 
             // Any URL containing the redirect OK URL is consumed and never loaded. Substrings are
             // tested in the order OK, Cancel, any other responseCode, then none. For example,
             // responseCode=Failed reports UNKNOWN_TERMINAL_ERROR.
-            if (url.contains(presenter.q.getRedirectOkUrl())) {
+            if (url.contains(presenter.view.getRedirectOkUrl())) {
 
-                LogUtils.c("WebImplRedirectURL" + presenter.q.getRedirectOkUrl());
-                FileLogger.a(SecureWebViewBasePresenterImpl.u, "handleShouldOverrideUrlLoading", "found result --" +
+                LogUtils.c("WebImplRedirectURL" + presenter.view.getRedirectOkUrl());
+                FileLogger.log(SecureWebViewBasePresenterImpl.TAG, "handleShouldOverrideUrlLoading", "found result --" +
                         " send it through the view");
                 if (url.contains("responseCode=OK")) {
-                    presenter.q.onPaymentSuccess();
+                    presenter.view.onPaymentSuccess();
                 } else if (url.contains("responseCode=Cancel")) {
-                    presenter.q.closePayment();
+                    presenter.view.closePayment();
                 } else if (url.contains("responseCode")) {
                     String message = "The URL is " + url;
                     PiaError error = new PiaError(PiaErrorCode.UNKNOWN_TERMINAL_ERROR, message);
-                    presenter.q.onRedirectError(url, error);
+                    presenter.view.onRedirectError(url, error);
                 } else {
                     String message = "The URL '" + url + "' does not contain adequate details. Request to make query " +
                             "call to get more information of the transaction";
                     PiaError error = new PiaError(PiaErrorCode.UNIDENTIFIED_WEBVIEW_REDIRECT_URL, message);
-                    presenter.q.onUnidentifiedRedirect(url, error);
+                    presenter.view.onUnidentifiedRedirect(url, error);
                 }
                 return true;
 
@@ -139,24 +139,24 @@ public class PaymentWebViewClient extends WebViewClient {
                 // The package-style match passes null to onRedirectUrl, while the scheme match
                 // passes the URL itself. Both stop the WebView from loading it.
                 if (url.toLowerCase().contains("com.bankid.bus")) {
-                    FileLogger.a(SecureWebViewBasePresenterImpl.u, "shouldOverrideUrlLoading", "Detected App " +
+                    FileLogger.log(SecureWebViewBasePresenterImpl.TAG, "shouldOverrideUrlLoading", "Detected App " +
                             "Switching");
                     redirectUrl = null;
                 } else if (url.toLowerCase().startsWith("bankid://")) {
-                    FileLogger.a(SecureWebViewBasePresenterImpl.u, "shouldOverrideUrlLoading", "Detected Scheme " +
+                    FileLogger.log(SecureWebViewBasePresenterImpl.TAG, "shouldOverrideUrlLoading", "Detected Scheme " +
                             "Id App Switching");
                     redirectUrl = url;
                 } else {
-                    FileLogger.a(SecureWebViewBasePresenterImpl.u, "shouldOverrideUrlLoading", "no BankId or " +
+                    FileLogger.log(SecureWebViewBasePresenterImpl.TAG, "shouldOverrideUrlLoading", "no BankId or " +
                             "result not found -- url will be loaded in WebView");
                     return false;
                 }
 
-                presenter.q.onRedirectUrl(redirectUrl);
+                presenter.view.onRedirectUrl(redirectUrl);
                 return true;
             }
         } else {
-            presenter.q.handleUnmatchedUrl(url);
+            presenter.view.handleUnmatchedUrl(url);
             return false;
         }
     }

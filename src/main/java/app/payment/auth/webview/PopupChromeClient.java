@@ -7,8 +7,8 @@ import android.webkit.WebView;
 import eu.quamera.pia.ui.webview.base.SecureWebViewBasePresenterImpl;
 
 /**
- * Chrome client that sends a page's window close to the presenter's i(), and hands new-window
- * requests to the WebView from b(presenter).
+ * Chrome client that sends a page's window close to the presenter's removeLastWebView(), and hands new-window
+ * requests to the WebView from createWebView(presenter).
  */
 public class PopupChromeClient extends WebChromeClient {
 
@@ -22,13 +22,13 @@ public class PopupChromeClient extends WebChromeClient {
     @Override
     public void onCloseWindow(final WebView window) {
         super.onCloseWindow(window);
-        presenter.i();
+        presenter.removeLastWebView();
     }
 
     @Override
     public boolean onCreateWindow(final WebView view, boolean isDialog, boolean isUserGesture, Message resultMsg) {
 
-        final WebView webView = SecureWebViewBasePresenterImpl.b(presenter);
+        final WebView webView = SecureWebViewBasePresenterImpl.createWebView(presenter);
         if(webView == null) {
             return false;
         }

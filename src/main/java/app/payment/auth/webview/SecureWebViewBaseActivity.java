@@ -65,8 +65,8 @@ public abstract class SecureWebViewBaseActivity extends BaseActivity implements 
         // presenter other than SecureWebViewBasePresenterImpl makes this cast fail.
         final SecureWebViewBasePresenterImpl presenter = (SecureWebViewBasePresenterImpl) this.presenter;
 
-        presenter.r = this.webView;
-        presenter.c(R.drawable.f);
+        presenter.webView = this.webView;
+        presenter.setIconResource(R.drawable.f);
 
         webView.getSettings().setBuiltInZoomControls(true);
         webView.getSettings().setDomStorageEnabled(true);
@@ -96,10 +96,10 @@ public abstract class SecureWebViewBaseActivity extends BaseActivity implements 
     @Override
     public void onBackPressed() {
 
-        // When g() returns a WebView, back goes to the presenter's i() instead of closing the
-        // activity.
-        if (((SecureWebViewBasePresenterImpl) presenter).g() != null) {
-            ((SecureWebViewBasePresenterImpl) presenter).i();
+        // When getLastWebView() returns a WebView, back goes to the presenter's removeLastWebView()
+        // instead of closing the activity.
+        if (((SecureWebViewBasePresenterImpl) presenter).getLastWebView() != null) {
+            ((SecureWebViewBasePresenterImpl) presenter).removeLastWebView();
         } else {
             super.onBackPressed();
         }
@@ -110,44 +110,44 @@ public abstract class SecureWebViewBaseActivity extends BaseActivity implements 
 
         final WebView webView;
 
-        // Back and forward act on g()'s WebView when there is one, otherwise on r. When there is
-        // no history in that direction, the click is ignored.
+        // Back and forward act on getLastWebView()'s WebView when there is one, otherwise on
+        // webView. When there is no history in that direction, the click is ignored.
         if (v.getId() == R.id.a) {
 
-            if (((SecureWebViewBasePresenterImpl) presenter).g() != null) {
+            if (((SecureWebViewBasePresenterImpl) presenter).getLastWebView() != null) {
 
-                if (!((SecureWebViewBasePresenterImpl) presenter).g().canGoBack()) {
+                if (!((SecureWebViewBasePresenterImpl) presenter).getLastWebView().canGoBack()) {
                     return;
                 }
 
-                webView = ((SecureWebViewBasePresenterImpl) presenter).g();
+                webView = ((SecureWebViewBasePresenterImpl) presenter).getLastWebView();
             } else {
-                if (((SecureWebViewBasePresenterImpl) presenter).r == null || !((SecureWebViewBasePresenterImpl)
-                        presenter).r.canGoBack()) {
+                if (((SecureWebViewBasePresenterImpl) presenter).webView == null || !((SecureWebViewBasePresenterImpl)
+                        presenter).webView.canGoBack()) {
                     return;
                 }
 
-                webView = ((SecureWebViewBasePresenterImpl) presenter).r;
+                webView = ((SecureWebViewBasePresenterImpl) presenter).webView;
             }
 
             webView.goBack();
 
         } else if (v.getId() == R.id.d) {
 
-            if (((SecureWebViewBasePresenterImpl) presenter).g() != null) {
+            if (((SecureWebViewBasePresenterImpl) presenter).getLastWebView() != null) {
 
-                if (!((SecureWebViewBasePresenterImpl) presenter).g().canGoForward()) {
+                if (!((SecureWebViewBasePresenterImpl) presenter).getLastWebView().canGoForward()) {
                     return;
                 }
 
-                webView = ((SecureWebViewBasePresenterImpl) presenter).g();
+                webView = ((SecureWebViewBasePresenterImpl) presenter).getLastWebView();
             } else {
-                if (((SecureWebViewBasePresenterImpl) presenter).r == null || !((SecureWebViewBasePresenterImpl)
-                        presenter).r.canGoForward()) {
+                if (((SecureWebViewBasePresenterImpl) presenter).webView == null || !((SecureWebViewBasePresenterImpl)
+                        presenter).webView.canGoForward()) {
                     return;
                 }
 
-                webView = ((SecureWebViewBasePresenterImpl) presenter).r;
+                webView = ((SecureWebViewBasePresenterImpl) presenter).webView;
             }
 
             webView.goForward();
@@ -159,8 +159,8 @@ public abstract class SecureWebViewBaseActivity extends BaseActivity implements 
                 setInterceptTouch(false);
             }
 
-            if (((SecureWebViewBasePresenterImpl) presenter).g() != null) {
-                ((SecureWebViewBasePresenterImpl) presenter).i();
+            if (((SecureWebViewBasePresenterImpl) presenter).getLastWebView() != null) {
+                ((SecureWebViewBasePresenterImpl) presenter).removeLastWebView();
             } else {
                 closePayment();
             }
@@ -171,17 +171,17 @@ public abstract class SecureWebViewBaseActivity extends BaseActivity implements 
     public void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.h);
-        FileLogger.a(TAG, "onCreate", "starting WebView payment secure process");
+        FileLogger.log(TAG, "onCreate", "starting WebView payment secure process");
 
         final SecureWebViewBasePresenterImpl presenterImpl = new SecureWebViewBasePresenterImpl(this);
         presenter = presenterImpl;
 
         // restoreState must run before initViews, because initViews tints the buttons with the
         // tintColor that restoreState sets.
-        presenterImpl.q.restoreState(savedInstanceState);
-        presenterImpl.q.initViews();
-        presenterImpl.e(false);
-        final WebViewPaymentView paymentView = presenterImpl.q;
+        presenterImpl.view.restoreState(savedInstanceState);
+        presenterImpl.view.initViews();
+        presenterImpl.setCanGoBack(false);
+        final WebViewPaymentView paymentView = presenterImpl.view;
         if (paymentView != null) {
             paymentView.setForwardEnabled(false);
         }
@@ -209,14 +209,14 @@ public abstract class SecureWebViewBaseActivity extends BaseActivity implements 
     public abstract void handleRedirect(String url);
 
     /**
-     * desktop is only passed to the presenter's f before loading; the URL itself is loaded
+     * desktop is only passed to the presenter's setDesktopMode before loading; the URL itself is loaded
      * unchanged.
      */
     public void loadPageUrl(final String url, final boolean desktop) {
         if (desktop) {
-            ((SecureWebViewBasePresenterImpl) presenter).f(true);
+            ((SecureWebViewBasePresenterImpl) presenter).setDesktopMode(true);
         } else {
-            ((SecureWebViewBasePresenterImpl) presenter).f(false);
+            ((SecureWebViewBasePresenterImpl) presenter).setDesktopMode(false);
         }
 
         webView.loadUrl(url);
@@ -249,14 +249,14 @@ public abstract class SecureWebViewBaseActivity extends BaseActivity implements 
 
         // Theme colours are reapplied on every resume, and the tintColor set here also colours
         // close icons set later.
-        bottomBar.setBackgroundColor(PiaTheme.a(this).K());
-        tintColor = PiaTheme.a(this).J();
+        bottomBar.setBackgroundColor(PiaTheme.getInstance(this).K());
+        tintColor = PiaTheme.getInstance(this).J();
 
         backButton.getDrawable().mutate().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
         forwardButton.getDrawable().mutate().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
         closeButton.getDrawable().mutate().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
 
-        progressBar.getIndeterminateDrawable().setColorFilter(PiaTheme.a(this).r(), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(PiaTheme.getInstance(this).r(), PorterDuff.Mode.SRC_IN);
     }
 
     @Override
@@ -277,14 +277,14 @@ public abstract class SecureWebViewBaseActivity extends BaseActivity implements 
             bundle.getString("bundle_html_cancel");
         }
 
-        tintColor = PiaTheme.a(this).J();
+        tintColor = PiaTheme.getInstance(this).J();
     }
 
     @Override
     public void attachBaseContext(final Context fallback) {
         final Context context;
         // The base context is wrapped by LocaleContextWrapper only when o() is non-null.
-        if (PiaInterfaceConfiguration.k().o() != null) {
+        if (PiaInterfaceConfiguration.getInstance().o() != null) {
             context = LocaleContextWrapper.wrap(fallback);
         } else {
             context = fallback;

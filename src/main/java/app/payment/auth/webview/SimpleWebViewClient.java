@@ -23,14 +23,14 @@ public class SimpleWebViewClient extends WebViewClient {
     @Override
     public void onPageStarted(final WebView view, final String url, final Bitmap favicon) {
 
-        if (presenter.q != null) {
+        if (presenter.view != null) {
 
-            if (presenter.q.isCancellable()) {
-                presenter.q.setInterceptTouch(true);
+            if (presenter.view.isCancellable()) {
+                presenter.view.setInterceptTouch(true);
             }
 
-            presenter.e(false);
-            presenter.e(false);
+            presenter.setCanGoBack(false);
+            presenter.setCanGoBack(false);
         }
 
         super.onPageStarted(view, url, favicon);
@@ -44,20 +44,20 @@ public class SimpleWebViewClient extends WebViewClient {
                 ".innerHTML+'</html>');");
 
         if (!url.contains("html")) {
-            FileLogger.b(SecureWebViewBasePresenterImpl.u, "onPageFinished", "URL", url);
+            FileLogger.logData(SecureWebViewBasePresenterImpl.TAG, "onPageFinished", "URL", url);
         }
 
-        if (presenter.q != null && presenter.q.isCancellable()) {
-            presenter.q.setInterceptTouch(false);
+        if (presenter.view != null && presenter.view.isCancellable()) {
+            presenter.view.setInterceptTouch(false);
         }
 
-        presenter.h();
+        presenter.updateNavigationState();
     }
 
 
     @Override
     public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
-        FileLogger.b(SecureWebViewBasePresenterImpl.u, "shouldOverrideUrlLoading", "URL", url);
+        FileLogger.logData(SecureWebViewBasePresenterImpl.TAG, "shouldOverrideUrlLoading", "URL", url);
 
         // Returning false lets the WebView load every URL itself.
         return false;

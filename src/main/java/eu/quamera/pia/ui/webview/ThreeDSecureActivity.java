@@ -80,11 +80,12 @@ public class ThreeDSecureActivity extends SecureWebViewBaseActivity implements A
 
         // saveState must run before onAuthStart: it fills html, which onAuthStart encodes and
         // loads.
-        if (presenter3.host != null) {
-            presenter3.host.saveState(bundle);
+        if (presenter3.view != null) {
+            presenter3.view.saveState(bundle);
         }
-        if (presenter3.host != null) {
-            presenter3.host.onAuthStart();
+        // saveState finishes the activity when there is no HTML to load.
+        if (presenter3.view != null && !isFinishing()) {
+            presenter3.view.onAuthStart();
         }
     }
 
@@ -92,9 +93,10 @@ public class ThreeDSecureActivity extends SecureWebViewBaseActivity implements A
     @Override
     public void onSaveInstanceState(Bundle outState)
     {
-        // Same key saveState reads, so a recreated activity launched without extras reloads the
-        // same page.
+        // Same keys saveState and restoreState read, so a recreated activity launched without
+        // extras reloads the same page and still knows its redirect URL.
         outState.putString("bundle_html", html);
+        outState.putString("bundle_redirect_ok", redirectOkUrl);
         super.onSaveInstanceState(outState);
     }
 
@@ -103,7 +105,7 @@ public class ThreeDSecureActivity extends SecureWebViewBaseActivity implements A
     public void onStop()
     {
         super.onStop();
-        presenter3.host = null;
+        presenter3.view = null;
     }
 
 
@@ -142,7 +144,7 @@ public class ThreeDSecureActivity extends SecureWebViewBaseActivity implements A
     public void onAuthStart()
     {
         // simple load preloaded html string
-        ((SecureWebViewBasePresenterImpl) presenter2).setDesktopMode(false);
+        ((SecureWebViewBasePresenterImpl) presenter).setDesktopMode(false);
         // Loading as base64 means characters such as '#' or '%' in the HTML need no URL escaping.
         // NO_PADDING drops trailing '=': "<b" encodes to "PGI" rather than "PGI=".
         String baseString = Base64.encodeToString(html.getBytes(), Base64.NO_PADDING);
@@ -266,7 +268,7 @@ public class ThreeDSecureActivity extends SecureWebViewBaseActivity implements A
     public void closePayment()
     {
         // Cancellation reports a failed PiaResult that carries no PiaError.
-        finishWithResult(new ProcessResult.Cancellation(launcherInput, "User cancelled"), new PiaResult(false));
+        finishWithResult(new ProcessResult.Cancellation("User cancelled", launcherInput), new PiaResult(false));
     }
 
 

@@ -1,6 +1,6 @@
 package eu.quamera.pia.ui.webview.base;
 
-import app.internal.core.ui.common.BaseView;
+import app.payment.base.BaseView;
 import app.payment.auth.webview.PopupChromeClient;
 import app.payment.auth.webview.SecureWebViewBaseActivity;
 import app.payment.auth.webview.SimpleWebViewClient;
@@ -32,6 +32,11 @@ public class SecureWebViewBasePresenterImpl implements WebViewCallback
      */
     public WebView webView;
     public boolean paused;
+    /**
+     * Set by PaymentWebViewClient when a page reports authenticated=false: the next page to finish
+     * closes the payment.
+     */
+    public boolean authenticationFailed;
     /**
      * Stack order: the last entry is the topmost view and the one navigation state reflects.
      */

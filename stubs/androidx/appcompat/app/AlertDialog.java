@@ -1,0 +1,63 @@
+// Stand-in for androidx.appcompat.app.AlertDialog: the framework's AlertDialog, built by a Builder whose members
+// carry the short names its callers use.
+package androidx.appcompat.app;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+public class AlertDialog extends android.app.AlertDialog {
+
+    protected AlertDialog(Context context) {
+        super(context);
+    }
+
+    public static class Builder {
+        private final Context context;
+        private CharSequence title;
+        private CharSequence message;
+        private boolean cancelable = true;
+        private CharSequence positiveText;
+        private DialogInterface.OnClickListener positiveListener;
+
+        public Builder(Context context) {
+            this.context = context;
+        }
+
+        /** setTitle */
+        public Builder p(CharSequence title) {
+            this.title = title;
+            return this;
+        }
+
+        /** setMessage */
+        public Builder h(CharSequence message) {
+            this.message = message;
+            return this;
+        }
+
+        /** setCancelable */
+        public Builder d(boolean cancelable) {
+            this.cancelable = cancelable;
+            return this;
+        }
+
+        /** setPositiveButton */
+        public Builder m(CharSequence text, DialogInterface.OnClickListener listener) {
+            positiveText = text;
+            positiveListener = listener;
+            return this;
+        }
+
+        /** create */
+        public AlertDialog a() {
+            AlertDialog dialog = new AlertDialog(context);
+            dialog.setTitle(title);
+            dialog.setMessage(message);
+            dialog.setCancelable(cancelable);
+            if (positiveText != null) {
+                dialog.setButton(BUTTON_POSITIVE, positiveText, positiveListener);
+            }
+            return dialog;
+        }
+    }
+}
