@@ -7,7 +7,7 @@ import app.payment.base.BaseActivity;
 
 /**
  * Hands a dialog's button clicks on to the screen's callback: the positive button to its positive pair
- * (detach, onSetPassword), any other to its negative pair (onRelease, onDismiss). The dialog closes.
+ * (detach, onSetPassword), any other to its negative pair (onRelease, onDismiss).
  */
 public class DialogButtonListener implements DialogInterface.OnClickListener {
 
@@ -21,7 +21,6 @@ public class DialogButtonListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        dialog.dismiss();
         if (which == DialogInterface.BUTTON_POSITIVE) {
             callback.detach();
             callback.onSetPassword();
