@@ -9,7 +9,7 @@ import java.util.Observable;
 import java.util.Observer;
 
 import util.passwords.PasswordStore;
-import util.app.security.passwords.SecurePasswordStore;
+import util.passwords.PasswordStore2;
 import util.a.y.status.EncryptedSecureString;
 import util.auth.runtime.IdpCoreSession;
 
@@ -112,7 +112,7 @@ public final class PasswordCache implements Observer {
                 // The old cached copy is dropped before a new password is stored. Otherwise the
                 // cache would keep serving the previous password.
                 clearCache();
-                SecurePasswordStore store = (SecurePasswordStore) IdpCoreSession.getInstance().getPasswordContainer();
+                PasswordStore2 store = (PasswordStore2) IdpCoreSession.getInstance().getPasswordContainer();
                 try {
                     store.storePassword(password);
                 } catch (PasswordManagerException exception) {
@@ -127,7 +127,7 @@ public final class PasswordCache implements Observer {
             }
             // This is the same order as above: clear first, then store in the session's container.
             clearCache();
-            SecurePasswordStore store = (SecurePasswordStore) IdpCoreSession.getInstance().getPasswordContainer();
+            PasswordStore2 store = (PasswordStore2) IdpCoreSession.getInstance().getPasswordContainer();
             try {
                 store.storePassword(password);
             } catch (PasswordManagerException exception) {
@@ -262,7 +262,7 @@ public final class PasswordCache implements Observer {
                             // The secret is loaded from the session's container with the given
                             // password. A PasswordManagerException from here reaches the caller
                             // unchanged, through sneakyThrow.
-                            loaded = ((SecurePasswordStore) IdpCoreSession.getInstance().getPasswordContainer()).loadSecret(password);
+                            loaded = ((PasswordStore2) IdpCoreSession.getInstance().getPasswordContainer()).loadSecret(password);
                         } catch (Throwable throwable) {
                             error = throwable;
                             break failed;

@@ -106,7 +106,7 @@ public final class PasswordEntry {
 	}
 
 	if (!dontMark) {
-	    ks.mark(keyHandle);
+	    ks.init(keyHandle);
 	}
 	persist();
     }
@@ -221,10 +221,10 @@ public final class PasswordEntry {
 		    valid = 1;
 		}
 		if (valid == 0) {
-		    keystore.mark(keyHandle);
+		    keystore.init(keyHandle);
 		    throw null;
 		}
-		keystore.mark(keyHandle);
+		keystore.init(keyHandle);
 		int next = tempState + 109;
 		scratch = next % 128;
 		if (next % 2 != 0) {

@@ -9,7 +9,7 @@ import com.welrotec.idp.mobile.core.passwordmanager.PasswordManagerException;
 import com.welrotec.idp.mobile.core.util.SecureString;
 import util.hex.HexCodec;
 import util.auth.runtime.IdpCoreSession;
-import util.core.idp.status.ArgumentChecks;
+import util.a.y.status.CodecHelper;
 import util.a.y.status.SecureStringImpl;
 
 public class PasswordManagerImpl implements PasswordManager {
@@ -65,7 +65,7 @@ public class PasswordManagerImpl implements PasswordManager {
     private void replacePassword(SecureString secureString, SecureString secureString2)
             throws PasswordManagerException {
         synchronized (this.passwordStore) {
-            this.passwordStore.setSecret(decodeString(0, '\ua051', 15).intern(),
+            this.passwordStore.changeSecret(decodeString(0, '\ua051', 15).intern(),
                     secureString, secureString2);
         }
     }
@@ -73,7 +73,7 @@ public class PasswordManagerImpl implements PasswordManager {
     private void savePassword(SecureString password) throws PasswordManagerException {
         synchronized (this.passwordStore) {
             validateStore(password);
-            this.passwordStore.unlockAccount(decodeString(0, '\ua051', 15).intern(),
+            this.passwordStore.openAccount(decodeString(0, '\ua051', 15).intern(),
                     password);
         }
     }
@@ -94,7 +94,7 @@ public class PasswordManagerImpl implements PasswordManager {
             int unused = mixed % 2;
         }
 
-        ArgumentChecks.checkNotNull(oldPassword, secureString2);
+        CodecHelper.checkAllNotNull(oldPassword, secureString2);
         replacePassword(oldPassword, secureString2);
         int index = stateIndex;
         int next2 = index + 119;
@@ -174,7 +174,7 @@ public class PasswordManagerImpl implements PasswordManager {
         int mixed = ((low | merged) << 1) - (merged ^ low);
         stateFlag = mixed % 128;
         int parity2 = mixed % 2;
-        ArgumentChecks.checkNotNull(new Object[]{secureString});
+        CodecHelper.checkAllNotNull(new Object[]{secureString});
         putPassword(secureString);
         int next2 = stateCounter + 5;
         int index = next2 % 128;
@@ -350,7 +350,7 @@ public class PasswordManagerImpl implements PasswordManager {
         Object[] arguments = new Object[1];
         int v6 = 0;
         arguments[0] = secureString;
-        ArgumentChecks.checkNotNull(arguments);
+        CodecHelper.checkAllNotNull(arguments);
         storePassword(secureString);
         int index = stateIndex;
         int next2 = index + 89;
@@ -406,9 +406,9 @@ public class PasswordManagerImpl implements PasswordManager {
         }
 
         if (branch != 1) {
-            ArgumentChecks.checkNotNull(new Object[]{secureString});
+            CodecHelper.checkAllNotNull(new Object[]{secureString});
         } else {
-            ArgumentChecks.checkNotNull(new Object[]{secureString});
+            CodecHelper.checkAllNotNull(new Object[]{secureString});
         }
 
         savePassword(secureString);
@@ -434,8 +434,8 @@ public class PasswordManagerImpl implements PasswordManager {
             int mixed2 = (value2 & 0x52) + (value2 | 0x52) - 1;
             stateFlag = mixed2 % 128;
             if ((mixed2 % 2 != 0 ? 1 : zero) == 1) {
-                PasswordRecord created = (PasswordRecord) this.passwordStore.createEntry(email);
-                this.passwordStore.updateEntrySecret(created, v5,
+                PasswordRecord created = (PasswordRecord) this.passwordStore.getOrCreateRecord(email);
+                this.passwordStore.bindRecord(created, v5,
                         secureString);
                 try {
                     throw null;
@@ -443,15 +443,15 @@ public class PasswordManagerImpl implements PasswordManager {
                     throw e;
                 }
             }
-            PasswordRecord created = (PasswordRecord) this.passwordStore.createEntry(email);
-            this.passwordStore.updateEntrySecret(created, v5,
+            PasswordRecord created = (PasswordRecord) this.passwordStore.getOrCreateRecord(email);
+            this.passwordStore.bindRecord(created, v5,
                     secureString);
             int value3 = stateValue;
             int mixed3 = (value3 ^ 0x39) + ((value3 & 0x39) << 1);
             stateFlag = mixed3 % 128;
             int parity3 = mixed3 % 2;
         } else {
-            String v11 = v1.getName();
+            String v11 = v1.getPassword();
             int v1_6;
             if (v11 == null) {
                 v1_6 = 1;
@@ -466,10 +466,10 @@ public class PasswordManagerImpl implements PasswordManager {
                 int value2 = stateFlag + 75 - 1 - 1;
                 stateValue = value2 % 128;
                 if ((value2 % 2 == 0 ? 79 : 11) != 79) {
-                    this.passwordStore.updateEntrySecret(v1, v5,
+                    this.passwordStore.bindRecord(v1, v5,
                             secureString);
                 } else {
-                    this.passwordStore.updateEntrySecret(v1, v5,
+                    this.passwordStore.bindRecord(v1, v5,
                             secureString);
                     try {
                         int quotient = 1 / 0;
@@ -541,7 +541,7 @@ public class PasswordManagerImpl implements PasswordManager {
                     }
 
                     if (v2 != 0) {
-                        this.passwordStore.moveSecret(v1, v3.getName(),
+                        this.passwordStore.rebindRecord(v1, v3.getName(),
                                 null,
                                 v5, secureString);
                         try {
@@ -550,7 +550,7 @@ public class PasswordManagerImpl implements PasswordManager {
                             throw e;
                         }
                     } else {
-                        this.passwordStore.moveSecret(v1, v3.getName(),
+                        this.passwordStore.rebindRecord(v1, v3.getName(),
                                 null,
                                 v5, secureString);
                     }
@@ -572,7 +572,7 @@ public class PasswordManagerImpl implements PasswordManager {
     }
     private void storePassword(SecureString secureString) throws PasswordManagerException {
         synchronized (this.passwordStore) {
-                this.passwordStore.storeSecret(decodeString(0, '\ua051', 15).intern(),
+                this.passwordStore.createPassword(decodeString(0, '\ua051', 15).intern(),
                         secureString);
         }
     }
@@ -591,7 +591,7 @@ public class PasswordManagerImpl implements PasswordManager {
     private void resetStore() throws PasswordManagerException {
         synchronized (this.passwordStore) {
             validateStore(new SecureStringImpl(HexCodec.fromHex(decodeString(15, '\0', 64).intern()), true));
-            this.passwordStore.unlockAccount(decodeString(0, '\ua051', 15).intern(),
+            this.passwordStore.openAccount(decodeString(0, '\ua051', 15).intern(),
                     new SecureStringImpl(HexCodec.fromHex(decodeString(15, '\0', 64).intern()), true));
         }
     }
@@ -752,7 +752,7 @@ public class PasswordManagerImpl implements PasswordManager {
         int sum = ((low | merged) << 1) - (merged ^ low);
         stateValue = sum % 128;
         int parity3 = sum % 2;
-        boolean v1_4 = this.passwordStore.hasStoredAccounts();
+        boolean v1_4 = this.passwordStore.hasLegacyEntries();
         int value2 = stateFlag;
         int low2 = value2 & 0x53;
         int merged2 = value2 ^ 0x53 | low2;
@@ -861,7 +861,7 @@ public class PasswordManagerImpl implements PasswordManager {
 
         int zero = 0;
         if (v6 != 3) {
-            this.passwordStore.migrateSecret(secureString,
+            this.passwordStore.migrateLegacy(secureString,
                     decodeString(0, '\ua051', 15).intern(),
                     secureString2);
             int next3 = stateIndex + 51;
@@ -875,7 +875,7 @@ public class PasswordManagerImpl implements PasswordManager {
                 throw e;
             }
         }
-        this.passwordStore.migrateSecret(secureString,
+        this.passwordStore.migrateLegacy(secureString,
                 decodeString(0, '\ua051', 15).intern(),
                 secureString2);
         try {

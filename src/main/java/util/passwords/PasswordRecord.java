@@ -32,7 +32,7 @@ class PasswordRecord implements Labeled {
         this.keystore = keystore;
         this.cipher = cipher;
         this.recordId = recordId;
-        label = keystore.getLabel(recordId);
+        label = keystore.getString2(recordId);
         cachedKey = null;
         password = keystore.getAlternate(recordId);
     }
@@ -92,8 +92,8 @@ class PasswordRecord implements Labeled {
                                                       .intern());
         }
 
-        SecureByteArrayImpl old = oldValue.getSecret();
-        SecureByteArrayImpl newVal = newValue.getSecret();
+        SecureByteArrayImpl old = oldValue.readSecret();
+        SecureByteArrayImpl newVal = newValue.readSecret();
         try {
             this.cipher.authenticate(this.getKey(), old);
             try {
@@ -102,7 +102,7 @@ class PasswordRecord implements Labeled {
                 this.cipher.init(this.getKey());
             }
 
-            this.password = newValue.getPassword();
+            this.password = newValue.getEntryId();
         } finally {
             old.wipe();
             newVal.wipe();
@@ -116,7 +116,7 @@ class PasswordRecord implements Labeled {
         /*
          * Stores a salt secret (given or random) in the record
          */
-        SecureByteArrayImpl old = value.getSecret();
+        SecureByteArrayImpl old = value.readSecret();
         SecureByteArrayImpl line = null;
         try {
             if (this.password != null) {
@@ -153,7 +153,7 @@ class PasswordRecord implements Labeled {
 
             this.cipher.init(this.getKey());
 
-            this.password = value.getPassword();
+            this.password = value.getEntryId();
         } catch (Throwable tick) {
             old.wipe();
             throw tick;
@@ -172,7 +172,7 @@ class PasswordRecord implements Labeled {
     }
 
     private void init() {
-        this.keystore.saveRecord(this.recordId, this.label, this.password);
+        this.keystore.putEntry(this.recordId, this.label, this.password);
     }
 
     public String getPassword() {

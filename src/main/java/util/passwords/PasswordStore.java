@@ -14,9 +14,9 @@ import java.util.Observable;
 import java.util.Set;
 
 import util.a.y.status.CodecHelper;
-import util.security.vault.helpers.WipeableByteArray;
-import util.security.vault.storage.LegacyStore;
-import util.security.vault.storage.LegacyStoreFactory;
+import util.a.y.status.SecureByteArrayImpl;
+import util.idp.storage.SecureStorage;
+import util.idp.storage.SecureStorageProvider;
 
 /**
  * Keeps the password accounts and the records bound to them, and notifies
@@ -200,7 +200,7 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
     }
 
     public void storeCredential(String accountId, SecureString secret) throws PasswordManagerException {
-        CodecHelper.checkNotEmpty(accountId, secret);
+        CodecHelper.checkAllNotNull(accountId, secret);
         setSecret(accountId, secret, null);
     }
 
@@ -215,7 +215,7 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
         return null;
     }
 
-    public WipeableByteArray loadSecret2(String label) throws PasswordManagerException {
+    public SecureByteArrayImpl loadSecret2(String label) throws PasswordManagerException {
         synchronized (this) {
             CodecHelper.checkAllNotNull(new Object[]{label});
             PasswordRecord record = findEntry(label);
@@ -226,17 +226,17 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
             if (account == null) {
                 throw new PasswordManagerException(3207, decodeText(143, '\0', 86).intern());
             }
-            WipeableByteArray key = null;
+            SecureByteArrayImpl key = null;
             try {
-                key = account.getKey();
-                record.setKey(key);
+                key = account.readSecret();
+                record.write(key);
                 try {
-                    return record.getSecret();
+                    return record.readKey();
                 } finally {
-                    record.clearKey();
+                    record.delete();
                 }
             } catch (PasswordManagerException exception) {
-                if (!account.isOpen()) {
+                if (!account.isStored()) {
                     throw new PasswordManagerException(3228, decodeText(229, '\0', 27).intern());
                 }
                 throw exception;
@@ -251,10 +251,10 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
     public PasswordStore(SecurePreferenceStore preferences, PasswordVault vault) throws PasswordManagerException {
         accountIndex = preferences;
         crypto = vault;
-        for (String name : preferences.accountNames()) {
+        for (String name : preferences.getSecureKeyNames()) {
             accounts.add(new PasswordEntry(preferences, vault, name));
         }
-        for (String label : preferences.recordLabels()) {
+        for (String label : preferences.getKeyNames()) {
             entries.add(new PasswordRecord(label, preferences, vault));
         }
         CodecHelper.populateBytes(savedKeyA = new byte[3], savedKeyB = new byte[128], false);
@@ -266,8 +266,8 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
             throw new PasswordManagerException(3200, decodeText(8, '\0', 19).intern());
         }
         if (!verifyChecksum(savedKeyA, savedKeyB)) {
-            if (!entry.isOpen()) {
-                entry.open(secret);
+            if (!entry.isStored()) {
+                entry.store(secret);
             }
         }
         openFlags.put(accountId, Boolean.TRUE);
@@ -293,7 +293,7 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
     }
 
     public void createPassword(String accountId, SecureString secret) throws PasswordManagerException {
-        CodecHelper.checkNotEmpty(accountId, secret);
+        CodecHelper.checkAllNotNull(accountId, secret);
         setSecret(accountId, null, secret);
     }
 
@@ -310,12 +310,12 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
 
     public boolean hasLegacyEntries() throws PasswordManagerException {
         try {
-            LegacyStore store = LegacyStoreFactory.getInstance();
-            store.load();
-            if (!store.exists()) {
+            SecureStorage store = SecureStorageProvider.getInstance();
+            store.commit();
+            if (store.isEmpty()) {
                 return false;
             }
-            return store.entries().size() > 0;
+            return store.keys().size() > 0;
         } catch (IOException exception) {
             String message;
             try {
@@ -340,7 +340,7 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
         if (target == null) {
             throw new PasswordManagerException(3213, decodeText(463, '\0', 17).intern());
         }
-        if (!target.isBound()) {
+        if (!target.isLoaded()) {
             throw new PasswordManagerException(3207, decodeText(143, '\0', 86).intern());
         }
         PasswordEntry from = findAccountById(fromAccountId);
@@ -358,12 +358,12 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
             throw new PasswordManagerException(3209, decodeText(623, '\u4966', 100).intern());
         }
         try {
-            from.open(fromSecret);
-            to.open(toSecret);
-            target.rebind(from, to);
+            from.store(fromSecret);
+            to.store(toSecret);
+            target.copyFrom(from, to);
         } finally {
-            to.close();
-            from.close();
+            to.release();
+            from.release();
         }
     }
 
@@ -397,11 +397,11 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
         CodecHelper.checkAllNotNull(new String[]{accountId});
         byte[] value = null;
         try {
-            LegacyStore store = LegacyStoreFactory.getInstance();
-            if (store.exists()) {
-                store.unlock(legacySecret);
-                store.load();
-                value = store.read(decodeText(256, '\0', 2).intern());
+            SecureStorage store = SecureStorageProvider.getInstance();
+            if (!store.isEmpty()) {
+                store.store(legacySecret);
+                store.commit();
+                value = store.load(decodeText(256, '\0', 2).intern());
                 if (value != null) {
                     storePassword(decodeText(258, '\0', 5).intern());
                     PasswordRecord record = (PasswordRecord) findOrCreateEntry(decodeText(258, '\0', 5).intern());
@@ -411,13 +411,13 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
                             addAccount(accountId, accountSecret);
                             account = findAccountById(accountId);
                         }
-                        account.open(accountSecret);
+                        account.store(accountSecret);
                         try {
-                            record.storeValue(account, value);
+                            record.saveBytes(account, value);
                         } finally {
-                            account.close();
+                            account.release();
                         }
-                        store.delete();
+                        store.clear();
                     }
                 }
             }
@@ -454,7 +454,7 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
         } else if (!entry.hasStoredPassword()) {
             throw new PasswordManagerException(3204, decodeText(374, '\0', 89).intern());
         }
-        entry.changePassword(oldSecret, newSecret);
+        entry.replacePassword(oldSecret, newSecret);
     }
 
     private void setAccountOpen(String accountId, boolean notify) throws PasswordManagerException {
@@ -463,8 +463,8 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
             if (entry == null) {
                 throw new PasswordManagerException(3200, decodeText(8, '\0', 19).intern());
             }
-            if (entry.isOpen()) {
-                entry.close();
+            if (entry.isStored()) {
+                entry.release();
             }
             if (notify && isAccountOpen(accountId)) {
                 notifyRecordsChanged(accountId);
@@ -479,18 +479,18 @@ public class PasswordStore extends Observable implements Marker, PasswordStore2 
         if (target == null) {
             throw new PasswordManagerException(3213, decodeText(463, '\0', 17).intern());
         }
-        if (target.isBound()) {
+        if (target.isLoaded()) {
             throw new PasswordManagerException(3206, decodeText(480, '\uaac9', 62).intern());
         }
         PasswordEntry entry = findAccountById(accountId);
         if (entry == null) {
             throw new PasswordManagerException(3200, decodeText(8, '\0', 19).intern());
         }
-        entry.open(secret);
+        entry.store(secret);
         try {
-            target.bind(entry);
+            target.store(entry);
         } finally {
-            entry.close();
+            entry.release();
         }
     }
 

@@ -4,12 +4,12 @@ import com.welrotec.idp.mobile.core.passwordmanager.PasswordManagerException;
 import com.welrotec.idp.mobile.core.util.SecureByteArray;
 
 import java.util.Arrays;
+import util.crypto.codec.Cache;
 import util.crypto.codec.CipherException;
 import util.crypto.codec.CipherMode;
 import util.crypto.codec.Codec;
 import util.crypto.codec.CodecProvider;
 import util.crypto.codec.Envelope;
-import util.idp.core.codec.EnvelopeFormat;
 import util.error2.ProtectionException;
 import util.auth.runtime.IdpCoreSession;
 import util.a.y.status.CodecHelper;
@@ -204,7 +204,7 @@ public class PasswordVault {
                     int negated = -(counter ^ 0x35);
                     next = (shifted ^ negated) + ((negated & shifted) << 1);
                     secondaryState = next % 128;
-                    aCodec.setPassword(Envelope.from(pinBytes).format(EnvelopeFormat.STANDARD).build());
+                    aCodec.attach(Envelope.wrap(pinBytes).withCache(Cache.MEDIUM).build());
                     counter = secondaryCounter;
                     int combined = counter | 0x61;
                     next = (combined << 1) - ~-(~(counter & 0x61) & combined) - 1;
@@ -329,7 +329,7 @@ public class PasswordVault {
             secondaryState = next % 128;
             Codec codec;
             try {
-                codec = CodecProvider.obtainCodec(CipherMode.phase, aType);
+                codec = CodecProvider.obtainCodec(CipherMode.SESSION, aType);
             } catch (CipherException e) {
                 String message;
                 try {

@@ -23,7 +23,7 @@ public class PinRuleRegistry {
         branchCounter = 0;
         int trapMarker = 1;
         branchMirror = 1;
-        defaultRules = new ArrayList<>(PinAuthService.a);
+        defaultRules = new ArrayList<>(PinAuthService.rules);
         step = flowCounter + 51;
         int mirror = step % 128;
         flowMirror = mirror;

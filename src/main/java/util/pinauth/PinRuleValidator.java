@@ -92,7 +92,7 @@ public class PinRuleValidator {
         }
     }
 
-    public void checkPinChange(RegistrationResult previous, RegistrationResult candidate) throws PinRuleException {
+    public void checkPinChange(PinInput previous, PinInput candidate) throws PinRuleException {
         int step = flowCounter + 17;
         flowMirror = step % 128;
         int parity = step % 2;
@@ -104,8 +104,8 @@ public class PinRuleValidator {
         parity = step % 2;
         CodecHelper.checkAllNotNull(new Object[]{previous});
         CodecHelper.checkAllNotNull(new Object[]{candidate});
-        Pointer previousPointer = previous.getPointer();
-        Pointer candidatePointer = candidate.getPointer();
+        Pointer previousPointer = previous.sessionPointer();
+        Pointer candidatePointer = candidate.sessionPointer();
         CodecHelper.checkAllNotNull(new Object[]{previousPointer});
         CodecHelper.checkAllNotNull(new Object[]{candidatePointer});
         if (!AuthNativeBridge.instance.isReady(previousPointer)) {
@@ -200,7 +200,7 @@ public class PinRuleValidator {
                                 branchCounter = step % 128;
                                 parity = step % 2;
                                 PinRuleLength lengthRule = (PinRuleLength) rule;
-                                if (AuthNativeBridge.instance.verifyRange(candidatePointer, lengthRule.b(), lengthRule.a())) {
+                                if (AuthNativeBridge.instance.verifyRange(candidatePointer, lengthRule.getMinLength(), lengthRule.getMaxLength())) {
                                     throw new PinRuleException(rule);
                                 }
                                 state = branchMirror;

@@ -1,6 +1,7 @@
 package util.auth.runtime;
 
 import com.welrotec.idp.mobile.core.IdpConfiguration;
+import com.welrotec.idp.mobile.core.IdpCore;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -13,7 +14,7 @@ import util.activation.ActivationVerifier;
  * The running SDK: the module configurations by name, the password container, the platform checks and the activation.
  * The SDK's start fills the configurations and the password container.
  */
-public class IdpCoreSession {
+public class IdpCoreSession extends IdpCore {
 
     private static IdpCoreSession instance;
     private static final DebuggerDetector platformInfo = new DebuggerDetector();

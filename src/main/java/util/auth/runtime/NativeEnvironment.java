@@ -12,6 +12,7 @@ import util.list.db.ResourceLoader;
 import util.list.db.StringPair;
 import util.signature.Sensitive;
 import util.a.y.status.CodecHelper;
+import util.nativemem2.NativeCommand;
 
 public class NativeEnvironment {
     private static HookingDetectionListener listener;
@@ -68,6 +69,20 @@ public class NativeEnvironment {
     @Sensitive
     public static void setFlag(boolean value) {
         flag = value;
+    }
+
+    /**
+     * Whether idp-shared runs on this device; asked of the library (see NativeCommand).
+     */
+    public static boolean isSupported() {
+        return NativeCommand.invoke(NativeEnvironment.class) != 0;
+    }
+
+    /**
+     * Whether idp-shared finds the device rooted; asked of the library (see NativeCommand).
+     */
+    public static boolean isRooted() {
+        return NativeCommand.invoke(NativeEnvironment.class) != 0;
     }
 
     @Sensitive

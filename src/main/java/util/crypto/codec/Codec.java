@@ -10,7 +10,7 @@ public interface Codec {
 
     void attach(Envelope envelope) throws CipherException;
 
-    boolean isValid();
+    boolean isValid() throws CipherException;
 
     boolean isClosed();
 

@@ -1,0 +1,13 @@
+package com.welrotec.idp.mobile.core;
+
+import util.auth.runtime.IdpCoreSession;
+
+/**
+ * The SDK's core: its one running instance is the internal session util.auth.runtime.IdpCoreSession.
+ */
+public abstract class IdpCore {
+
+    public static IdpCore getInstance() {
+        return IdpCoreSession.getInstance();
+    }
+}
