@@ -1,5 +1,6 @@
 package util.cipher;
 
+import util.crypto.codec.Cache;
 import util.crypto.codec.CipherException;
 import util.crypto.codec.Envelope;
 
@@ -8,6 +9,7 @@ import util.crypto.codec.Envelope;
  * envelope's secret alone.
  */
 class CipherSession extends Cipher {
+    private Cache options;
 
     public CipherSession(String secret) {
         super(secret);
@@ -19,7 +21,16 @@ class CipherSession extends Cipher {
             throw new CipherException("codec is already attached");
         }
         store().loadDataKey(buildId(), envelope);
+        options = ((SealedConfig) envelope).getOptions();
         ready = true;
+    }
+
+    /**
+     * Seals the data key under the new secret (util.passwords.PasswordVault.changePassword).
+     */
+    @Override
+    public boolean verify(byte[] oldSecret, byte[] newSecret) throws CipherException {
+        return store().tryStore(oldSecret, newSecret, options);
     }
 
     @Override
