@@ -2,6 +2,6 @@ package util.codec;
 
 import util.error.MessageException;
 
-interface ByteTransform2 {
+public interface ByteTransform2 {
     public byte[] transform(byte[] source, byte[] key, int outputSize) throws MessageException;
 }

@@ -9,7 +9,7 @@ import util.check.BitMixer;
 import java.util.Hashtable;
 import java.util.List;
 
-class CredentialStore {
+class CredentialStore implements CryptoSession {
     private static char[] encodedChars;
     private static long xorKey;
     // Counters driving the built-in control-flow checks; some states make the accessors throw.
@@ -23,6 +23,8 @@ class CredentialStore {
     private String token = null;
     private Hashtable<String, String> entries = null;
     private List<Pair<String, SecureString>> secrets = null;
+    // The element's type name, the root tag of the document it was read from.
+    String type;
 
     static {
         initEncodedChars();
@@ -32,6 +34,25 @@ class CredentialStore {
     }
 
     public CredentialStore() {
+    }
+
+    @Override
+    public String getToken() {
+        return type;
+    }
+
+    @Override
+    public boolean isValid() {
+        return type != null;
+    }
+
+    @Override
+    public void close() {
+        if (secrets != null) {
+            for (Pair<String, SecureString> pair : secrets) {
+                pair.second.wipe();
+            }
+        }
     }
 
     // Decodes a slice of the character table with the shared key and the given mask.

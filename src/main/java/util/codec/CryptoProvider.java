@@ -5,13 +5,14 @@ import android.util.Base64;
 import com.welrotec.idp.mobile.core.util.SecureString;
 
 import util.error.MessageException;
+import util.app.security.codec.CipherHelper;
 import util.xml.XmlParser;
 
 import java.security.GeneralSecurityException;
 import java.util.Hashtable;
 import java.util.List;
 
-class CryptoProvider implements CryptoEngine {
+class CryptoProvider implements SecureTokenService {
     // Rolling counters updated on every call; some parities reach deliberate faults.
     private static int stepCounter = 1;
     private static char[] charTable;
@@ -218,7 +219,7 @@ class CryptoProvider implements CryptoEngine {
 
         if (standard) {
             result = Base64.encodeToString(
-                    KeyCipherFactory.buildHex(
+                    SecretProvider.create(
                             alg.toString()
                     ).transform(
                             src,
@@ -231,7 +232,7 @@ class CryptoProvider implements CryptoEngine {
             );
         } else {
             result = Base64.encodeToString(
-                    KeyCipherFactory.buildHex(alg.toString()).transform(src,
+                    SecretProvider.create(alg.toString()).transform(src,
                             Base64.decode(param.toString(), Base64.NO_PADDING)),
                     Base64.NO_PADDING | Base64.CRLF
             );
@@ -389,7 +390,7 @@ class CryptoProvider implements CryptoEngine {
         int sum = mixResult + 0xb;
         mixSource = sum % 128;
 
-        String[] fields = CipherHelper.decryptSplit(
+        String[] fields = CipherHelper.encryptSplit(
                 Base64.decode(src.toString(), Base64.DEFAULT),
                 Base64.decode(key.toString(), Base64.DEFAULT),
                 Base64.decode(iv.toString(), Base64.DEFAULT),

@@ -33,7 +33,7 @@ class KeyDeriver {
     private SecureString pepperSecret;
     private SecureString keySecret;
     private boolean sealed;
-    private CryptoEngine cryptoEngine;
+    private SecureTokenService cryptoEngine;
     private String decodedValue;
 
     static {
@@ -48,7 +48,7 @@ class KeyDeriver {
     }
 
     // Constructor
-    public KeyDeriver(SecureString pinSecret, SecureString saltSecret, SecureString pepperSecret, SecureString keySecret, CryptoEngine cryptoEngine) {
+    public KeyDeriver(SecureString pinSecret, SecureString saltSecret, SecureString pepperSecret, SecureString keySecret, SecureTokenService cryptoEngine) {
         this.pinSecret = pinSecret;
         this.saltSecret = saltSecret;
         this.pepperSecret = pepperSecret;

@@ -174,7 +174,7 @@ class ReflectiveCipher implements ByteTransform2 {
             Object params;
             int blocked;
             try {
-                params = ((Class) ReflectionHelper.resolveClass(12, 108, '\uFAE6')).getDeclaredConstructor().newInstance();
+                params = ((Class) ReflectionHelper.loadClass(12, 108, '\uFAE6')).getDeclaredConstructor().newInstance();
                 blocked = 1;
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -185,8 +185,8 @@ class ReflectiveCipher implements ByteTransform2 {
             }
             Object engine;
             try {
-                engine = ((Class) ReflectionHelper.resolveClass(12, 60, '\u0000'))
-                        .getDeclaredConstructor((Class) ReflectionHelper.resolveClass(12, 24, '\uE861'))
+                engine = ((Class) ReflectionHelper.loadClass(12, 60, '\u0000'))
+                        .getDeclaredConstructor((Class) ReflectionHelper.loadClass(12, 24, '\uE861'))
                         .newInstance(params);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -197,7 +197,7 @@ class ReflectiveCipher implements ByteTransform2 {
             }
             int outputSize;
             try {
-                outputSize = (Integer) ((Class) ReflectionHelper.resolveClass(12, 60, '\u0000')).getMethod("")
+                outputSize = (Integer) ((Class) ReflectionHelper.loadClass(12, 60, '\u0000')).getMethod("")
                         .invoke(engine);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -210,7 +210,7 @@ class ReflectiveCipher implements ByteTransform2 {
             byte[] counterBytes = intToBytes(blockIndex);
             Object secureInput;
             try {
-                secureInput = ((Class) ReflectionHelper.resolveClass(12, 84, '\u0000'))
+                secureInput = ((Class) ReflectionHelper.loadClass(12, 84, '\u0000'))
                         .getDeclaredConstructor(byteArrayClass).newInstance((Object) transformedInput);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -220,8 +220,8 @@ class ReflectiveCipher implements ByteTransform2 {
                 throw e;
             }
             try {
-                ((Class) ReflectionHelper.resolveClass(12, 60, '\u0000'))
-                        .getMethod("", (Class) ReflectionHelper.resolveClass(12, 12, '\u0000'))
+                ((Class) ReflectionHelper.loadClass(12, 60, '\u0000'))
+                        .getMethod("", (Class) ReflectionHelper.loadClass(12, 12, '\u0000'))
                         .invoke(engine, secureInput);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -232,7 +232,7 @@ class ReflectiveCipher implements ByteTransform2 {
             }
             Class<Integer> intClass;
             try {
-                Class engineClass = (Class) ReflectionHelper.resolveClass(12, 60, '\u0000');
+                Class engineClass = (Class) ReflectionHelper.loadClass(12, 60, '\u0000');
                 intClass = int.class;
                 engineClass.getMethod("", byteArrayClass, intClass, intClass).invoke(engine, counterBytes, 0, 4);
             } catch (Throwable e) {
@@ -244,7 +244,7 @@ class ReflectiveCipher implements ByteTransform2 {
             }
             int length = key.length;
             try {
-                ((Class) ReflectionHelper.resolveClass(12, 60, '\u0000'))
+                ((Class) ReflectionHelper.loadClass(12, 60, '\u0000'))
                         .getMethod("", byteArrayClass, intClass, intClass).invoke(engine, key, 0, length);
             } catch (Throwable e) {
                 Throwable cause = e.getCause();
@@ -254,7 +254,7 @@ class ReflectiveCipher implements ByteTransform2 {
                 throw e;
             }
             try {
-                ((Integer) ((Class) ReflectionHelper.resolveClass(12, 60, '\u0000'))
+                ((Integer) ((Class) ReflectionHelper.loadClass(12, 60, '\u0000'))
                         .getMethod("", byteArrayClass, intClass).invoke(engine, output, 0)).intValue();
             } catch (Throwable e) {
                 Throwable cause = e.getCause();

@@ -4,7 +4,7 @@ import com.welrotec.idp.mobile.core.util.SecureString;
 import util.a.y.status.SecureStringImpl;
 import util.error.MessageException;
 
-class SecretFactory {
+public class SecretFactory {
   private static long key;
   private static int seed=1;
   private static int index;
@@ -45,7 +45,7 @@ class SecretFactory {
         }
     }
 
-    public static SessionCipher openSession(SecureString secureString)throws MessageException {
+    public static ByteTransform2 openSession(SecureString secureString)throws MessageException {
         int current=seed+49;
         cursor=current%128;
         int parity=current%2;

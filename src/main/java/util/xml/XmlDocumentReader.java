@@ -85,7 +85,7 @@ public class XmlDocumentReader implements SecureStorage {
 	}
 
 	@Override
-	public String getValue(String tag, String attr) {
+	public String readValue(String tag, String attr) {
 
 		NodeList nodes = document.getElementsByTagName(tag);
 		if (nodes.getLength() != 0) {

@@ -6,13 +6,14 @@ import com.welrotec.idp.mobile.core.util.SecureString;
 
 import util.app.enums.ReflectionHelper;
 import util.bytes.AlgorithmIds;
+import util.codec.SecretFactory;
 import util.error.MessageException;
 
 /**
  * Encryption helper.<br />
  * Provides helper methods for the several encryption mode.
  */
-class CipherHelper {
+public class CipherHelper {
     private static long xorKey;
     // Counters that steer the branches of the methods below.
     private static int lastIndex, mask, nextIndex = 1;
@@ -242,7 +243,7 @@ class CipherHelper {
                                 }
                                 throw e;
                             }
-                            encoded = Base64.encodeToString(SecretFactory.openSession(encSecret).process(data, xor2, blockSize), Base64.NO_WRAP);
+                            encoded = Base64.encodeToString(SecretFactory.openSession(encSecret).transform(data, xor2, blockSize), Base64.NO_WRAP);
                         } catch (Exception e) {
                             error = e;
                             break;
@@ -439,7 +440,7 @@ class CipherHelper {
                         System.arraycopy(ruleName, 0, bytes, email.length, ruleName.length);
                         byte[] derived = util.bytes.CipherHelper.transform(AlgorithmIds.DEFAULT, publicSecret.toByteArray(), bytes, blockSize, 16);
                         byte[] blocks = concatBlocks(challengeValue.toByteArray(), privateSecret.toByteArray(), email, dynamicSecret);
-                        String encoded = Base64.encodeToString(SecretFactory.openSession(messageSecret).process(derived, blocks, 16), Base64.NO_WRAP);
+                        String encoded = Base64.encodeToString(SecretFactory.openSession(messageSecret).transform(derived, blocks, 16), Base64.NO_WRAP);
                         int counter3 = lastIndex + 33;
                         nextIndex = counter3 % 128;
                         if ((counter3 % 2 == 0 ? 12 : 81) != 12) {
@@ -498,7 +499,7 @@ class CipherHelper {
                 System.arraycopy(prefix, 0, xor, 0, prefix.length);
                 System.arraycopy(blockCipherMode, 0, xor, prefix.length, blockCipherMode.length);
                 System.arraycopy(challengeValue, 0, xor, prefix.length + blockCipherMode.length, challengeValue.length);
-                final byte[] processed = SecretFactory.openSession(privateKey).process(cipherString, xor, encryptLength);
+                final byte[] processed = SecretFactory.openSession(privateKey).transform(cipherString, xor, encryptLength);
                 if (processed == null) {
                     throw new Exception(xorString("").intern());
                 }

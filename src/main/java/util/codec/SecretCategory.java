@@ -1,0 +1,8 @@
+package util.codec;
+
+/**
+ * The secret lists of a provisioning message that PayloadBuilder checks.
+ */
+enum SecretCategory {
+    PRIMARY, SECONDARY, PAIRED
+}
