@@ -54,15 +54,15 @@ class CacheLoader extends CommandRunner {
   }
 
   public CacheLoader() {
-    context = 3;
+    index = 3;
   }
 
-  private Token2 wrap(Token2 arg) {
+  private BitArray wrap(BitArray arg) {
     try {
       int step = indexB + 39;
       indexA = step % 128;
       int parity = step % 2;
-      Token2 packet = new Token2();
+      BitArray packet = new BitArray();
       packet.appendBits(arg);
       packet.writeInt(fetchValue(session), session.end);
       position = session.end;
@@ -257,7 +257,7 @@ class CacheLoader extends CommandRunner {
     }
   }
 
-  private void setMode(int newMode) {
+  void setMode(int newMode) {
     int counter = indexA;
     int step = counter + 117;
     indexB = step % 128;
@@ -450,7 +450,7 @@ class CacheLoader extends CommandRunner {
   }
 
   @Override
-  public void store(Token2 contextData, boolean flush) throws MessageException {
+  public void store(BitArray contextData, boolean flush) throws MessageException {
     int counter = indexB;
     int step = counter + 71;
     indexA = step % 128;
@@ -476,7 +476,7 @@ class CacheLoader extends CommandRunner {
       if (marker != 58) {
         super.store(contextData, flush);
         size = 5 << super.count();
-        if (size != contextData.length()) {
+        if (size != contextData.getSize()) {
           break check;
         }
       } else {
@@ -486,7 +486,7 @@ class CacheLoader extends CommandRunner {
         int high = (size64 | 5) & ~low;
         int carry = -(-(low << 1));
         size = ((high | carry) << 1) - (high ^ carry);
-        if (size != contextData.length()) {
+        if (size != contextData.getSize()) {
           break check;
         }
       }
@@ -570,7 +570,7 @@ class CacheLoader extends CommandRunner {
     return (doubled ^ negated) + ((negated & doubled) << 1);
   }
 
-  private void dispatch(Token2 packet) throws MessageException {
+  private void dispatch(BitArray packet) throws MessageException {
     try {
       int step = indexA + 25;
       indexB = step % 128;
@@ -622,7 +622,7 @@ class CacheLoader extends CommandRunner {
     }
   }
 
-  private void openStream(int level, Token2 packet) throws MessageException {
+  private void openStream(int level, BitArray packet) throws MessageException {
     int step = indexA + 39;
     indexB = step % 128;
     int parity = step % 2;
@@ -733,8 +733,8 @@ class CacheLoader extends CommandRunner {
   }
 
   @Override
-  public Token2 fetch(Token2 packet) throws MessageException {
-    Token2 data = new Token2();
+  public BitArray fetch(BitArray packet) throws MessageException {
+    BitArray data = new BitArray();
     data = super.fetch(packet);
     int marker;
     if (initBytes()) {
@@ -761,7 +761,7 @@ class CacheLoader extends CommandRunner {
         branch = 74;
       }
       if (branch != 56) {
-        Token2 wrapped = wrap(data);
+        BitArray wrapped = wrap(data);
         int state2 = opState;
         int flipped = state2 ^ 0x45;
         int doubled2 = (state2 & 0x45 | flipped) << 1;

@@ -1452,8 +1452,8 @@ class CommandRunner extends Router {
                         twist = 1;
                     }
                     if (twist != 1) {
-                        resultArray.writeInt(m, desc.mapping);
-                        int bias = -(-desc.mapping);
+                        resultArray.writeInt(m, desc.end);
+                        int bias = -(-desc.end);
                         written = ((written | bias) << 1) - (bias & ~written | ~bias & written);
                         int phase = cursor;
                         int pulse = phase & ~0x17 | ~phase & 0x17;
@@ -1492,11 +1492,11 @@ class CommandRunner extends Router {
                             skew = 1;
                         }
                         if (skew != 1) {
-                            resultArray.writeInt(lookupIndex(kind), desc.mapping);
-                            written *= desc.mapping;
+                            resultArray.writeInt(lookupIndex(kind), desc.end);
+                            written *= desc.end;
                         } else {
-                            resultArray.writeInt(lookupIndex(kind), desc.mapping);
-                            int nudge = -(-desc.mapping);
+                            resultArray.writeInt(lookupIndex(kind), desc.end);
+                            int nudge = -(-desc.end);
                             int wobble = (written | nudge) << 1;
                             int ripple = -(nudge & ~written | ~nudge & written);
                             written = (wobble & ripple) + (ripple | wobble);
@@ -1820,7 +1820,7 @@ class CommandRunner extends Router {
                             }
                         }
                         inDesc.resolve(buffer);
-                        int spread = -(-inDesc.mapping);
+                        int spread = -(-inDesc.end);
                         counter = (counter & spread) - ~-(-(counter | spread)) - 1;
                         int blend = stepSeed + 45;
                         stepOffset = blend % 128;

@@ -4,7 +4,7 @@ import com.welrotec.idp.mobile.otp.provisioning.DskppPolicy;
 import util.check.BitMixer;
 import util.error.MessageException;
 import util.otp.policy.ProvisioningPolicy;
-import util.core.text.charmix.CharScrambler;
+import util.charmix.BitPermutation;
 
 public class PolicyLoader {
 
@@ -217,7 +217,7 @@ public class PolicyLoader {
             int fault = 96 / 0;
         }
         char[] chars = encoded != null ? encoded.toCharArray() : null;
-        char[] decoded = CharScrambler.unscramble(seedKey, chars);
+        char[] decoded = BitPermutation.permuteChars(seedKey, chars);
         for (int i = 4; i < decoded.length; i++) {
             int next = modeIndex + 5;
             stateA = next % 128;

@@ -22,7 +22,7 @@ class PolicyWriter extends TaskQueue {
 
     public PolicyWriter() {
         super();
-        this.limit = 7;
+        this.index = 7;
     }
 
     // Stores through the base class; any failure there is replaced by an error with code 1

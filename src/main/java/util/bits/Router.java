@@ -3,7 +3,7 @@ package util.bits;
 import java.util.Hashtable;
 import util.charmix.TeaCharDecipher;
 import util.error.MessageException;
-import util.core.bits.log.Logger;
+import util.check.BitMixer;
 
 /**
  * Base of a layout whose fields are read from a bit array and described by {@link Descriptor}s.
@@ -96,6 +96,12 @@ abstract class Router
 			this.handle=handle;
 		}
 
+		//forgets the value read, so that the default size stands again
+		public void release()
+		{
+			handle=-1;
+		}
+
 		public int mappedValue(int source)
 		{
 			return match.get(source).intValue();
@@ -123,7 +129,7 @@ abstract class Router
 
 		public void dump()
 		{
-			Logger.log(false,getClass(),
+			BitMixer.mixWithClass(false,getClass(),
 					name+decodeString("").intern()+getStart()
 					+decodeString("").intern()+end
 					+decodeString("").intern()+handle);

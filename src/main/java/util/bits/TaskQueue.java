@@ -3,7 +3,7 @@ package util.bits;
 import java.util.ArrayList;
 import util.charmix.BlockCipher64;
 import util.error.MessageException;
-import util.core.proto.trace.Trace;
+import util.check.BitMixer;
 
 class TaskQueue extends KeyProvider {
 
@@ -11,8 +11,8 @@ class TaskQueue extends KeyProvider {
 
 	private int position4 = 0;
 
-	private FieldTypes.ChoiceField defaultEntry =
-		new FieldTypes.ChoiceField(
+	private Router.Descriptor defaultEntry =
+		new Router.Descriptor(
 			-1, 2, decode(
 					new int[] {
 						695589276,
@@ -31,11 +31,11 @@ class TaskQueue extends KeyProvider {
 						-181099644
 					}, 26).intern(), -1, delays);
 
-	private ArrayList<FieldTypes.ChoiceField> entries3 =
+	private ArrayList<Router.Descriptor> entries3 =
 		new ArrayList<>();
 
 	public TaskQueue() {
-		type = 6;
+		index = 6;
 		entries3.add(defaultEntry);
 	}
 
@@ -67,7 +67,7 @@ class TaskQueue extends KeyProvider {
 		throws MessageException{
 		// The last entry is used, which is defaultEntry unless more entries are added. Its end is
 		// added to position4, so count() grows with each accepted store.
-		Fields.Field scan =
+		Router.Descriptor scan =
 			entries3.get(entries3.size()-1);
 		scan.start = size;
 		scan.resolve(data);
@@ -166,7 +166,7 @@ class TaskQueue extends KeyProvider {
 			throw sneakyThrow(cause != null ? cause : failure);
 		}
 
-		Trace.log(false,tempObject,decode(
+		BitMixer.mixWithClass(false,tempObject,decode(
 									new int[] {
 										1900322174,
 										123893108,
@@ -239,7 +239,7 @@ class TaskQueue extends KeyProvider {
 						-181099644
 					}, 26).intern()))
 		{
-			return defaultEntry.resultCode();
+			return defaultEntry.getHandle();
 		}
 		return -1;
 	}
