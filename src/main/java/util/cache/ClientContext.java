@@ -4,6 +4,7 @@ import java.security.GeneralSecurityException;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import javax.crypto.Cipher;
@@ -22,7 +23,7 @@ public final class ClientContext {
     private static final int VERSION = 1;
 
     private final TrustVerifier verifier;
-    private final Executor executor = Executors.newSingleThreadExecutor();
+    private final ExecutorService executor = Executors.newSingleThreadExecutor();
     private final Signer signer = new Signer();
     private byte[] payload;
     private boolean repeated;
@@ -37,6 +38,11 @@ public final class ClientContext {
 
     public Executor getExecutor() {
         return executor;
+    }
+
+    // Ends the session: no asynchronous request runs after the ones already started.
+    public void close() {
+        executor.shutdown();
     }
 
     public Signer getSigner() {

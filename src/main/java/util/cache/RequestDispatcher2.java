@@ -798,6 +798,11 @@ public final class RequestDispatcher2 implements SessionBridge {
         }
     }
 
+    // The security method of a request that the registration's credentials authenticate.
+    static String securityMethod() {
+        return decodeString(117, '\0', 5).intern();
+    }
+
     private static String decodeString(int offset, char salt, int length) {
         char[] buffer;
 

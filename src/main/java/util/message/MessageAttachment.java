@@ -3,8 +3,8 @@ package util.message;
 import com.welrotec.idp.mobile.core.util.SecureByteArray;
 import com.welrotec.idp.mobile.core.util.SecureString;
 import com.welrotec.idp.mobile.oob.message.OobUserMessageAttachment;
-import util.app.annotations.FieldLabel;
-import util.app.annotations.FieldOptions;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import util.a.y.status.SecureStringImpl;
 
 import java.util.HashMap;
@@ -23,20 +23,20 @@ public class MessageAttachment implements OobUserMessageAttachment {
         }
     }
 
-    @FieldOptions
-    @FieldLabel(label = "subject")
+    @Expose
+    @SerializedName("subject")
     private SecureString subject;
 
-    @FieldOptions
-    @FieldLabel(label = "contentType")
+    @Expose
+    @SerializedName("contentType")
     private String contentType;
 
-    @FieldOptions
-    @FieldLabel(label = "content")
+    @Expose
+    @SerializedName("content")
     private SecureByteArray content;
 
-    @FieldOptions
-    @FieldLabel(label = "meta")
+    @Expose
+    @SerializedName("meta")
     private Map<String, String> meta;
 
     public SecureString getSubject() {

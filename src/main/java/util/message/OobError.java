@@ -4,8 +4,8 @@ import com.welrotec.idp.mobile.oob.message.OobErrorMessage;
 
 import java.util.HashMap;
 import java.util.Map;
-import util.app.annotations.FieldLabel;
-import util.app.annotations.FieldOptions;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 
 public class OobError extends BaseMessage implements OobErrorMessage
 {
@@ -22,24 +22,24 @@ public class OobError extends BaseMessage implements OobErrorMessage
 
   private static long xorKey;
 
-  @FieldOptions
-  @FieldLabel(label = "errorCode")
+  @Expose
+  @SerializedName("errorCode")
   private int errorCode;
 
-  @FieldOptions
-  @FieldLabel(label = "errorDescription")
+  @Expose
+  @SerializedName("errorDescription")
   private String errorDescription;
 
-  @FieldOptions
-  @FieldLabel(label = "errorStackTrace")
+  @Expose
+  @SerializedName("errorStackTrace")
   private String errorStackTrace;
 
-  @FieldOptions
-  @FieldLabel(label = "externalRef")
+  @Expose
+  @SerializedName("externalRef")
   private String externalRef;
 
-  @FieldOptions
-  @FieldLabel(label = "meta")
+  @Expose
+  @SerializedName("meta")
   public Map<String, String> meta;
 
   private static byte[] table;

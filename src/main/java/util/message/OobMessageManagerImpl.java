@@ -30,13 +30,13 @@ import util.a.y.status.CodecHelper;
 import util.idp.callback.DispatchRequest;
 import util.error2.ProtectionException;
 import util.crypto.events.ChunkListener;
+import util.crypto.events.RecordListener;
 import util.crypto.events.NodeListener;
-import util.crypto.events.TokenListener;
-import util.app.core.protocol.IpmsContent;
 import util.sdk.res.model.RequestHeaders;
-import util.sdk.res.model.BaseEntry;
-import util.app.core.protocol.model.Entry;
+import util.sdk.res.model.ApiModels.BaseEntry;
 import util.sdk.res.model.LinkEntry;
+import util.sdk.res.model.MutableEntry;
+import util.sdk.res.model.Response;
 import util.sdk.res.model.Ticket;
 import util.app.core.response.MessageContentException;
 import util.oob.OobErrorResponse;
@@ -45,7 +45,7 @@ import util.oob.OobMessenger;
 import util.auth.runtime.IdpCoreSession;
 import util.session2.SessionException;
 import util.session2.SessionManager;
-import util.a.y.bb.OobRootChecker;
+import util.sdk.core.helpers.OobUtils;
 import util.charmix.CharStateMixer;
 import util.charmix.IndexMath;
 
@@ -77,7 +77,7 @@ public class OobMessageManagerImpl
 
     public OobMessageManagerImpl(ConfigProvider context, String name, String appName)
     {
-        CodecHelper.checkNotNull(context, name, appName);
+        CodecHelper.checkAllNotNull(context, name, appName);
         this.context = context;
         try
         {
@@ -273,7 +273,7 @@ public class OobMessageManagerImpl
                 Object[] args = new Object[0];
                 throw new ProtectionException(reason, args);
             }
-            CodecHelper.checkNotNull(message, callback);
+            CodecHelper.checkAllNotNull(message, callback);
             int exitFlag = 7;
             handled:
             {
@@ -284,18 +284,18 @@ public class OobMessageManagerImpl
                     sessionFailure:
                     {
                         SessionManager session;
-                        TokenListener listener;
+                        RecordListener listener;
                         try
                         {
                             if (false)
                             {
                                 throw (SessionException) null;
                             }
-                            session = context.getSession();
+                            session = context.getSessionManager();
                             OobMessenger messenger = OobMessenger.instance;
                             byte[] name = nameBytes;
                             messenger.sendMessage(new DispatchRequest(session, name));
-                            listener = new TokenListener()
+                            listener = new RecordListener()
                             {
                                 private static char keyChar;
                                 private static int stateA;
@@ -639,7 +639,7 @@ public class OobMessageManagerImpl
                                 {
                                     throw (OobException) null;
                                 }
-                                Map<String, String> values = OobRootChecker.toPlainMap(parameter.a());
+                                Map<String, String> values = OobUtils.toPlainMap(parameter.getParameters());
                                 RequestHeaders headers = new RequestHeaders.HeaderBuilder(values).build();
                                 session.getCredentials().acknowledgeAsync(nameBytes, message.getMessageId(), listener,
                                         headers);
@@ -709,10 +709,10 @@ public class OobMessageManagerImpl
                         throw e;
                     }
                     OobException exception = new OobException(sessionError, text);
-                    callback.a(new OobErrorResponse(exception));
+                    callback.onAcknowledge(new OobErrorResponse(exception));
                     break handled;
                 }
-                callback.a(new OobErrorResponse(oobError));
+                callback.onAcknowledge(new OobErrorResponse(oobError));
             }
             int t5 = flowCounter;
             int t6 = t5 + 97;
@@ -786,7 +786,7 @@ public class OobMessageManagerImpl
                 Object[] args = new Object[0];
                 throw new ProtectionException(reason, args);
             }
-            OobRootChecker.assertNotMainThread();
+            OobUtils.assertNotMainThread();
             LinkEntry entry = null;
             SessionException sessionError;
             sessionFailure:
@@ -811,7 +811,7 @@ public class OobMessageManagerImpl
                                 {
                                     throw (UnsupportedEncodingException) null;
                                 }
-                                session = context.getSession();
+                                session = context.getSessionManager();
                                 OobMessenger messenger = OobMessenger.instance;
                                 byte[] name = nameBytes;
                                 messenger.sendMessage(new DispatchRequest(session, name));
@@ -859,7 +859,7 @@ public class OobMessageManagerImpl
                                     {
                                         throw (MessageContentException) null;
                                     }
-                                    Map<String, String> values = OobRootChecker.toPlainMap(parameter.a());
+                                    Map<String, String> values = OobUtils.toPlainMap(parameter.getParameters());
                                     RequestHeaders headers = new RequestHeaders.HeaderBuilder(values).build();
                                     entry = session.getCredentials().fetchWithHeaders(nameBytes, key, authType, headers);
                                 }
@@ -1264,9 +1264,9 @@ public class OobMessageManagerImpl
         int t3 = 0;
         args[0] = type;
         args[1] = content;
-        CodecHelper.checkNotNull(args);
+        CodecHelper.checkAllNotNull(args);
         GenericOutgoingMessageImpl outgoing = new GenericOutgoingMessageImpl(type, content);
-        outgoing.owner = appName;
+        outgoing.providerId = appName;
         int t4 = flowState + 25 - 1 - 1;
         flowPhase = t4 % 128;
         if (t4 % 2 == 0)
@@ -1309,10 +1309,10 @@ public class OobMessageManagerImpl
         flowIndex = t4 % 128;
         int t5 = t4 % 2;
         int t6 = 1;
-        CodecHelper.checkNotNull(new Object[]{title});
+        CodecHelper.checkAllNotNull(new Object[]{title});
         OobError.validateCode(code);
         OobError error = new OobError(code, title, detail, extra, meta);
-        error.owner = appName;
+        error.providerId = appName;
         int t7 = flowState;
         int t8 = (t7 ^ 5) - ~((t7 & 5) << 1) - 1;
         flowPhase = t8 % 128;
@@ -1347,7 +1347,7 @@ public class OobMessageManagerImpl
         int t1 = flowIndex + 79;
         flowCounter = t1 % 128;
         int t2 = t1 % 2;
-        CodecHelper.checkNotNull(name, type, content);
+        CodecHelper.checkAllNotNull(name, type, content);
         MessageAttachment attachment = new MessageAttachment(name, type, content, meta);
         int t3 = flowIndex;
         int t4 = t3 + 95;
@@ -1411,10 +1411,10 @@ public class OobMessageManagerImpl
             String second, String third, String fourth, String fifth, String sixth, SecureByteArray content,
             OobUserMessageAttachment[] attachments, Map<String, String> meta)
     {
-        CodecHelper.checkNotNull(first, text, third, sixth, content);
+        CodecHelper.checkAllNotNull(first, text, third, sixth, content);
         UserToProviderMessageImpl outgoing = new UserToProviderMessageImpl(first, date, text, second, third, fourth,
                 fifth, sixth, content, attachments, meta);
-        outgoing.owner = appName;
+        outgoing.providerId = appName;
         int t1 = flowState;
         int t2 = t1 & 0x37;
         int t3 = t2 - ~-(-(t1 ^ 0x37 | t2)) - 1;
@@ -1549,8 +1549,8 @@ public class OobMessageManagerImpl
                 Object[] args = new Object[0];
                 throw new ProtectionException(reason, args);
             }
-            CodecHelper.checkNotNull(new Object[]{message});
-            OobRootChecker.assertNotMainThread();
+            CodecHelper.checkAllNotNull(new Object[]{message});
+            OobUtils.assertNotMainThread();
             SessionException sessionError;
             sessionFailure:
             {
@@ -1564,7 +1564,7 @@ public class OobMessageManagerImpl
                         {
                             throw (SessionException) null;
                         }
-                        session = context.getSession();
+                        session = context.getSessionManager();
                         OobMessenger messenger = OobMessenger.instance;
                         byte[] name = nameBytes;
                         messenger.sendMessage(new DispatchRequest(session, name));
@@ -1602,7 +1602,7 @@ public class OobMessageManagerImpl
                             {
                                 throw (OobException) null;
                             }
-                            Map<String, String> values = OobRootChecker.toPlainMap(parameter.a());
+                            Map<String, String> values = OobUtils.toPlainMap(parameter.getParameters());
                             RequestHeaders headers = new RequestHeaders.HeaderBuilder(values).build();
                             entry = session.getCredentials().acknowledgeWithHeaders(nameBytes, message.getMessageId(),
                                     headers);
@@ -1830,7 +1830,7 @@ public class OobMessageManagerImpl
                     int t4 = t3 % 2;
                     break blocked;
                 }
-                CodecHelper.checkNotNull(new Object[]{callback});
+                CodecHelper.checkAllNotNull(new Object[]{callback});
                 handled:
                 {
                     OobException oobError;
@@ -1847,7 +1847,7 @@ public class OobMessageManagerImpl
                                 {
                                     throw (SessionException) null;
                                 }
-                                session = context.getSession();
+                                session = context.getSessionManager();
                                 OobMessenger messenger = OobMessenger.instance;
                                 byte[] name = nameBytes;
                                 messenger.sendMessage(new DispatchRequest(session, name));
@@ -2127,7 +2127,7 @@ public class OobMessageManagerImpl
                                     {
                                         throw (OobException) null;
                                     }
-                                    Map<String, String> values = OobRootChecker.toPlainMap(parameter.a());
+                                    Map<String, String> values = OobUtils.toPlainMap(parameter.getParameters());
                                     RequestHeaders headers = new RequestHeaders.HeaderBuilder(values).build();
                                     session.getCredentials().fetchAsyncWithHeaders(nameBytes, key, authType, listener,
                                             headers);
@@ -2181,10 +2181,10 @@ public class OobMessageManagerImpl
                             throw e;
                         }
                         OobException exception = new OobException(sessionError, text);
-                        callback.a(new FetchResponseImpl(exception));
+                        callback.onFetchMessage(new FetchResponseImpl(exception));
                         break handled;
                     }
-                    callback.a(new FetchResponseImpl(oobError));
+                    callback.onFetchMessage(new FetchResponseImpl(oobError));
                 }
                 int t3 = flowState;
                 int t4 = t3 & 0x6b;
@@ -2404,7 +2404,7 @@ public class OobMessageManagerImpl
                         break blocked;
                     }
                 }
-                CodecHelper.checkNotNull(message, callback);
+                CodecHelper.checkAllNotNull(message, callback);
                 finished:
                 {
                     completed:
@@ -2423,7 +2423,7 @@ public class OobMessageManagerImpl
                                     {
                                         try
                                         {
-                                            SessionManager session = context.getSession();
+                                            SessionManager session = context.getSessionManager();
                                             OobMessenger messenger = OobMessenger.instance;
                                             byte[] name = nameBytes;
                                             messenger.sendMessage(new DispatchRequest(session, name));
@@ -2495,7 +2495,7 @@ public class OobMessageManagerImpl
                                                 }
 
                                                 @Override
-                                                public void onMarker(Entry entry)
+                                                public void onMarker(MutableEntry entry)
                                                 {
                                                     int t1 = stateA + 37;
                                                     stateB = t1 % 128;
@@ -2595,9 +2595,9 @@ public class OobMessageManagerImpl
                                             {
                                                 break withoutHeaders;
                                             }
-                                            Map<String, String> values = OobRootChecker.toPlainMap(parameter.a());
+                                            Map<String, String> values = OobUtils.toPlainMap(parameter.getParameters());
                                             RequestHeaders headers = new RequestHeaders.HeaderBuilder(values).build();
-                                            context.getSession().getCredentials()
+                                            context.getSessionManager().getCredentials()
                                                     .sendAsyncWithHeaders(nameBytes, buildContent(message),
                                                             message.getMessageId(), message.getProviderId(), listener,
                                                             headers);
@@ -2634,7 +2634,7 @@ public class OobMessageManagerImpl
                                     int t8 = t7 % 2;
                                     try
                                     {
-                                        context.getSession().getCredentials()
+                                        context.getSessionManager().getCredentials()
                                                 .sendAsync(nameBytes, buildContent(message), message.getMessageId(),
                                                         message.getProviderId(), listener);
                                     }
@@ -2824,14 +2824,14 @@ public class OobMessageManagerImpl
         OobFetchMessageResponse response;
         if (t2 != 0)
         {
-            CodecHelper.checkNotNull(new Object[]{key});
+            CodecHelper.checkAllNotNull(new Object[]{key});
             response = fetchInternal(0, key, null);
         }
         else
         {
             Object[] args = new Object[0];
             args[1] = key;
-            CodecHelper.checkNotNull(args);
+            CodecHelper.checkAllNotNull(args);
             response = fetchInternal(1, key, null);
         }
         int t3 = flowPhase;
@@ -2992,7 +2992,7 @@ public class OobMessageManagerImpl
         int t4 = (t3 ^ 0x4f) + ((t3 & 0x4f) << 1);
         flowPhase = t4 % 128;
         int t5 = t4 % 2;
-        CodecHelper.checkNotNull(new Object[]{title});
+        CodecHelper.checkAllNotNull(new Object[]{title});
         OobErrorMessage error = createOobError(code, title, CodecHelper.stackTraceToString(exception), extra, meta);
         int t6 = flowIndex + 95;
         int t7 = t6 % 128;
@@ -3067,7 +3067,7 @@ public class OobMessageManagerImpl
         int t2 = (t1 ^ 0x53) + ((t1 & 0x53) << 1);
         flowState = t2 % 128;
         int t3 = t2 % 2;
-        CodecHelper.checkNotNull(new Object[]{key});
+        CodecHelper.checkAllNotNull(new Object[]{key});
         fetchAsync(0, key, callback, null);
         int t4 = flowIndex;
         int t5 = t4 + 13;
@@ -3299,7 +3299,7 @@ public class OobMessageManagerImpl
             }
             OobError failure = new OobError(1, title, detail, null, null);
             failure.setMessageId(ticket.token);
-            failure.owner = ticket.userId;
+            failure.providerId = ticket.userId;
             sendMessage(failure, new OobSendMessageCallback()
             {
                 private static int counter = 1;
@@ -3380,7 +3380,7 @@ public class OobMessageManagerImpl
             }
             OobError failure = new OobError(2, title, detail, null, null);
             failure.setMessageId(ticket.token);
-            failure.owner = ticket.userId;
+            failure.providerId = ticket.userId;
             sendMessage(failure, new OobSendMessageCallback()
             {
                 private static int counter = 1;
@@ -3435,9 +3435,9 @@ public class OobMessageManagerImpl
                     Object[] args = new Object[0];
                     throw new ProtectionException(reason, args);
                 }
-                OobRootChecker.assertNotMainThread();
-                CodecHelper.checkNotNull(new Object[]{message});
-                IpmsContent content;
+                OobUtils.assertNotMainThread();
+                CodecHelper.checkAllNotNull(new Object[]{message});
+                Response content;
                 try
                 {
                     content = buildContent(message);
@@ -3502,7 +3502,7 @@ public class OobMessageManagerImpl
                             {
                                 throw (SessionException) null;
                             }
-                            SessionManager session = context.getSession();
+                            SessionManager session = context.getSessionManager();
                             OobMessenger messenger = OobMessenger.instance;
                             byte[] name = nameBytes;
                             messenger.sendMessage(new DispatchRequest(session, name));
@@ -3532,14 +3532,14 @@ public class OobMessageManagerImpl
                             int t9 = t8 % 2;
                             withoutHeaders = 0;
                         }
-                        Entry entry;
+                        MutableEntry entry;
                         if (withoutHeaders != 1)
                         {
                             try
                             {
-                                Map<String, String> values = OobRootChecker.toPlainMap(parameter.a());
+                                Map<String, String> values = OobUtils.toPlainMap(parameter.getParameters());
                                 RequestHeaders headers = new RequestHeaders.HeaderBuilder(values).build();
-                                entry = context.getSession().getCredentials().sendWithHeaders(nameBytes, content,
+                                entry = context.getSessionManager().getCredentials().sendWithHeaders(nameBytes, content,
                                         message.getMessageId(), message.getProviderId(), headers);
                             }
                             catch (SessionException e)
@@ -3566,7 +3566,7 @@ public class OobMessageManagerImpl
                             int t9 = t8 % 2;
                             try
                             {
-                                entry = context.getSession().getCredentials().send(nameBytes, content,
+                                entry = context.getSessionManager().getCredentials().send(nameBytes, content,
                                         message.getMessageId(), message.getProviderId());
                             }
                             catch (SessionException e)
@@ -3763,7 +3763,7 @@ public class OobMessageManagerImpl
         return text;
     }
 
-    private IpmsContent buildContent(OobOutgoingMessage message) throws UnsupportedEncodingException, OobException
+    private Response buildContent(OobOutgoingMessage message) throws UnsupportedEncodingException, OobException
     {
         int t1 = flowCounter;
         int t2 = t1 + 75;
@@ -3776,7 +3776,7 @@ public class OobMessageManagerImpl
         int t7 = (t6 ^ 0x77) + ((t6 & 0x77) << 1);
         flowState = t7 % 128;
         int t8 = t7 % 2;
-        IpmsContent content = ((IpmsContentBuilder) message).buildIpmsContent();
+        Response content = ((IpmsContentBuilder) message).buildIpmsContent();
         int t9 = flowCounter;
         int t10 = t9 + 63;
         int t11 = t10 % 128;
@@ -3833,7 +3833,7 @@ public class OobMessageManagerImpl
             flowCounter = t5 % 128;
             int t10 = t5 % 2;
         }
-        callback.a(response);
+        callback.onAcknowledge(response);
         int t10 = flowIndex + 67;
         flowCounter = t10 % 128;
         int t11 = t10 % 2;
@@ -3881,7 +3881,7 @@ public class OobMessageManagerImpl
             int t9 = t1 % 2;
             t8 = 1;
         }
-        callback.a(response);
+        callback.onFetchMessage(response);
         if (t8 != 0)
         {
             int t9 = flowState;

@@ -4,8 +4,8 @@ import com.welrotec.idp.mobile.core.util.SecureContainer;
 import com.welrotec.idp.mobile.core.util.SecureString;
 import com.welrotec.idp.mobile.oob.OobException;
 import com.welrotec.idp.mobile.oob.message.OobTransactionSigningResponse;
-import util.app.annotations.FieldLabel;
-import util.app.annotations.FieldOptions;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import util.charmix.CharStateMixer;
 
 import java.util.HashMap;
@@ -23,16 +23,16 @@ public class TransactionSigningResponse extends BaseMessage implements
 	private static byte[] labelTable;
 	private static int flowState = 1;
 
-	@FieldOptions
-	@FieldLabel(label = "accepted")
+	@Expose
+	@SerializedName("accepted")
 	private OobTransactionSigningResponseValue response;
 
-	@FieldLabel(label = "otp")
-	@FieldOptions
+	@SerializedName("otp")
+	@Expose
 	private SecureString otpValue;
 
-	@FieldLabel(label = "meta")
-	@FieldOptions
+	@SerializedName("meta")
+	@Expose
 	public Map<String, String> metadata;
 
 	static {

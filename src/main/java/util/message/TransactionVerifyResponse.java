@@ -1,8 +1,8 @@
 package util.message;
 
 import com.welrotec.idp.mobile.oob.message.OobTransactionVerifyResponse;
-import util.app.annotations.FieldLabel;
-import util.app.annotations.FieldOptions;
+import com.google.gson.annotations.SerializedName;
+import com.google.gson.annotations.Expose;
 import util.charmix.IndexMath;
 
 import java.util.HashMap;
@@ -31,12 +31,12 @@ public class TransactionVerifyResponse extends BaseMessage implements OobTransac
 		}
 	}
 
-	@FieldOptions
-	@FieldLabel(label = "accepted")
+	@Expose
+	@SerializedName("accepted")
 	private OobTransactionVerifyResponse.OobTransactionVerifyResponseValue accepted;
 
-	@FieldOptions
-	@FieldLabel(label = "meta")
+	@Expose
+	@SerializedName("meta")
 	public Map<String, String> meta;
 
 	public TransactionVerifyResponse(OobTransactionVerifyResponse.OobTransactionVerifyResponseValue accepted, Map<String, String> meta) {

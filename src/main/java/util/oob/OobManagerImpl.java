@@ -26,7 +26,7 @@ import java.util.Observer;
 import java.util.Set;
 
 import util.a.y.status.CodecHelper;
-import util.sdk.core.common.SecureByteArray;
+import com.welrotec.idp.mobile.core.util.SecureByteArray;
 import util.sdk.core.connection.ConnectionMode;
 import util.id.api.DeviceIdSource;
 import util.fingerprint.DeviceFingerprint;
@@ -44,7 +44,7 @@ import util.session2.DataSource;
 import util.session2.SessionException;
 import util.session2.SessionManager;
 import util.crypto.codec.CipherException;
-import util.sdk.core.tls.TlsProfile;
+import util.net.TlsProfile;
 import util.tls.pinning.TrustVerifier;
 import util.charmix.TeaCharDecipher;
 
@@ -480,7 +480,7 @@ public class OobManagerImpl implements OobManager, Observer, ConfigProvider {
           while (iterator.hasNext()) {
             byte[] entry = (byte[]) iterator.next();
             if (!target.containsEntry(entry)) {
-              target.saveKey(entry, source.exportKey(entry), true);
+              target.store(entry, source.exportKey(entry), true);
             }
             source.remove(entry);
           }
@@ -498,7 +498,7 @@ public class OobManagerImpl implements OobManager, Observer, ConfigProvider {
   }
 
   @Override
-  public synchronized SessionManager getSession() throws OobException {
+  public synchronized SessionManager getSessionManager() throws OobException {
     if (this.session == null) {
       this.session = openSession(null);
     }
@@ -532,24 +532,24 @@ public class OobManagerImpl implements OobManager, Observer, ConfigProvider {
   private TrustVerifier createOobClient(String appName) throws SessionException, OobException {
     TlsConfiguration configuration = this.config.getTlsConfiguration();
     List options = new ArrayList<>();
-    if (configuration.d()) {
+    if (configuration.isPermitted(TlsConfiguration.Permit.HOSTNAME_MISMATCH)) {
       options.add(TlsProfile.TlsOption.HOSTNAME_MISMATCH);
     }
 
-    if (configuration.e()) {
+    if (configuration.isPermitted(TlsConfiguration.Permit.SELF_SIGNED)) {
       options.add(TlsProfile.TlsOption.SELF_SIGNED);
     }
 
-    if (configuration.f()) {
+    if (configuration.isPermitted(TlsConfiguration.Permit.INSECURE)) {
       options.add(TlsProfile.TlsOption.INSECURE);
     }
 
     TlsProfile tlsProfile = new TlsProfile(
-            configuration.c(),
+            configuration.getTimeout(),
             (TlsProfile.TlsOption[]) options.toArray(new TlsProfile.TlsOption[options.size()]));
     DeviceIdSource deviceIdSource = buildFingerprintFetcher(this.config.getDeviceFingerprintSource());
     bindDevice(this.appSecret);
-    PublicKey key = Tools.a(this.exponent, this.certificate);
+    PublicKey key = Tools.createPublicKey(this.certificate, this.exponent);
     String serverUrl = this.url.toString();
     TrustVerifier.Builder builder = new TrustVerifier.Builder(ApplicationContextHolder.a(), this.appSecret, key, serverUrl, this.clientId);
     builder.setTrustStore(tlsProfile, null);

@@ -3,8 +3,8 @@ package util.oob;
 import com.welrotec.idp.mobile.oob.OobException;
 import com.welrotec.idp.mobile.oob.OobMessageResponse;
 
-import util.sdk.res.model.BaseEntry;
-import util.sdk.res.model.DataEntry;
+import util.sdk.res.model.ApiModels.BaseEntry;
+import util.sdk.res.model.ApiModels.DataEntry;
 import util.sdk.res.model.LinkEntry;
 import util.sdk.res.model.MutableEntry;
 

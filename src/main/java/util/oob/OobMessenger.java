@@ -6,10 +6,10 @@ import com.welrotec.idp.mobile.core.passwordmanager.PasswordManagerException;
 
 import java.io.IOException;
 
-import util.sdk.core.common.CodeChecker;
+import util.a.y.status.StatusChecker;
 import util.sdk.core.dispatch.RequestLink;
 import util.sdk.core.dispatch.ValueRequest;
-import util.sdk.core.request.DispatchRequest;
+import util.idp.callback.DispatchRequest;
 
 /**
  * Both counters are shared by all callers and are updated without synchronisation.
@@ -76,7 +76,7 @@ public class OobMessenger
         int enabled = 1;
         check: {
             try {
-                CodeChecker.checkCode(fLink.readHandle());
+                StatusChecker.checkCode(fLink.readHandle());
             }
             catch (IOException | DeviceFingerprintException | IdpStorageException | PasswordManagerException ex) {
                 break check;

@@ -38,7 +38,7 @@ class SecureKeyHolder {
 
 	static {
 		initDecodeKeys();
-		keyAlgorithm = CipherMode.DEFAULT;
+		keyAlgorithm = CipherMode.CIPHER;
 	}
 	
 	public Envelope envelope = null;
@@ -72,9 +72,9 @@ class SecureKeyHolder {
 
 	private void unwrapWith(byte[] keyBytes, DeviceIdSource deviceIdSource) {
 		this.envelope = Envelope.wrap(keyBytes)
-				.withCache(Cache.DEFAULT)
-				.withKey(decodeLiteral("").intern(), deviceIdSource)
-				.withKey(decodeLiteral("").intern(), (DeviceIdSource) null)
+				.withCache(Cache.MEDIUM)
+				.withIdSource(decodeLiteral("").intern(), deviceIdSource)
+				.withIdSource(decodeLiteral("").intern(), (DeviceIdSource) null)
 				.build();
 	}
 
@@ -220,7 +220,7 @@ class SecureKeyHolder {
 		byte[] valueBytes = null;
 		try {
 			valueBytes = value.toByteArray();
-			this.handle.put(key, valueBytes);
+			this.handle.setKeys(key, valueBytes);
 		} finally {
 			CodecHelper.transformInPlace(valueBytes);
 			if (wipeValue) {

@@ -19,17 +19,19 @@ public interface SessionBridge {
 
     BaseEntry decodeMessageWithKey(byte[] encryptedPayload, RequestHeaders headers) throws SessionException;
 
-    void attachPayload(byte[] encryptedPayload, RecordListener listener);
+    void attachPayload(byte[] encryptedPayload, RecordListener listener) throws SessionException;
 
-    void attachPayloadWithKey(byte[] encryptedPayload, RecordListener listener, RequestHeaders headers);
+    void attachPayloadWithKey(byte[] encryptedPayload, RecordListener listener, RequestHeaders headers)
+            throws SessionException;
 
     DataEntry fetchResponse(ProtocolMode mode, byte[] payload, byte[] body, List<String> profiles) throws SessionException;
 
     DataEntry fetchResponseWithKey(ProtocolMode mode, byte[] appId, byte[] appKey, List<String> profiles,
                                    RequestHeaders headers) throws SessionException;
 
-    void submitRequest(ProtocolMode mode, byte[] appId, byte[] appKey, List<String> profiles, FrameListener listener);
+    void submitRequest(ProtocolMode mode, byte[] appId, byte[] appKey, List<String> profiles, FrameListener listener)
+            throws SessionException;
 
     void submitRequestWithKey(ProtocolMode mode, byte[] appId, byte[] appKey, List<String> profiles,
-                              FrameListener listener, RequestHeaders headers);
+                              FrameListener listener, RequestHeaders headers) throws SessionException;
 }

@@ -10,11 +10,11 @@ import java.io.UnsupportedEncodingException;
 
 import util.charmix.TeaCharDecipher;
 import util.oob.OobError;
-import util.sdk.oob.json.CodecException;
-import util.sdk.oob.json.JsonSerializer;
+import com.google.gson.JsonParseException;
+import com.google.gson.Gson;
 import util.message.DatedMessage;
 import util.a.y.transaction.GsonHolder;
-import util.a.y.bb.OobRootChecker;
+import util.sdk.core.helpers.OobUtils;
 
 /**
  * EncodedMessageHandler enables Oob to serialize outgoing messages to JSON bytes and to
@@ -73,14 +73,14 @@ public class EncodedMessageHandler
             DatedMessage msg;
 
             try {
-                final JsonSerializer serializer = GsonHolder.getGson();
+                final Gson serializer = GsonHolder.getGson();
                 msg = serializer
                         .fromJson(new String(payload, decodeText("").intern()),
                                 DatedMessage.class);
-            } catch (final CodecException e) {
+            } catch (final JsonParseException e) {
                 String reason;
                 try {
-                    reason = (String) CodecException.class.getMethod(decodeByteText((byte) -1, (short) 0, (byte) 0)).invoke(e);
+                    reason = (String) JsonParseException.class.getMethod(decodeByteText((byte) -1, (short) 0, (byte) 0)).invoke(e);
                 } catch (Throwable t) {
                     Throwable cause = t.getCause();
                     if (cause != null) {
@@ -105,12 +105,12 @@ public class EncodedMessageHandler
 
             // Do some basic validation to ensure that the inbound message doesn't violate
             // expected format
-            OobRootChecker.requireNotNull(msg, node);
-            OobRootChecker.requireNotNull(msg.getLocale(), node, decodeText("").intern());
-            OobRootChecker.requireNotNull(msg.getCreateTime(), node, decodeText("").intern());
-            OobRootChecker.requireNotNull(msg.getSubject(), node, decodeText("").intern());
-            OobRootChecker.requireNotNull(msg.getContentType(), node, decodeText("").intern());
-            OobRootChecker.requireNotNull(msg.getContent(), node, decodeText("").intern());
+            OobUtils.requireNotNull(msg, node);
+            OobUtils.requireNotNull(msg.getLocale(), node, decodeText("").intern());
+            OobUtils.requireNotNull(msg.getCreateTime(), node, decodeText("").intern());
+            OobUtils.requireNotNull(msg.getSubject(), node, decodeText("").intern());
+            OobUtils.requireNotNull(msg.getContentType(), node, decodeText("").intern());
+            OobUtils.requireNotNull(msg.getContent(), node, decodeText("").intern());
 
             return msg;
         } catch (Throwable t) {

@@ -7,11 +7,11 @@ import com.welrotec.idp.mobile.oob.messagehandler.OobIncomingMessageHandler;
 import java.io.UnsupportedEncodingException;
 
 import util.oob.OobError;
-import util.sdk.oob.json.CodecException;
-import util.sdk.oob.json.JsonSerializer;
+import com.google.gson.JsonParseException;
+import com.google.gson.Gson;
 import util.message.MimeMessage;
 import util.a.y.transaction.GsonHolder;
-import util.a.y.bb.OobRootChecker;
+import util.sdk.core.helpers.OobUtils;
 
 /**
  * InboundMessageHandler enables Oob to deserialize incoming messages into a custom message format.
@@ -36,14 +36,14 @@ public class InboundMessageHandler implements OobIncomingMessageHandler {
             MimeMessage msg;
 
             try {
-                final JsonSerializer serializer = GsonHolder.getGson();
+                final Gson serializer = GsonHolder.getGson();
                 msg = serializer.fromJson(
                         new String(payload, decryptString(31, '\u97ED', 5).intern()),
                         MimeMessage.class);
-            } catch (final CodecException e) {
+            } catch (final JsonParseException e) {
                 String reason;
                 try {
-                    reason = (String) CodecException.class.getMethod(decryptByteString((byte) 0, (short) 0, (byte) 0)).invoke(e);
+                    reason = (String) JsonParseException.class.getMethod(decryptByteString((byte) 0, (short) 0, (byte) 0)).invoke(e);
                 } catch (Throwable t) {
                     // a failing reflective call rethrows the underlying cause when there is one
                     Throwable cause = t.getCause();
@@ -69,14 +69,14 @@ public class InboundMessageHandler implements OobIncomingMessageHandler {
 
             // Do some basic validation to ensure that the inbound message doesn't violate
             // expected format
-            OobRootChecker.requireNotNull(msg, node);
-            OobRootChecker.requireNotNull(msg.getLocale(), node,
+            OobUtils.requireNotNull(msg, node);
+            OobUtils.requireNotNull(msg.getLocale(), node,
                     decryptString(36, '\u0000', 6).intern());
-            OobRootChecker.requireNotNull(msg.getSubject(), node,
+            OobUtils.requireNotNull(msg.getSubject(), node,
                     decryptString(42, '\u0000', 7).intern());
-            OobRootChecker.requireNotNull(msg.getContentType(), node,
+            OobUtils.requireNotNull(msg.getContentType(), node,
                     decryptString(49, '\u0000', 11).intern());
-            OobRootChecker.requireNotNull(msg.getContent(), node,
+            OobUtils.requireNotNull(msg.getContent(), node,
                     decryptString(60, '\u0000', 7).intern());
 
             return msg;

@@ -6,9 +6,9 @@ import com.welrotec.idp.mobile.oob.messagehandler.OobIncomingMessageHandler;
 
 import java.io.UnsupportedEncodingException;
 
-import util.a.y.bb.OobRootChecker;
+import util.sdk.core.helpers.OobUtils;
 import util.oob.OobError;
-import util.core.oob.json.CodecException;
+import com.google.gson.JsonParseException;
 import util.message.OobMessageImpl;
 import util.a.y.transaction.GsonHolder;
 import util.charmix.TeaCharDecipher;
@@ -76,10 +76,10 @@ public class IncomingMessageDeserializer implements OobIncomingMessageHandler {
 
 		try {
 			message = GsonHolder.getGson().fromJson(new String(payload, decodeString("").intern()), OobMessageImpl.class);
-		} catch (CodecException ee) {
+		} catch (JsonParseException ee) {
 			String detail;
 			try {
-				detail = (String) CodecException.class.getMethod(decodeName(0, (short) 0, (short) 0), (Class<?>[]) null).invoke(ee, (Object[]) null);
+				detail = (String) JsonParseException.class.getMethod(decodeName(0, (short) 0, (short) 0), (Class<?>[]) null).invoke(ee, (Object[]) null);
 			} catch (Throwable t) {
 				Throwable cause = t.getCause();
 				if (cause != null) {
@@ -148,11 +148,11 @@ public class IncomingMessageDeserializer implements OobIncomingMessageHandler {
 
 		}
 
-		OobRootChecker.requireNotNull(message, name);
-		OobRootChecker.requireNotNull(message.getLocale(), name, decodeString("").intern());
-		OobRootChecker.requireNotNull(message.getSubject(), name, decodeString("").intern());
-		OobRootChecker.requireNotNull(message.getMspFrame(), name, decodeString("").intern());
-		OobRootChecker.requireNotNull(message.getMeta(), name, decodeString("").intern());
+		OobUtils.requireNotNull(message, name);
+		OobUtils.requireNotNull(message.getLocale(), name, decodeString("").intern());
+		OobUtils.requireNotNull(message.getSubject(), name, decodeString("").intern());
+		OobUtils.requireNotNull(message.getMspFrame(), name, decodeString("").intern());
+		OobUtils.requireNotNull(message.getMeta(), name, decodeString("").intern());
 
 		int i5 = counter + 103;
 

@@ -21,7 +21,7 @@ import util.oob.OobManagerImpl;
 import util.tls.pinning.ProtocolType;
 import util.sdk.res.model.ApiModels.DataEntry;
 import util.sdk.res.model.RequestHeaders;
-import util.a.y.bb.OobRootChecker;
+import util.sdk.core.helpers.OobUtils;
 import util.auth.runtime.IdpCoreSession;
 import util.session2.SessionException;
 import util.session2.SessionManager;
@@ -71,25 +71,25 @@ public class OobRegistrationImpl implements OobRegistrationManager {
                 throw new ProtectionException(decodeString(new int[] {}, 17).intern());
             }
             CodecHelper.checkAllNotNull(oobRegistrationRequest);
-            OobRootChecker.assertNotMainThread();
-            OobRootChecker.initRootPolicy();
+            OobUtils.assertNotMainThread();
+            OobUtils.initRootPolicy();
             List<String> aliases = new ArrayList<>();
-            for (OobNotificationProfile profile : oobRegistrationRequest.a()) {
-                aliases.add(OobRootChecker.buildProfileKey(profile));
+            for (OobNotificationProfile profile : oobRegistrationRequest.getNotificationProfiles()) {
+                aliases.add(OobUtils.buildProfileKey(profile));
             }
             try {
                 ProtocolType.ProtocolMode protocolMode = resolveProtocol(oobRegistrationRequest);
-                SessionManager session = manager.openSession(oobRegistrationRequest.d());
+                SessionManager session = manager.openSession(oobRegistrationRequest.getApplicationName());
                 RegistrationResult retObj;
                 if (oobRequestParameters != null) {
-                    Map<String, String> dataParameters = OobRootChecker.toPlainMap(oobRequestParameters.a());
+                    Map<String, String> dataParameters = OobUtils.toPlainMap(oobRequestParameters.getParameters());
                     RequestHeaders headers = new RequestHeaders.HeaderBuilder(dataParameters).build();
-                    DataEntry response = session.getToken().sendRequest(protocolMode,
-                        oobRegistrationRequest.e().getBytes(), oobRegistrationRequest.c().toByteArray(), aliases, headers);
+                    DataEntry response = session.getToken().fetchResponseWithKey(protocolMode,
+                        oobRegistrationRequest.getUserId().getBytes(), oobRegistrationRequest.getRegistrationCode().toByteArray(), aliases, headers);
                     retObj = new RegistrationResult(response, null);
                 } else {
-                    DataEntry response = session.getToken().sendSimple(protocolMode,
-                        oobRegistrationRequest.e().getBytes(), oobRegistrationRequest.c().toByteArray(), aliases);
+                    DataEntry response = session.getToken().fetchResponse(protocolMode,
+                        oobRegistrationRequest.getUserId().getBytes(), oobRegistrationRequest.getRegistrationCode().toByteArray(), aliases);
                     retObj = new RegistrationResult(response, null);
                 }
                 return retObj;
@@ -126,9 +126,9 @@ public class OobRegistrationImpl implements OobRegistrationManager {
     }
 
     private ProtocolType.ProtocolMode resolveProtocol(OobRegistrationRequest oobRegistrationRequest) {
-        switch (oobRegistrationRequest.b()) {
+        switch (oobRegistrationRequest.getRegistrationMethod()) {
             case q:                 
-                return ProtocolType.ProtocolMode.DEFAULT;
+                return ProtocolType.ProtocolMode.PRIMARY;
             default:
                 break;
         }
@@ -165,7 +165,7 @@ public class OobRegistrationImpl implements OobRegistrationManager {
                 throw new ProtectionException(decodeString(new int[] {}, 17).intern());
             }
             CodecHelper.checkAllNotNull(oobRegistrationRequest, oobRegistrationCallback);
-            OobRootChecker.initRootPolicy();
+            OobUtils.initRootPolicy();
             ProtocolType.ProtocolMode protocolMode = resolveProtocol(oobRegistrationRequest);
             List<String> aliases = new ArrayList<>();
             FrameListener frameListener = new FrameListener() {
@@ -202,7 +202,7 @@ public class OobRegistrationImpl implements OobRegistrationManager {
                 @Override
                 public void onJob(DataEntry data) {
                     RegistrationResult result = new RegistrationResult(data, null);
-                    oobRegistrationCallback.a(result);
+                    oobRegistrationCallback.onResponse(result);
                 }
 
                 @Override
@@ -230,7 +230,7 @@ public class OobRegistrationImpl implements OobRegistrationManager {
                         }
                         OobException t = new OobException(arg0, arg1);
                         RegistrationResult result = new RegistrationResult(t);
-                        oobRegistrationCallback.a(result);
+                        oobRegistrationCallback.onResponse(result);
                     } catch (Throwable th) {
                         throw sneakyThrow(th);
                     }
@@ -248,23 +248,23 @@ public class OobRegistrationImpl implements OobRegistrationManager {
                 }
             };
 
-            for (OobNotificationProfile profile : oobRegistrationRequest.a()) {
-                aliases.add(OobRootChecker.buildProfileKey(profile));
+            for (OobNotificationProfile profile : oobRegistrationRequest.getNotificationProfiles()) {
+                aliases.add(OobUtils.buildProfileKey(profile));
             }
             try {
-                SessionManager session = manager.openSession(oobRegistrationRequest.d());
+                SessionManager session = manager.openSession(oobRegistrationRequest.getApplicationName());
                 if (oobRequestParameters != null) {
-                    Map<String, String> dataParameters = OobRootChecker.toPlainMap(oobRequestParameters.a());
+                    Map<String, String> dataParameters = OobUtils.toPlainMap(oobRequestParameters.getParameters());
                     RequestHeaders headers = new RequestHeaders.HeaderBuilder(dataParameters).build();
-                    session.getToken().sendAsyncWithHeaders(protocolMode, oobRegistrationRequest.e().getBytes(),
-                        oobRegistrationRequest.c().toByteArray(), aliases, frameListener, headers);
+                    session.getToken().submitRequestWithKey(protocolMode, oobRegistrationRequest.getUserId().getBytes(),
+                        oobRegistrationRequest.getRegistrationCode().toByteArray(), aliases, frameListener, headers);
                 } else {
-                    session.getToken().sendAsync(protocolMode, oobRegistrationRequest.e().getBytes(),
-                        oobRegistrationRequest.c().toByteArray(), aliases, frameListener);
+                    session.getToken().submitRequest(protocolMode, oobRegistrationRequest.getUserId().getBytes(),
+                        oobRegistrationRequest.getRegistrationCode().toByteArray(), aliases, frameListener);
                 }
             } catch (OobException ex) {
                 RegistrationResult result = new RegistrationResult(ex);
-                oobRegistrationCallback.a(result);
+                oobRegistrationCallback.onResponse(result);
             } catch (SessionException sex) {
                 String msg;
                 try {
@@ -278,7 +278,7 @@ public class OobRegistrationImpl implements OobRegistrationManager {
                 }
                 OobException ex = new OobException(sex, msg);
                 RegistrationResult result = new RegistrationResult(ex);
-                oobRegistrationCallback.a(result);
+                oobRegistrationCallback.onResponse(result);
             }
         } catch (Throwable th) {
             throw sneakyThrow(th);

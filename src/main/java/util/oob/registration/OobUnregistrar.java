@@ -16,7 +16,7 @@ import util.sdk.res.model.ApiModels;
 import util.sdk.res.model.RequestHeaders;
 import util.error2.ProtectionException;
 import util.crypto.events.RecordListener;
-import util.a.y.bb.OobRootChecker;
+import util.sdk.core.helpers.OobUtils;
 import util.oob.OobErrorResponse;
 import util.auth.runtime.IdpCoreSession;
 import util.session2.SessionException;
@@ -84,7 +84,7 @@ public class OobUnregistrar implements OobUnregistrationManager {
 
             @Override
             public void onEntry(ApiModels.BaseEntry entry) {
-                callback.a(new OobErrorResponse(entry, null, null));
+                callback.onResponse(new OobErrorResponse(entry, null, null));
             }
 
             @Override
@@ -92,36 +92,36 @@ public class OobUnregistrar implements OobUnregistrationManager {
                 Throwable cause = (Throwable) invokeAccessor(sessionException, decryptListenerString("").intern());
                 String message = (String) invokeAccessor(sessionException, decryptListenerString("").intern());
                 OobException oobException = new OobException(cause, message);
-                callback.a(new OobErrorResponse(oobException));
+                callback.onResponse(new OobErrorResponse(oobException));
             }
         };
 
         try {
             final SessionManager sessionManager = provider.getSessionManager();
             if (null == oobRequestParameter) {
-                sessionManager.getConnection().unregister(registrationIdBytes, recordStringify);
+                sessionManager.getToken().attachPayload(registrationIdBytes, recordStringify);
             } else {
-                final Map<String, String> unmodifiableParams = OobRootChecker.toPlainMap(oobRequestParameter.a());
+                final Map<String, String> unmodifiableParams = OobUtils.toPlainMap(oobRequestParameter.getParameters());
                 final RequestHeaders headers = new RequestHeaders.HeaderBuilder(unmodifiableParams).build();
-                sessionManager.getConnection().sendUnregister(registrationIdBytes, recordStringify, headers);
+                sessionManager.getToken().attachPayloadWithKey(registrationIdBytes, recordStringify, headers);
             }
         } catch (OobException e) {
-            callback.a(new OobErrorResponse(e));
+            callback.onResponse(new OobErrorResponse(e));
         } catch (SessionException e) {
             String message = (String) invokeAccessor(e, decryptString("").intern());
             OobException oobException = new OobException(e, message);
-            callback.a(new OobErrorResponse(oobException));
+            callback.onResponse(new OobErrorResponse(oobException));
         }
     }
 
     private OobResponse performUnregister(@Nullable OobRequestParameter oobRequestParameter) {
         if (IdpCoreSession.getPlatformInfo().isDebugged())
             throw new ProtectionException(decryptString("").intern(), new Object[0]);
-        OobRootChecker.assertNotMainThread();
+        OobUtils.assertNotMainThread();
         final ApiModels.BaseEntry response;
         if (null == oobRequestParameter) {
             try {
-                response = provider.getSessionManager().getConnection().request(registrationIdBytes);
+                response = provider.getSessionManager().getToken().decodeMessage(registrationIdBytes);
             } catch (SessionException e) {
                 Throwable cause = (Throwable) invokeAccessor(e, decryptString("").intern());
                 String message = (String) invokeAccessor(e, decryptString("").intern());
@@ -132,9 +132,9 @@ public class OobUnregistrar implements OobUnregistrationManager {
             }
         } else {
             try {
-                final Map<String, String> unmodifiableParams = OobRootChecker.toPlainMap(oobRequestParameter.a());
+                final Map<String, String> unmodifiableParams = OobUtils.toPlainMap(oobRequestParameter.getParameters());
                 final RequestHeaders headers = new RequestHeaders.HeaderBuilder(unmodifiableParams).build();
-                response = provider.getSessionManager().getConnection().request(registrationIdBytes, headers);
+                response = provider.getSessionManager().getToken().decodeMessageWithKey(registrationIdBytes, headers);
             } catch (SessionException e) {
                 Throwable cause = (Throwable) invokeAccessor(e, decryptString("").intern());
                 String message = (String) invokeAccessor(e, decryptString("").intern());

@@ -6,7 +6,7 @@ import com.welrotec.idp.mobile.oob.registration.OobRegistrationResponse;
 import java.lang.reflect.InvocationTargetException;
 
 import util.oob.OobMessage2;
-import util.sdk.res.model.DataEntry;
+import util.sdk.res.model.ApiModels.DataEntry;
 
 public class RegistrationResult extends OobMessage2 implements OobRegistrationResponse {
     private static byte[] dataTable;

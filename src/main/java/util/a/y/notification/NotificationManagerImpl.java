@@ -19,22 +19,20 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import util.sdk.codec.grid.CharGrid;
-import util.sdk.oob.core.CoreException;
+import util.charmix.IndexMath;
 import util.session2.SessionManager;
-import util.sdk.oob.error.SdkStateException;
-import util.sdk.oob.helper.NotificationHelper;
-import util.sdk.oob.listener.GetProfilesListener;
-import util.sdk.oob.listener.SetProfilesListener;
-import util.sdk.oob.preconditions.ArgumentChecks;
-import util.sdk.oob.session.CoreSession;
+import util.error2.ProtectionException;
+import util.crypto.events.FrameListener;
+import util.crypto.events.RecordListener;
+import util.a.y.status.CodecHelper;
+import util.oob.registration.ConfigProvider;
 import util.sdk.res.model.RequestHeaders;
-import util.sdk.oob.settings.result.ProfilesResult;
-import util.sdk.oob.settings.result.SettingsResult;
-import util.sdk.oob.state.SdkState;
-import util.sdk.oob.support.OobResponseImpl;
-import util.sdk.oob.support.RequestValidator;
-import util.sdk.oob.validation.SessionIdCheck;
+import util.sdk.res.model.ApiModels.DataEntry;
+import util.sdk.res.model.ApiModels.BaseEntry;
+import util.auth.runtime.IdpCoreSession;
+import util.oob.OobErrorResponse;
+import util.sdk.core.helpers.OobUtils;
+import util.session2.SessionException;
 
 /**
  * Notification service implementation.
@@ -52,7 +50,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
     /**
      * Core session.
      */
-    private final CoreSession session;
+    private final ConfigProvider session;
 
     /**
      * Id as bytes.
@@ -133,7 +131,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
      * @param session The core session.
      * @param id      The ID String to interact with
      */
-    public NotificationManagerImpl(CoreSession session, String id) {
+    public NotificationManagerImpl(ConfigProvider session, String id) {
         //Validate input
         if (null == id || 0 >= id.trim().length() || null
                 == session) {
@@ -716,25 +714,25 @@ public final class NotificationManagerImpl implements OobNotificationManager {
             int tmp2 = ((tmp1 | 0x1b) << 1) - (tmp1 ^ 0x1b);
             counterD = tmp2 % 128;
             int tmp3 = tmp2 % 2;
-            if (SdkState.getInstance().isBlocked()) {
+            if (IdpCoreSession.getPlatformInfo().isDebugged()) {
                 String message = decodeString(14, "", 285, 17, true).intern();
                 Object[] arguments = new Object[0];
-                throw new SdkStateException(message, arguments);
+                throw new ProtectionException(message, arguments);
             }
 
             //Validate
-            ArgumentChecks.checkAllNotNull(new Object[]{callback});
+            CodecHelper.checkAllNotNull(new Object[]{callback});
 
             try {
                 SessionManager sessionManager = session.getSessionManager();
-                RequestValidator.INSTANCE.validate(new SessionIdCheck(sessionManager, idBytes));
+                OobUtils.checkRootPolicy(sessionManager, idBytes);
 
-                GetProfilesListener listener = new GetProfilesListener() {
+                FrameListener listener = new FrameListener() {
                     private static int getFlowA = 1;
                     private static int getFlowB;
 
                     @Override
-                    public void onProfilesReceived(ProfilesResult result) {
+                    public void onJob(DataEntry result) {
                         int step1 = getFlowA;
                         int step2 = step1 ^ 0x41;
                         int step3 = ((step1 & 0x41 | step2) << 1) - step2;
@@ -742,7 +740,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                         int step4 = step3 % 2;
                         OobNotificationProfilesResponse response =
                                 NotificationManagerImpl.toProfilesResponse(NotificationManagerImpl.this, result);
-                        callback.a(response);
+                        callback.onResponse(response);
                         int step5 = getFlowA;
                         int step6 = ((step5 | 0x57) << 1) - (step5 ^ 0x57);
                         getFlowB = step6 % 128;
@@ -757,10 +755,10 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     }
 
                     @Override
-                    public void onFailure(CoreException error) {
+                    public void onBuffer(SessionException error) {
                         try {
                             NotificationProfilesResponseImpl response = new NotificationProfilesResponseImpl(error);
-                            callback.a(response);
+                            callback.onResponse(response);
                             int step1 = getFlowB;
                             int step2 = step1 & ~0x31 | ~step1 & 0x31;
                             int step3 = -(-((step1 & 0x31) << 1));
@@ -800,8 +798,8 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                         }
                     }
                 } else {
-                    Map<String, String> headers = NotificationHelper.toStringMap(requestParameter.a());
-                    RequestHeaders headerMap = new RequestHeaders.Builder(headers).build();
+                    Map<String, String> headers = OobUtils.toPlainMap(requestParameter.getParameters());
+                    RequestHeaders headerMap = new RequestHeaders.HeaderBuilder(headers).build();
                     sessionManager.getSettings().getProfilesAsyncWithHeaders(idBytes, listener, headerMap);
                     int tmp4 = counterC + 101;
                     counterD = tmp4 % 128;
@@ -824,11 +822,11 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     int tmp12 = tmp7 % 2;
                 }
             } catch (OobException e) {
-                callback.a(new NotificationProfilesResponseImpl(e));
-            } catch (CoreException error) {
+                callback.onResponse(new NotificationProfilesResponseImpl(e));
+            } catch (SessionException error) {
                 String details;
                 try {
-                    details = (String) CoreException.class
+                    details = (String) SessionException.class
                             .getMethod(decodeString(2, "", 289, 10, false).intern(), null).invoke(error, null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -838,7 +836,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     throw e;
                 }
                 OobException exception = new OobException(error, details);
-                callback.a(new NotificationProfilesResponseImpl(exception));
+                callback.onResponse(new NotificationProfilesResponseImpl(exception));
             }
             int tmp13 = counterD;
             int tmp14 = tmp13 ^ 0x3b;
@@ -887,17 +885,17 @@ public final class NotificationManagerImpl implements OobNotificationManager {
             int tmp7 = (tmp6 ^ 0x1b) + ((tmp6 & 0x1b) << 1);
             counterD = tmp7 % 128;
             if ((tmp7 % 2 == 0 ? 93 : 79) != 93) {
-                boolean blocked = SdkState.getInstance().isBlocked();
+                boolean blocked = IdpCoreSession.getPlatformInfo().isDebugged();
                 int proceed = 0;
                 if (blocked) {
-                    throw new SdkStateException(decodeString(14, "", 285, 17, true).intern());
+                    throw new ProtectionException(decodeString(14, "", 285, 17, true).intern());
                 }
-                NotificationHelper.checkSyncCall();
+                OobUtils.assertNotMainThread();
 
                 OobNotificationProfilesResponse result;
                 try {
                     SessionManager sessionManager = session.getSessionManager();
-                    RequestValidator.INSTANCE.validate(new SessionIdCheck(sessionManager, idBytes));
+                    OobUtils.checkRootPolicy(sessionManager, idBytes);
 
                     int noParameter;
                     if (requestParameter == null) {
@@ -910,7 +908,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     }
 
                     // Call Core method and build the response object
-                    ProfilesResult response;
+                    DataEntry response;
                     if (noParameter != 0) {
                         int tmp8 = counterD + 76;
                         int tmp9 = ((tmp8 | 0xffffffff) << 1) - ~tmp8;
@@ -927,8 +925,8 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                             int tmp15 = tmp14 % 2;
                         }
                     } else {
-                        Map<String, String> headers = NotificationHelper.toStringMap(requestParameter.a());
-                        RequestHeaders headerMap = new RequestHeaders.Builder(headers).build();
+                        Map<String, String> headers = OobUtils.toPlainMap(requestParameter.getParameters());
+                        RequestHeaders headerMap = new RequestHeaders.HeaderBuilder(headers).build();
                         response = sessionManager.getSettings().getProfilesWithHeaders(idBytes, headerMap);
                         int tmp8 = counterE;
                         int tmp9 = tmp8 + 121;
@@ -961,7 +959,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                         counterE = tmp20 % 128;
                         int tmp21 = tmp20 % 2;
                     }
-                } catch (CoreException | OobException e) {
+                } catch (SessionException | OobException e) {
                     result = new NotificationProfilesResponseImpl(e);
                 }
                 int tmp22 = counterD;
@@ -982,7 +980,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     throw e;
                 }
             }
-            SdkState.getInstance().isBlocked();
+            IdpCoreSession.getPlatformInfo().isDebugged();
             try {
                 throw null;
             } catch (Throwable e) {
@@ -993,7 +991,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
         }
     }
 
-    public static OobNotificationProfilesResponse toProfilesResponse(NotificationManagerImpl manager, ProfilesResult result) {
+    public static OobNotificationProfilesResponse toProfilesResponse(NotificationManagerImpl manager, DataEntry result) {
         int tmp1 = counterD;
         int tmp2 = tmp1 | 0x25;
         int tmp3 = (tmp2 << 1) - ~-(~(tmp1 & 0x25) & tmp2) - 1;
@@ -1037,19 +1035,19 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                 counterD = tmp3 + 4966;
                 int tmp4 = tmp3 % 5;
             }
-            if (SdkState.getInstance().isBlocked()) {
+            if (IdpCoreSession.getPlatformInfo().isDebugged()) {
                 String message = decodeString(14, "", 285, 17, true).intern();
                 Object[] arguments = new Object[0];
-                throw new SdkStateException(message, arguments);
+                throw new ProtectionException(message, arguments);
             }
-            NotificationHelper.checkSyncCall();
+            OobUtils.assertNotMainThread();
 
             List<String> names = toNameList(profileDataList);
 
-            OobResponseImpl result;
+            OobErrorResponse result;
             try {
                 SessionManager sessionManager = session.getSessionManager();
-                RequestValidator.INSTANCE.validate(new SessionIdCheck(sessionManager, idBytes));
+                OobUtils.checkRootPolicy(sessionManager, idBytes);
 
                 int noParameter;
                 if (requestParameter == null) {
@@ -1061,11 +1059,11 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     noParameter = 0;
                 }
 
-                SettingsResult baseEntry;
+                BaseEntry baseEntry;
                 int tmp7;
                 if (noParameter != 1) {
-                    Map<String, String> headers = NotificationHelper.toStringMap(requestParameter.a());
-                    RequestHeaders headerMap = new RequestHeaders.Builder(headers).build();
+                    Map<String, String> headers = OobUtils.toPlainMap(requestParameter.getParameters());
+                    RequestHeaders headerMap = new RequestHeaders.HeaderBuilder(headers).build();
                     baseEntry = sessionManager.getSettings().setProfilesWithHeaders(idBytes, names, headerMap);
                     int tmp8 = counterE + 69;
                     counterA = tmp8 % 128;
@@ -1107,16 +1105,16 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     }
                 }
 
-                result = new OobResponseImpl(baseEntry);
+                result = new OobErrorResponse(baseEntry);
 
                 int tmp16 = counterD + 104;
                 int tmp17 = ((tmp16 | 0xffffffff) << 1) - ~tmp16;
                 counterC = tmp17 % 128;
                 int tmp18 = tmp17 % 2;
-            } catch (CoreException error) {
+            } catch (SessionException error) {
                 Throwable wrapped;
                 try {
-                    wrapped = (Throwable) CoreException.class
+                    wrapped = (Throwable) SessionException.class
                             .getMethod(decodeString(1, "", 289, 8, true).intern(), null).invoke(error, null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -1127,7 +1125,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                 }
                 String details;
                 try {
-                    details = (String) CoreException.class
+                    details = (String) SessionException.class
                             .getMethod(decodeString(2, "", 289, 10, false).intern(), null).invoke(error, null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -1137,9 +1135,9 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     throw e;
                 }
                 OobException exception = new OobException(wrapped, details);
-                result = new OobResponseImpl(exception);
+                result = new OobErrorResponse(exception);
             } catch (OobException e) {
-                result = new OobResponseImpl(e);
+                result = new OobErrorResponse(e);
             }
             int tmp19 = counterD;
             int tmp20 = (tmp19 ^ 0x6b | tmp19 & 0x6b) << 1;
@@ -1169,23 +1167,23 @@ public final class NotificationManagerImpl implements OobNotificationManager {
             int tmp3 = counterD + 28 - 1;
             counterC = tmp3 % 128;
             int tmp4 = tmp3 % 2;
-            if (SdkState.getInstance().isBlocked()) {
+            if (IdpCoreSession.getPlatformInfo().isDebugged()) {
                 String message = decodeString(14, "", 285, 17, true).intern();
                 Object[] arguments = new Object[0];
-                throw new SdkStateException(message, arguments);
+                throw new ProtectionException(message, arguments);
             }
 
             //Validate
-            ArgumentChecks.checkAllNotNull(new Object[]{callback});
+            CodecHelper.checkAllNotNull(new Object[]{callback});
 
-            NotificationHelper.checkAsyncCall();
+            OobUtils.initRootPolicy();
 
             try {
                 SessionManager sessionManager = session.getSessionManager();
 
                 List<String> names = toNameList(profileDataList);
 
-                SetProfilesListener listener = new SetProfilesListener() {
+                RecordListener listener = new RecordListener() {
                     private static char tableSize;
                     private static int setFlowD = 1;
                     private static char[] table;
@@ -1203,12 +1201,12 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     }
 
                     @Override
-                    public void onEntry(SettingsResult entry) {
+                    public void onEntry(BaseEntry entry) {
                         int step1 = setFlowC + 51;
                         setFlowD = step1 % 128;
                         int step2 = step1 % 2;
-                        OobResponseImpl response = new OobResponseImpl(entry);
-                        callback.a(response);
+                        OobErrorResponse response = new OobErrorResponse(entry);
+                        callback.onResponse(response);
                         int step3 = setFlowC + 79;
                         setFlowD = step3 % 128;
                         int step4 = step3 % 2;
@@ -1220,7 +1218,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     }
 
                     @Override
-                    public void onBuffer(CoreException error) {
+                    public void onBuffer(SessionException error) {
                         try {
                             int step1 = setFlowD + 85;
                             int step2 = setFlowC = step1 % 128;
@@ -1230,7 +1228,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                             int step5 = step4 % 2;
                             Throwable wrapped;
                             try {
-                                wrapped = (Throwable) CoreException.class
+                                wrapped = (Throwable) SessionException.class
                                         .getMethod(decodePairs("", 8,
                                                 (byte) 122).intern(), null).invoke(error, null);
                             } catch (Throwable e) {
@@ -1242,7 +1240,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                             }
                             String details;
                             try {
-                                details = (String) CoreException.class
+                                details = (String) SessionException.class
                                         .getMethod(decodePairs("",
                                                 10, (byte) 82).intern(), null).invoke(error, null);
                             } catch (Throwable e) {
@@ -1253,8 +1251,8 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                                 throw e;
                             }
                             OobException exception = new OobException(wrapped, details);
-                            OobResponseImpl response = new OobResponseImpl(exception);
-                            callback.a(response);
+                            OobErrorResponse response = new OobErrorResponse(exception);
+                            callback.onResponse(response);
                             int step6 = setFlowB;
                             int step7 = ((step6 | 0x5c) << 1) - (step6 ^ 0x5c) - 1;
                             setFlowA = step7 % 128;
@@ -1306,27 +1304,27 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                                     result[index] = (char) (first - key);
                                     result[next] = (char) (second - key);
                                 } else {
-                                    int firstRow = CharGrid.rowOf(first, size);
-                                    int firstColumn = CharGrid.columnOf(first, size);
-                                    int secondRow = CharGrid.rowOf(second, size);
-                                    int secondColumn = CharGrid.columnOf(second, size);
+                                    int firstRow = IndexMath.quotient(first, size);
+                                    int firstColumn = IndexMath.remainder(first, size);
+                                    int secondRow = IndexMath.quotient(second, size);
+                                    int secondColumn = IndexMath.remainder(second, size);
                                     if (firstColumn == secondColumn) {
-                                        int nextFirstRow = CharGrid.next(firstRow, size);
-                                        int nextSecondRow = CharGrid.next(secondRow, size);
-                                        int firstIndex = CharGrid.indexAt(nextFirstRow, firstColumn, size);
-                                        int secondIndex = CharGrid.indexAt(nextSecondRow, secondColumn, size);
+                                        int nextFirstRow = IndexMath.previousIndex(firstRow, size);
+                                        int nextSecondRow = IndexMath.previousIndex(secondRow, size);
+                                        int firstIndex = IndexMath.linearIndex(nextFirstRow, firstColumn, size);
+                                        int secondIndex = IndexMath.linearIndex(nextSecondRow, secondColumn, size);
                                         result[index] = alphabet[firstIndex];
                                         result[next] = alphabet[secondIndex];
                                     } else if (firstRow == secondRow) {
-                                        int nextFirstColumn = CharGrid.next(firstColumn, size);
-                                        int nextSecondColumn = CharGrid.next(secondColumn, size);
-                                        int firstIndex = CharGrid.indexAt(firstRow, nextFirstColumn, size);
-                                        int secondIndex = CharGrid.indexAt(secondRow, nextSecondColumn, size);
+                                        int nextFirstColumn = IndexMath.previousIndex(firstColumn, size);
+                                        int nextSecondColumn = IndexMath.previousIndex(secondColumn, size);
+                                        int firstIndex = IndexMath.linearIndex(firstRow, nextFirstColumn, size);
+                                        int secondIndex = IndexMath.linearIndex(secondRow, nextSecondColumn, size);
                                         result[index] = alphabet[firstIndex];
                                         result[next] = alphabet[secondIndex];
                                     } else {
-                                        int firstIndex = CharGrid.indexAt(firstRow, secondColumn, size);
-                                        int secondIndex = CharGrid.indexAt(secondRow, firstColumn, size);
+                                        int firstIndex = IndexMath.linearIndex(firstRow, secondColumn, size);
+                                        int secondIndex = IndexMath.linearIndex(secondRow, firstColumn, size);
                                         result[index] = alphabet[firstIndex];
                                         result[next] = alphabet[secondIndex];
                                     }
@@ -1380,8 +1378,8 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     }
                     sessionManager.getSettings().setProfilesAsync(idBytes, names, listener);
                 } else {
-                    Map<String, String> headers = NotificationHelper.toStringMap(requestParameter.a());
-                    RequestHeaders headerMap = new RequestHeaders.Builder(headers).build();
+                    Map<String, String> headers = OobUtils.toPlainMap(requestParameter.getParameters());
+                    RequestHeaders headerMap = new RequestHeaders.HeaderBuilder(headers).build();
                     sessionManager.getSettings().setProfilesAsyncWithHeaders(idBytes, names, listener, headerMap);
                     int tmp5 = counterE;
                     int tmp6 = tmp5 + 5;
@@ -1402,11 +1400,11 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                 counterD = tmp14 % 128;
                 int tmp15 = tmp14 % 2;
             } catch (OobException e) {
-                callback.a(new NotificationProfilesResponseImpl(e));
-            } catch (CoreException error) {
+                callback.onResponse(new NotificationProfilesResponseImpl(e));
+            } catch (SessionException error) {
                 String details;
                 try {
-                    details = (String) CoreException.class
+                    details = (String) SessionException.class
                             .getMethod(decodeString(2, "", 289, 10, false).intern(), null).invoke(error, null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -1416,7 +1414,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     throw e;
                 }
                 OobException exception = new OobException(error, details);
-                callback.a(new NotificationProfilesResponseImpl(exception));
+                callback.onResponse(new NotificationProfilesResponseImpl(exception));
             }
             int tmp16 = counterD;
             int tmp17 = ((tmp16 | 0x55) << 1) - (tmp16 ^ 0x55);
@@ -1458,23 +1456,23 @@ public final class NotificationManagerImpl implements OobNotificationManager {
             int tmp5 = ~tmp4 + ((tmp4 & ~0) << 1);
             counterD = tmp5 % 128;
             int tmp6 = tmp5 % 2;
-            boolean blocked = SdkState.getInstance().isBlocked();
+            boolean blocked = IdpCoreSession.getPlatformInfo().isDebugged();
             if (blocked) {
                 String message = decodeString(14, "", 285, 17, true).intern();
                 Object[] arguments = new Object[0];
-                throw new SdkStateException(message, arguments);
+                throw new ProtectionException(message, arguments);
             }
-            NotificationHelper.checkSyncCall();
+            OobUtils.assertNotMainThread();
 
-            OobResponseImpl result;
+            OobErrorResponse result;
             try {
                 SessionManager sessionManager = session.getSessionManager();
-                NotificationHelper.verifySession(sessionManager, idBytes);
+                OobUtils.checkRootPolicy(sessionManager, idBytes);
 
-                SettingsResult entry;
+                BaseEntry entry;
                 if ((requestParameter == null ? 32 : 14) != 32) {
-                    Map<String, String> headers = NotificationHelper.toStringMap(requestParameter.a());
-                    RequestHeaders headerMap = new RequestHeaders.Builder(headers).build();
+                    Map<String, String> headers = OobUtils.toPlainMap(requestParameter.getParameters());
+                    RequestHeaders headerMap = new RequestHeaders.HeaderBuilder(headers).build();
                     entry = sessionManager.getSettings().setProfilesWithHeaders(idBytes, null, headerMap);
                     int tmp7 = counterC;
                     int tmp8 = (tmp7 & 0x62) + (tmp7 | 0x62);
@@ -1516,15 +1514,15 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     counterD = tmp13 % 128;
                     int tmp14 = tmp13 % 2;
                 }
-                result = new OobResponseImpl(entry);
+                result = new OobErrorResponse(entry);
                 int tmp15 = counterD + 38;
                 int tmp16 = (tmp15 & ~0) + (tmp15 | 0xffffffff);
                 counterC = tmp16 % 128;
                 int tmp17 = tmp16 % 2;
-            } catch (CoreException error) {
+            } catch (SessionException error) {
                 Throwable wrapped;
                 try {
-                    wrapped = (Throwable) CoreException.class
+                    wrapped = (Throwable) SessionException.class
                             .getMethod(decodeString(1, "", 289, 8, true).intern(), null).invoke(error, null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -1535,7 +1533,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                 }
                 String details;
                 try {
-                    details = (String) CoreException.class
+                    details = (String) SessionException.class
                             .getMethod(decodeString(2, "", 289, 10, false).intern(), null).invoke(error, null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -1545,9 +1543,9 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     throw e;
                 }
                 OobException exception = new OobException(wrapped, details);
-                result = new OobResponseImpl(exception);
+                result = new OobErrorResponse(exception);
             } catch (OobException e) {
-                result = new OobResponseImpl(e);
+                result = new OobErrorResponse(e);
             }
             int tmp18 = counterC;
             int tmp19 = tmp18 & 0xd;
@@ -1586,21 +1584,21 @@ public final class NotificationManagerImpl implements OobNotificationManager {
             int tmp1 = counterD + 87;
             counterC = tmp1 % 128;
             int tmp2 = tmp1 % 2;
-            if (SdkState.getInstance().isBlocked()) {
+            if (IdpCoreSession.getPlatformInfo().isDebugged()) {
                 String message = decodeString(14, "", 285, 17, true).intern();
                 Object[] arguments = new Object[0];
-                throw new SdkStateException(message, arguments);
+                throw new ProtectionException(message, arguments);
             }
 
             //Validate
-            ArgumentChecks.checkAllNotNull(new Object[]{callback});
+            CodecHelper.checkAllNotNull(new Object[]{callback});
 
-            NotificationHelper.checkAsyncCall();
+            OobUtils.initRootPolicy();
 
             try {
                 SessionManager sessionManager = session.getSessionManager();
 
-                SetProfilesListener listener = new SetProfilesListener() {
+                RecordListener listener = new RecordListener() {
                     private static int clearFlowD;
                     private static long clearKey;
                     private static int clearFlowA;
@@ -1653,9 +1651,9 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     }
 
                     @Override
-                    public void onEntry(SettingsResult entry) {
-                        OobResponseImpl response = new OobResponseImpl(entry);
-                        callback.a(response);
+                    public void onEntry(BaseEntry entry) {
+                        OobErrorResponse response = new OobErrorResponse(entry);
+                        callback.onResponse(response);
                         int step1 = clearFlowC;
                         int step2 = step1 + 5;
                         int step3 = step2 % 128;
@@ -1709,7 +1707,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     }
 
                     @Override
-                    public void onBuffer(CoreException error) {
+                    public void onBuffer(SessionException error) {
                         try {
                             int step1 = clearFlowC + 31;
                             clearFlowD = step1 % 128;
@@ -1720,11 +1718,11 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                             Throwable wrapped;
                             try {
                                 if (step4 != 58) {
-                                    wrapped = (Throwable) CoreException.class
+                                    wrapped = (Throwable) SessionException.class
                                             .getMethod(decodeKeyed("")
                                                     .intern(), null).invoke(error, null);
                                 } else {
-                                    CoreException.class
+                                    SessionException.class
                                             .getMethod(decodeKeyed("")
                                                     .intern(), null).invoke(error, null);
                                     throw null;
@@ -1738,7 +1736,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                             }
                             String details;
                             try {
-                                details = (String) CoreException.class
+                                details = (String) SessionException.class
                                         .getMethod(decodeKeyed("")
                                                 .intern(), null).invoke(error, null);
                             } catch (Throwable e) {
@@ -1749,8 +1747,8 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                                 throw e;
                             }
                             OobException exception = new OobException(wrapped, details);
-                            OobResponseImpl response = new OobResponseImpl(exception);
-                            callback.a(response);
+                            OobErrorResponse response = new OobErrorResponse(exception);
+                            callback.onResponse(response);
                             int step5 = clearFlowB;
                             int step6 = step5 & 0x6b;
                             int step7 = step6 + (step5 ^ 0x6b | step6);
@@ -1818,8 +1816,8 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                         int tmp11 = tmp4 % 2;
                     }
                 } else {
-                    Map<String, String> headers = NotificationHelper.toStringMap(requestParameter.a());
-                    RequestHeaders headerMap = new RequestHeaders.Builder(headers).build();
+                    Map<String, String> headers = OobUtils.toPlainMap(requestParameter.getParameters());
+                    RequestHeaders headerMap = new RequestHeaders.HeaderBuilder(headers).build();
                     sessionManager.getSettings().setProfilesAsyncWithHeaders(idBytes, null, listener, headerMap);
                     int tmp5 = counterC;
                     int tmp6 = (tmp5 & 7) + (tmp5 | 7);
@@ -1844,11 +1842,11 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     int tmp15 = tmp14 % 2;
                 }
             } catch (OobException e) {
-                callback.a(new OobResponseImpl(e));
-            } catch (CoreException error) {
+                callback.onResponse(new OobErrorResponse(e));
+            } catch (SessionException error) {
                 String details;
                 try {
-                    details = (String) CoreException.class
+                    details = (String) SessionException.class
                             .getMethod(decodeString(2, "", 289, 10, false).intern(), null).invoke(error, null);
                 } catch (Throwable e) {
                     Throwable cause = e.getCause();
@@ -1858,7 +1856,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                     throw e;
                 }
                 OobException exception = new OobException(error, details);
-                callback.a(new OobResponseImpl(exception));
+                callback.onResponse(new OobErrorResponse(exception));
             }
             int tmp16 = counterC;
             int tmp17 = tmp16 & ~0x71 | ~tmp16 & 0x71;
@@ -1881,7 +1879,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
      * @param result core result, may be null
      * @return profiles response
      */
-    private OobNotificationProfilesResponse parseProfiles(ProfilesResult result) {
+    private OobNotificationProfilesResponse parseProfiles(DataEntry result) {
         List<OobNotificationProfile> profiles = new ArrayList<>();
         String status = null;
         parse:
@@ -2053,7 +2051,7 @@ public final class NotificationManagerImpl implements OobNotificationManager {
                 int tmp23 = tmp22 + (tmp21 ^ 0xf | tmp22);
                 counterD = tmp23 % 128;
                 int tmp24 = tmp23 % 2;
-                names.add(NotificationHelper.toProfileString(iterator.next()));
+                names.add(OobUtils.buildProfileKey(iterator.next()));
                 int tmp25 = counterC;
                 int tmp26 = (tmp25 & 0x25) + (tmp25 | 0x25);
                 counterD = tmp26 % 128;

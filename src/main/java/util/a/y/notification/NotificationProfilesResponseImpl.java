@@ -9,7 +9,7 @@ import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.sdk.oob.error.status.OobErrorResponseValue;
+import util.sdk.res.model.ApiModels.BaseEntry;
 import util.oob.OobErrorResponse;
 
 /**
@@ -30,7 +30,7 @@ public final class NotificationProfilesResponseImpl extends OobErrorResponse imp
         initDecodeData();
     }
 
-    public NotificationProfilesResponseImpl(OobErrorResponseValue value,
+    public NotificationProfilesResponseImpl(BaseEntry value,
             List<OobNotificationProfile> profiles, String code) {
         super(value, null, code);
 

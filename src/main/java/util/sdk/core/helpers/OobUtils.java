@@ -11,7 +11,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import util.sdk.core.dispatch.DispatchRequest;
+import util.idp.callback.DispatchRequest;
 import util.oob.OobError;
 import util.oob.OobMessenger;
 import util.oob.OobSettings;
@@ -558,7 +558,7 @@ public final class OobUtils {
                                 stateSeed = switchSum % 128;
                                 int switchParity = switchSum % 2;
                                 try {
-                                    session.getToken().send(data);
+                                    session.getToken().decodeMessage(data);
                                 } catch (SessionException e) {
                                     break;
                                 }
@@ -652,7 +652,7 @@ public final class OobUtils {
         int step = branchSeed + 67;
         branchNext = step % 128;
         int parity = step % 2;
-        String key = new StringBuilder(profile.a()).append(decrypt(null, 127, null, "").intern()).append(profile.b())
+        String key = new StringBuilder(profile.getName()).append(decrypt(null, 127, null, "").intern()).append(profile.getValue())
                 .toString();
         int next = branchNext + 115;
         branchSeed = next % 128;

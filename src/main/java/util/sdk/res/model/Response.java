@@ -12,6 +12,14 @@ public final class Response {
         this.contentType = contentType;
     }
 
+    public byte[] getContent() {
+        return content;
+    }
+
+    public String getContentType() {
+        return contentType;
+    }
+
     public static final class ResponseBuilder {
         private final byte[] content;
         private final String contentType;
