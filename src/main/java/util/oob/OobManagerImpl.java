@@ -27,7 +27,7 @@ import java.util.Set;
 
 import util.a.y.status.CodecHelper;
 import com.welrotec.idp.mobile.core.util.SecureByteArray;
-import util.sdk.core.connection.ConnectionMode;
+import util.crypto.codec.Cache;
 import util.id.api.DeviceIdSource;
 import util.fingerprint.DeviceFingerprint;
 import util.fingerprint.FingerprintCollector;
@@ -554,7 +554,7 @@ public class OobManagerImpl implements OobManager, Observer, ConfigProvider {
     TrustVerifier.Builder builder = new TrustVerifier.Builder(ApplicationContextHolder.a(), this.appSecret, key, serverUrl, this.clientId);
     builder.setTrustStore(tlsProfile, null);
     builder.setOptions(deviceIdSource);
-    builder.setConnectionMode(ConnectionMode.STANDARD);
+    builder.setConnectionMode(Cache.MEDIUM);
     if (appName != null) {
       builder.setAppName(appName);
     }

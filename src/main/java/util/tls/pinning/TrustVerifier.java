@@ -182,6 +182,11 @@ public class TrustVerifier {
       }
     }
 
+    public Builder setConnectionMode(Cache cache) {
+      this.cache = cache;
+      return this;
+    }
+
     public Builder setAppName(String appName) {
       this.appName = appName;
       return this;
