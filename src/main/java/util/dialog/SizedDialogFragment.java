@@ -21,7 +21,7 @@ import androidx.fragment.app.DialogFragment;
 import java.lang.ref.WeakReference;
 
 import util.charmix.BitPermutation;
-import util.sdk.ui.config.ButtonStyleTarget;
+import util.idp.listener.ButtonStyleTarget;
 import util.text.style.TextStyle;
 import util.crypto.keys.StringTable;
 import util.pagination.view.SlideView;
@@ -148,13 +148,13 @@ public class SizedDialogFragment extends DialogFragment {
                 int dialogHeight = metrics.heightPixels;
                 double dialogWidth = metrics.widthPixels;
                 try {
-                    controller.setStrokeScale((float) (int) (dialogWidth * controller.getRatio()));
-                    controller.setRatio((float) (int) (dialogHeight * controller.getMinRatio()));
+                    controller.setWidthRatio((float) (int) (dialogWidth * controller.getWidthFactor()));
+                    controller.setHeightRatio((float) (int) (dialogHeight * controller.getHeightFactor()));
                 } catch (IllegalArgumentException e) {
                 }
             }
-            this.dialogWidth = (int) controller.getTextRatio();
-            this.dialogHeight = (int) controller.getTextSizeF();
+            this.dialogWidth = (int) controller.getWidthRatio();
+            this.dialogHeight = (int) controller.getHeightRatio();
             this.contentView = new SlideView(getActivity(), this.config);
             this.contentView.setOrientation(1);
             this.contentView.layoutViews(this.dialogWidth, this.dialogHeight);
@@ -363,8 +363,8 @@ public class SizedDialogFragment extends DialogFragment {
                 wm.getDefaultDisplay().getMetrics(metrics);
                 double dialogHeight = metrics.heightPixels;
                 double dialogWidth = metrics.widthPixels;
-                this.dialogWidth = (int) (dialogWidth * controller.getRatio());
-                this.dialogHeight = (int) (dialogHeight * controller.getMinRatio());
+                this.dialogWidth = (int) (dialogWidth * controller.getWidthFactor());
+                this.dialogHeight = (int) (dialogHeight * controller.getHeightFactor());
                 host = this.hostContext;
                 opState = (opStateNext + 89) % 128;
                 // Obtains the host's Resources through reflection
@@ -406,8 +406,8 @@ public class SizedDialogFragment extends DialogFragment {
                 sub.height = this.dialogHeight;
                 this.contentView.setLayoutParams(sub);
                 try {
-                    controller.setRatio((float) this.dialogHeight);
-                    controller.setStrokeScale((float) this.dialogWidth);
+                    controller.setHeightRatio((float) this.dialogHeight);
+                    controller.setWidthRatio((float) this.dialogWidth);
                 } catch (IllegalArgumentException e) {
                 }
                 this.contentView.resize(this.dialogWidth, this.dialogHeight);
@@ -426,14 +426,14 @@ public class SizedDialogFragment extends DialogFragment {
                     if (this.contentView.getHeight() > 0) {
                         opState = (opStateNext + 33) % 128;
                         if (opState % 2 != 0) {
-                            controller.setRatio((float) this.contentView.getHeight());
+                            controller.setHeightRatio((float) this.contentView.getHeight());
                         } else {
-                            controller.setRatio((float) this.contentView.getHeight());
+                            controller.setHeightRatio((float) this.contentView.getHeight());
                             throw null;
                         }
                     }
                     if (this.contentView.getWidth() > 0) {
-                        controller.setStrokeScale((float) this.contentView.getWidth());
+                        controller.setWidthRatio((float) this.contentView.getWidth());
                     }
                     this.contentView.resize(this.contentView.getWidth(), this.contentView.getHeight());
                     opStateNext = (opState + 5) % 128;

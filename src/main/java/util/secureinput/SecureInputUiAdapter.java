@@ -39,10 +39,10 @@ class SecureInputUiAdapter implements SecureInputUi {
         stepCounter = sum % 128;
         // an odd counter value ends in an ArithmeticException
         if (sum % 2 != 0) {
-            this.fragment.setInputType(type);
+            this.fragment.setMode(type);
             int trap = 25 / 0;
         } else {
-            this.fragment.setInputType(type);
+            this.fragment.setMode(type);
         }
         int nextState = stateCounter;
         // This adds 0x13; an odd sum makes the method end with a NullPointerException from throw

@@ -14,7 +14,7 @@ import util.activation.Feature;
 import util.bytes.ByteCodec;
 import util.dialog.SizedDialogFragment;
 import util.error2.ProtectionException;
-import util.mobile.sdk.keypad.ButtonStyleTarget;
+import util.idp.listener.ButtonStyleTarget;
 import util.pinauth.PinInput;
 import util.crypto7.SecureRandomHelper;
 import util.auth.runtime.IdpCoreSession;
@@ -90,11 +90,11 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
      */
     private void updateView() {
         if (automaticOk) {
-            pinpadView.setMode(GridMode.AUTO);
+            pinpadView.setMode(GridMode.SPECIAL);
         } else if (automaticEnabledOk) {
             pinpadView.setMode(GridMode.DEFAULT);
         } else {
-            pinpadView.setMode(GridMode.FIXED);
+            pinpadView.setMode(GridMode.DIAGONAL);
         }
     }
 
@@ -108,16 +108,16 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
 
         if (characterArray == null) {
 
-            this.pinpadView.addSegment(ByteCodec.toCharList(decodeString(65, '\ud975', 10).intern()));
+            this.pinpadView.setCharacterList(ByteCodec.toCharList(decodeString(65, '\ud975', 10).intern()));
         } else {
-            this.pinpadView.addSegment(ByteCodec.toCharList(characterArray));
+            this.pinpadView.setCharacterList(ByteCodec.toCharList(characterArray));
         }
         this.pinpadView.setItalic(italicized);
-        this.pinpadView.setVisible(numerizeRandomized);
+        this.pinpadView.setEnabled(numerizeRandomized);
 
         SecureRandomHelper rnd = new SecureRandomHelper();
-        this.pinpadView.setFontRatio(Math.abs(rnd.nextLong() % 10000L));
-        this.pinpadView.setUnderlined(underlined);
+        this.pinpadView.setDuration(Math.abs(rnd.nextLong() % 10000L));
+        this.pinpadView.setCentered(underlined);
 
         this.enteredIndices = new ArrayList<>();
         this.pendingIndices = new ArrayList<>();
@@ -157,7 +157,7 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
     @Override
     public void setButtonSpacing(int px) {
         if (px > 0 && px <= 10) {
-            pinpadView.setOffset(px);
+            pinpadView.setColumns(px);
         } else {
             throw new IllegalArgumentException();
         }
@@ -177,7 +177,7 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
         if (!(ratio > 0.0))
             throw new IllegalArgumentException();
 
-        pinpadView.setMinRatio(ratio);
+        pinpadView.setHeightFactor(ratio);
     }
 
     @Override
@@ -187,14 +187,14 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
             throw new IllegalArgumentException();
         }
 
-        pinpadView.setRatioValue(ratio);
+        pinpadView.setWidthFactor(ratio);
 
     }
 
     @Override
     public void setKeypadHeight(int ratio) {
         if (ratio > 0){
-            pinpadView.setRatio((float) ratio);
+            pinpadView.setHeightRatio((float) ratio);
         }
         else {
             throw new IllegalArgumentException();
@@ -210,7 +210,7 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
         else {
             throw new IllegalArgumentException();
         }
-        pinpadView.setStrokeScale((float) ratio);
+        pinpadView.setWidthRatio((float) ratio);
 
     }
 
@@ -244,7 +244,7 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
             {
                 if (size <= 16)
                 {
-                    pinpadView.setLeading(size);
+                    pinpadView.setOffset(size);
                 }
                 else
                     throw new IllegalArgumentException();
@@ -288,7 +288,7 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
             throw new IllegalArgumentException();
         }
 
-        pinpadView.setSubtitle(back);
+        pinpadView.setFooterText(back);
     }
 
     @Override
@@ -297,13 +297,13 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
         {
             throw new IllegalArgumentException();
         }
-        pinpadView.setTitle(title);
+        pinpadView.setHeaderText(title);
 
     }
 
     @Override
     public void wipe() {
-        this.pinpadView.setVisible(false);
+        this.pinpadView.setEnabled(false);
         this.pinpadView.getFirstChars().clear();
 
         if (enteredIndices != null) {
@@ -327,22 +327,22 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
      */
     public void applyDefaultStyle() {
 
-        pinpadView.addSegment(ByteCodec.toCharList(decodeString(65, '\ud975', 10).intern()));
-        pinpadView.setOffset(3);
+        pinpadView.setCharacterList(ByteCodec.toCharList(decodeString(65, '\ud975', 10).intern()));
+        pinpadView.setColumns(3);
         pinpadView.setBorder(0xff000000);
         pinpadView.setTextColor(0xff000000);
         pinpadView.setStrokeColor(0xffffffff);
-        pinpadView.setBorderPair(0xffd6d6d9, 0xffd6d6d9);
-        pinpadView.setStrokeAndFill(0xffd6d6d9, 0xfff88f12);
-        pinpadView.setShadowPair(0xff444444, 0xff444444);
-        pinpadView.setPressed(true);
+        pinpadView.setKeyColors(0xffd6d6d9, 0xffd6d6d9);
+        pinpadView.setActionKeyColors(0xffd6d6d9, 0xfff88f12);
+        pinpadView.setStrokeAndFill(0xff444444, 0xff444444);
+        pinpadView.setShowLabels(true);
         pinpadView.setHighlightWidth(0xffffffff);
-        pinpadView.setTitle(decodeString(75, '\ud7fc', 24).intern());
-        pinpadView.setSubtitle(decodeString(99, '\ubec9', 22).intern());
+        pinpadView.setHeaderText(decodeString(75, '\ud7fc', 24).intern());
+        pinpadView.setFooterText(decodeString(99, '\ubec9', 22).intern());
         pinpadView.setColumnCount(4);
         pinpadView.setMaxChars(4);
         pinpadView.setMaxLines(8);
-        pinpadView.setLeading(4);
+        pinpadView.setOffset(4);
         setAutomaticEnabledOk(true);
         setAutomaticOk(false);
         pinpadView.setLinkColor(0xff0066cc);
@@ -357,9 +357,9 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
      * @param state 0 for the first input field, otherwise the second one
      */
     @Override
-    public void onPinKey(int index, int state, int size) {
+    public void onUpdate(int index, int state, int size) {
         try {
-            if (IdpCoreSession.getIntegrityCheck().isTampered()) {
+            if (IdpCoreSession.getIntegrityCheck().isCompromised()) {
                 throw new ProtectionException(decodeString(197, '\u0000', 17).intern(), new Object[0]);
             }
 
@@ -372,10 +372,10 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
                     if (buttonPadded) {
                         PinInput repeatInput = encodeInput(ByteCodec.toByteArray(pendingIndices));
                         wipe();
-                        listener.b(originInput, repeatInput);
+                        listener.onPinEntered(originInput, repeatInput);
                     } else {
                         wipe();
-                        listener.b(originInput, null);
+                        listener.onPinEntered(originInput, null);
                     }
                 } catch (Exception e) {
                     // Cause and message of the failure are read through reflection
@@ -459,7 +459,7 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
      */
     @Override
     public void setButtonGradientDisabledEnd(int color) {
-        pinpadView.setShadowPair(pinpadView.getSecondaryIndex(), color);
+        pinpadView.setStrokeAndFill(pinpadView.getFunctionKeyColor(), color);
     }
 
     /**
@@ -469,7 +469,7 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
      */
     @Override
     public void setButtonGradientDisabledStart(int color) {
-        pinpadView.setShadowPair(color, pinpadView.getLineWidth());
+        pinpadView.setStrokeAndFill(color, pinpadView.getFunctionKeyPressedColor());
     }
 
     /**
@@ -479,7 +479,7 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
      */
     @Override
     public void setButtonGradientNormalEnd(int color) {
-        pinpadView.setBorderPair(pinpadView.getBorderColor1(), color);
+        pinpadView.setKeyColors(pinpadView.getKeyColor(), color);
     }
 
     /**
@@ -490,7 +490,7 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
     @Override
     public void setButtonGradientNormalStart(int color) {
 
-        pinpadView.setBorderPair(color, pinpadView.getShadowColor());
+        pinpadView.setKeyColors(color, pinpadView.getKeyPressedColor());
     }
 
     /**
@@ -501,7 +501,7 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
     @Override
     public void setButtonGradientSelectedEnd(int color) {
 
-        pinpadView.setStrokeAndFill(pinpadView.getDefaultSize(), color);
+        pinpadView.setActionKeyColors(pinpadView.getActionKeyColor(), color);
     }
 
     /**
@@ -512,7 +512,7 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
     @Override
     public void setButtonGradientSelectedStart(int color) {
 
-        pinpadView.setStrokeAndFill(color, pinpadView.getSelectedGradientEnd());
+        pinpadView.setActionKeyColors(color, pinpadView.getActionKeyPressedColor());
 
     }
 
@@ -569,19 +569,19 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
      */
     @Override
     public void setVisibleButtonPress(boolean visible) {
-        pinpadView.setPressed(visible);
+        pinpadView.setShowLabels(visible);
     }
 
     @Override
-    public void onStateChanged(int stateChanged) {
+    public void onMode(int stateChanged) {
     }
 
     @Override
-    public void onSizeChanged(int width, int height) {
+    public void onRange(int width, int height) {
     }
 
     @Override
-    public void onError(String error) {
+    public void onText(String error) {
         throw new SecureInputException(error);
     }
 
@@ -590,7 +590,7 @@ public class SecurePinpadBuilder implements SecureInputBuilder, Cloneable, Butto
     }
 
     @Override
-    public void onCancel() {
+    public void onClose() {
     }
 
     /**

@@ -1,6 +1,6 @@
 package util.crypto.keys;
 
-import util.text.style.CipherSuite;
+import util.text.style.DisplayMode;
 import util.text.style.GridMode;
 
 /**
@@ -8,7 +8,7 @@ import util.text.style.GridMode;
  */
 public final class CryptoConstants {
 
-	public static final CipherSuite algorithm = CipherSuite.NativeVault;
+	public static final DisplayMode algorithm = DisplayMode.STANDARD;
 	public static final GridMode aesCipher = GridMode.DEFAULT;
 
 }

@@ -127,7 +127,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText20()
+  public String columnCountTooSmallForSplitMessage()
   {
     int i = stateIndex;
     int step = i + 39;
@@ -163,7 +163,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText28()
+  public String emptySegmentMessage()
   {
     int i = stateIndex;
     int step = i + 5;
@@ -176,7 +176,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText8()
+  public String maxWidthTooLargeMessage()
   {
     int i = stateCounter;
     int step = i + 53;
@@ -192,7 +192,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText22()
+  public String paddingRightTooSmallMessage()
   {
     int i = stateCounter;
     int step = i + 69;
@@ -205,7 +205,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText27()
+  public String multipleSegmentsNotAllowedMessage()
   {
     int i = stateCounter;
     int step = i + 97;
@@ -218,7 +218,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText25()
+  public String maxCharsTooSmallMessage()
   {
     int step = stateIndex + 89;
     int counter = stateCounter = step % 128;
@@ -230,7 +230,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText26()
+  public String maxCharsTooLargeMessage()
   {
     int step = stateCounter + 65;
     int index = step % 128;
@@ -254,7 +254,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText29()
+  public String offsetOutOfRangeMessage()
   {
     int step = stateCounter + 57;
     stateIndex = step % 128;
@@ -289,7 +289,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText33()
+  public String alphaOutOfRangeMessage()
   {
     int step = stateIndex + 115;
     int counter = stateCounter = step % 128;
@@ -303,7 +303,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText32()
+  public String durationOutOfRangeMessage()
   {
     int i = stateIndex;
     int step = i + 17;
@@ -336,7 +336,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText31()
+  public String widthRatioInvalidMessage()
   {
     int step = stateIndex + 15;
     int counter = stateCounter = step % 128;
@@ -351,7 +351,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText30()
+  public String italicRequiresVisibleMessage()
   {
     int i = stateCounter;
     int step = i + 23;
@@ -370,7 +370,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText42()
+  public String getMissingCharsError()
   {
     int i = stateCounter;
     int step = i + 113;
@@ -383,7 +383,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText11()
+  public String maxLinesOutOfRangeMessage()
   {
     int step = stateCounter + 21;
     int index = stateIndex = step % 128;
@@ -395,7 +395,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText35()
+  public String heightRatioInvalidMessage()
   {
     int step = stateCounter + 23;
     stateIndex = step % 128;
@@ -412,7 +412,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText37()
+  public String nullTextMessage()
   {
     int i = stateCounter;
     int step = i + 63;
@@ -433,7 +433,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText36()
+  public String strokeScaleOutOfRangeMessage()
   {
     int i = stateIndex;
     int step = i + 43;
@@ -458,7 +458,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText39()
+  public String secondaryLabelTooLongMessage()
   {
     int step = stateCounter + 103;
     stateIndex = step % 128;
@@ -468,7 +468,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText40()
+  public String heightFactorInvalidMessage()
   {
     int i = stateCounter;
     int step = i + 89;
@@ -495,7 +495,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText41()
+  public String getLayoutError()
   {
     int i = stateCounter;
     int step = i + 107;
@@ -510,7 +510,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText38()
+  public String widthFactorInvalidMessage()
   {
     int step = stateCounter + 85;
     int index = stateIndex = step % 128;
@@ -522,7 +522,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText14()
+  public String columnsOutOfRangeMessage()
   {
     int i = stateIndex;
     int step = i + 79;
@@ -535,7 +535,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText45()
+  public String getNoRowsError()
   {
     int step = stateCounter + 89;
     int index = stateIndex = step % 128;
@@ -551,7 +551,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText12()
+  public String linesOffsetMismatchMessage()
   {
     int step = stateIndex + 93;
     int counter = stateCounter = step % 128;
@@ -563,7 +563,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText44()
+  public String getNoColumnsError()
   {
     int step = stateIndex + 111;
     int counter = stateCounter = step % 128;
@@ -577,7 +577,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText47()
+  public String getTooFewColumnsError()
   {
     int step = stateIndex + 43;
     int counter = stateCounter = step % 128;
@@ -589,7 +589,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText5()
+  public String segmentIndexOutOfRangeMessage()
   {
     int i = stateCounter;
     int step = i + 15;
@@ -605,7 +605,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText48()
+  public String getStrokeTooWideError()
   {
     int i = stateCounter;
     int step = i + 93;
@@ -629,7 +629,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText50()
+  public String getMaxLengthTooLargeError()
   {
     int step = stateIndex + 61;
     stateCounter = step % 128;
@@ -639,7 +639,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText54()
+  public String getTooFewRowsError()
   {
     int step = stateIndex + 103;
     stateCounter = step % 128;
@@ -649,7 +649,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText13()
+  public String paddingTopTooLargeMessage()
   {
     int i = stateCounter;
     int step = i + 63;
@@ -662,7 +662,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText15()
+  public String letterSpacingTooLargeMessage()
   {
     int step = stateCounter + 81;
     int index = stateIndex = step % 128;
@@ -674,7 +674,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText19()
+  public String columnCountTooLargeMessage()
   {
     int i = stateIndex;
     int step = i + 9;
@@ -712,7 +712,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText18()
+  public String columnCountTooSmallMessage()
   {
     int i = stateCounter;
     int step = i + 61;
@@ -744,7 +744,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText6()
+  public String valueTooSmallMessage()
   {
     int i = stateCounter;
     int step = i + 15;
@@ -790,7 +790,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText16()
+  public String letterSpacingExceedsMaxWidthMessage()
   {
     int step = stateIndex + 99;
     int counter = stateCounter = step % 128;
@@ -831,7 +831,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText21()
+  public String paddingLeftTooLargeMessage()
   {
     int step = stateIndex + 113;
     stateCounter = step % 128;
@@ -841,7 +841,7 @@ public final class StringTable
     throw null;
   }
   
-  public String getText24()
+  public String textPaddingTooLargeMessage()
   {
     int step = stateIndex + 55;
     int counter = stateCounter = step % 128;
@@ -853,7 +853,7 @@ public final class StringTable
     return value;
   }
   
-  public String getText23()
+  public String paddingRightTooLargeMessage()
   {
     int i = stateCounter;
     int step = i + 117;
@@ -866,6 +866,51 @@ public final class StringTable
       return value;
     }
     throw null;
+  }
+  
+  public String noSegmentsMessage()
+  {
+    return text1;
+  }
+  
+  public String qualityOutOfRangeMessage()
+  {
+    return text17;
+  }
+  
+  public String labelTooLongMessage()
+  {
+    return text34;
+  }
+  
+  public String getTooManyCharsError()
+  {
+    return text43;
+  }
+  
+  public String getMaxLengthTooSmallError()
+  {
+    return text49;
+  }
+  
+  public String getLengthRangeError()
+  {
+    return text51;
+  }
+  
+  public String getGridTooSmallError()
+  {
+    return text52;
+  }
+  
+  public String getScreenTooSmallError()
+  {
+    return text53;
+  }
+  
+  public String getButtonConflictError()
+  {
+    return text55;
   }
   
   static

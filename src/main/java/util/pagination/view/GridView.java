@@ -27,10 +27,10 @@ import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
 
-import util.pinpad.ui.callback.ButtonStyleTarget;
+import util.idp.listener.ButtonStyleTarget;
 import util.pinpad.ui.device.DeviceUtil;
 import util.bits2.BitArray;
-import util.text.style.CipherSuite;
+import util.text.style.DisplayMode;
 import util.text.style.GridMode;
 import util.text.style.TextStyle;
 import util.crypto.keys.StringTable;
@@ -151,7 +151,7 @@ public final class GridView extends View {
         minPosition     = settings.getLineSpacing();
         hasBackground   = computeHasBackground();
         showIcons       = computeShowIcons();
-        isReadOnly      = settings.isStarred();
+        isReadOnly      = settings.isCompactMode();
 
         // Labels, meaning filler cells and sub-captions, are used only when the settings are
         // enabled and prepared.
@@ -171,22 +171,22 @@ public final class GridView extends View {
 
         backgroundBitmap = loadBackground();
 
-        iconAlpha        = settings.getFontSize();
-        highlightAlpha   = settings.getFontScale();
-        gradientAlpha    = settings.getStrokeWidthFloat();
+        iconAlpha        = settings.getOverlayAlpha();
+        highlightAlpha   = settings.getOverlayPressedAlpha();
+        gradientAlpha    = settings.getDimAmount();
         textBitmapAlpha  = settings.getScale();
         bgAlpha          = settings.getTextSize();
-        labelAlpha       = settings.getPaddingRatio();
-        pressAlpha       = settings.getPressAlpha();
+        labelAlpha       = settings.getTintAlpha();
+        pressAlpha       = settings.getTintPressedAlpha();
 
         circlePaint      = new Paint();
-        circlePaint.setColor(settings.getRippleColor());
+        circlePaint.setColor(settings.getMarkerColor());
         // 127 out of 255 gives the ripple circle about 50% opacity, whatever alpha the configured
         // colour carried.
         circlePaint.setAlpha(127);
         // The configured duration is multiplied by 1000. startAnimation divides this value by the
         // cell height to get the tick period.
-        tickIntervalMs   = settings.getDurationValue() * 1000L;
+        tickIntervalMs   = settings.getInterval() * 1000L;
     }
 
     /**
@@ -211,7 +211,7 @@ public final class GridView extends View {
         if (settings == null) {
             return null;
         }
-        if (settings.getLayoutIndex() == -1) {
+        if (settings.getOverlayColor() == -1) {
             if (settings.copyOverlay() != null) {
                 return settings.copyOverlay();
             }
@@ -229,7 +229,7 @@ public final class GridView extends View {
             Throwable cause = throwable.getCause();
             throw rethrow(cause != null ? cause : throwable);
         }
-        return BitmapFactory.decodeResource(resources, settings.getLayoutIndex());
+        return BitmapFactory.decodeResource(resources, settings.getOverlayColor());
     }
 
     private void armTap() {
@@ -285,7 +285,7 @@ public final class GridView extends View {
                 break;
         }
 
-        if (settings.isLocked()) {
+        if (settings.isTypeExact()) {
             return true;
         }
         return failsCondition;
@@ -314,31 +314,31 @@ public final class GridView extends View {
         indexMap = new HashMap<>();
         charMap = new HashMap<>();
 
-        for (int i = 0; i < settings.getCharList(selectedPosition).size(); i++) {
+        for (int i = 0; i < settings.getSegmentCharacters(selectedPosition).size(); i++) {
             indexMap.put(i, i);
         }
 
         if (hasLabels) {
             indexList.clear();
-            computeGrid(settings.getRowCountValue(), settings.getMaxCharsValue());
+            computeGrid(settings.getLineCount(), settings.getMaxChars());
 
             // spare cells are filled with blank characters
             for (int i = 0; i < extraCellCount; i++) {
                 // The filler index is read before the add, so it is the position of the '\0' just
                 // appended.
-                int index = settings.getCharList(selectedPosition).size();
-                settings.getCharList(selectedPosition).add('\0');
+                int index = settings.getSegmentCharacters(selectedPosition).size();
+                settings.getSegmentCharacters(selectedPosition).add('\0');
                 indexList.add(index);
 
                 indexMap.put(index, index);
             }
         }
 
-        List<String> labels = settings.getLabelList(selectedPosition);
+        List<String> labels = settings.getSegmentLabels(selectedPosition);
 
         if (labels != null) {
 
-            List<Character> chars = settings.getCharList(selectedPosition);
+            List<Character> chars = settings.getSegmentCharacters(selectedPosition);
 
             // Labels pair with characters by position. A missing label becomes "", and the first
             // '\0' filler ends the pairing.
@@ -367,7 +367,7 @@ public final class GridView extends View {
         boolean draw = true;
         // The background image is skipped on the delete cell when focus is off, and on the confirm
         // cell when there is no confirm background.
-        if (!settings.isFocused() && currentRect.equals(lastCellRect)) {
+        if (!settings.isConfirmEnabled() && currentRect.equals(lastCellRect)) {
             draw = false;
         }
         if (!hasBackground && currentRect.equals(selectedRect)) {
@@ -390,7 +390,7 @@ public final class GridView extends View {
         if (s == null) {
             return false;
         }
-        return s.isBordered() && s.isBorderEnabled();
+        return s.hasMultipleSegments() && s.isSplitEnabled();
     }
 
     public static Rect getHighlightRect(GridView gridView) {
@@ -399,7 +399,7 @@ public final class GridView extends View {
 
     private void notifyTick() {
         if (listener != null) {
-            listener.notifyKey(-10, inputMode, selectedPosition);
+            listener.onUpdate(-10, inputMode, selectedPosition);
             performHapticFeedback(3);
         }
     }
@@ -430,7 +430,7 @@ public final class GridView extends View {
             return false;
         }
 
-        int charCount = settings.getCharList(selectedPosition).size();
+        int charCount = settings.getSegmentCharacters(selectedPosition).size();
         int perLine = Math.min(maxByHeight, maxByWidth);
         // The confirm cell takes one extra slot, and the delete cell always takes one.
         if (hasBackground) {
@@ -494,7 +494,7 @@ public final class GridView extends View {
             }
             // The seed is the base value read from seedSource plus the configured shuffle offset,
             // so the same offset and base give the same key order.
-            shuffleSeed = baseValue + settings.getShuffleOffset();
+            shuffleSeed = baseValue + settings.getDuration();
             Object generator;
             try {
                 generator = Class.forName(decodeString((byte) 80, table[12], table[39]))
@@ -513,7 +513,7 @@ public final class GridView extends View {
                 throw rethrow(cause != null ? cause : throwable);
             }
             List<Integer> order = new ArrayList<>();
-            for (int i = 0; i < settings.getCharList(selectedPosition).size(); i++) {
+            for (int i = 0; i < settings.getSegmentCharacters(selectedPosition).size(); i++) {
                 order.add(i, i);
             }
             // Swaps from the last position down to 1, Fisher-Yates style. j comes from the
@@ -533,7 +533,7 @@ public final class GridView extends View {
                 order.set(i, swapped);
             }
             // indexMap[k] becomes the list index of the character drawn in the k-th ordinary cell.
-            for (int i = 0; i < settings.getCharList(selectedPosition).size(); i++) {
+            for (int i = 0; i < settings.getSegmentCharacters(selectedPosition).size(); i++) {
                 indexMap.put(i, order.get(i));
             }
         }
@@ -552,20 +552,20 @@ public final class GridView extends View {
         stateLabel = themeProvider.getLayoutError();
         boolean ok = false;
 
-        if (s.getCharList(selectedPosition) == null) {
+        if (s.getSegmentCharacters(selectedPosition) == null) {
             stateLabel = themeProvider.getMissingCharsError();
-        } else if (!hasLabels && s.getCharList(selectedPosition).size() > 36) {
+        } else if (!hasLabels && s.getSegmentCharacters(selectedPosition).size() > 36) {
             stateLabel = themeProvider.getTooManyCharsError();
         } else if (hasLabels && extraCellCount > 0
-                && s.getCharList(selectedPosition).size() - extraCellCount > 36) {
+                && s.getSegmentCharacters(selectedPosition).size() - extraCellCount > 36) {
             stateLabel = themeProvider.getTooManyCharsError();
-        } else if (s.getMaxCharsValue() == 0) {
+        } else if (s.getMaxChars() == 0) {
             stateLabel = themeProvider.getNoColumnsError();
-        } else if (s.getRowCountValue() == 0) {
+        } else if (s.getLineCount() == 0) {
             stateLabel = themeProvider.getNoRowsError();
-        } else if (s.getMaxCharsValue() <= 1) {
+        } else if (s.getMaxChars() <= 1) {
             stateLabel = themeProvider.getTooFewColumnsError();
-        } else if (s.getStrokeWidth() > 10) {
+        } else if (s.getColumns() > 10) {
             stateLabel = themeProvider.getStrokeTooWideError();
         } else if (s.getLineSpacing() < 1) {
             stateLabel = themeProvider.getMaxLengthTooSmallError();
@@ -574,8 +574,8 @@ public final class GridView extends View {
         } else {
             // Beyond the characters, the grid needs 2 free cells (confirm, delete), or 3 when
             // icons also take a cell.
-            int cells = s.getRowCountValue() * s.getMaxCharsValue();
-            if (s.getCharList(selectedPosition).size() <= cells - (showIcons ? 3 : 2)) {
+            int cells = s.getLineCount() * s.getMaxChars();
+            if (s.getSegmentCharacters(selectedPosition).size() <= cells - (showIcons ? 3 : 2)) {
                 if (s.getOffset() <= s.getLineSpacing()) {
                     ok = true;
                 } else {
@@ -586,9 +586,9 @@ public final class GridView extends View {
             }
         }
 
-        if (ok && s.getMaxCharsValue() != 0 && s.getRowCountValue() != 0) {
-            final int cols = s.getMaxCharsValue();
-            final int rows = s.getRowCountValue();
+        if (ok && s.getMaxChars() != 0 && s.getLineCount() != 0) {
+            final int cols = s.getMaxChars();
+            final int rows = s.getLineCount();
 
             // Each cell must be at least 30dp whether the board is split by columns or by rows, in
             // both directions. Otherwise the screen-based fallback grid is tried.
@@ -609,13 +609,13 @@ public final class GridView extends View {
         }
 
         if (ok) {
-            if (computeShowIcons() && s.getRowCountValue() < 2) {
+            if (computeShowIcons() && s.getLineCount() < 2) {
                 stateLabel = themeProvider.getTooFewRowsError();
                 ok = false;
             }
             // Icons cannot be combined with the selected-corner layout. This check returns at
             // once, without falling through to a combined result.
-            if (computeShowIcons() && s.isSelected()) {
+            if (computeShowIcons() && s.isBold()) {
                 stateLabel = themeProvider.getButtonConflictError();
                 return false;
             }
@@ -643,7 +643,7 @@ public final class GridView extends View {
         // bgAlpha or textBitmapAlpha.
         if (canRelease()) {
             currentConfirmBitmap = confirmDisabledIcon;
-            color = settings.getDisabledLabelColor();
+            color = settings.getStrokeColor();
             confirmPaint.setAlpha(Math.round(bgAlpha * 255.0F));
         } else {
             currentConfirmBitmap = confirmIcon;
@@ -670,10 +670,10 @@ public final class GridView extends View {
                     titleBounds.bottom;
 
             if (isTouching && highlightRect != null && highlightRect.equals(selectedRect) &&
-                    settings.isPressFeedbackEnabled()) {
+                    settings.isShowLabels()) {
                 // The label is drawn in the press colour, then textPaint is set back to the border
                 // colour for later frames.
-                textPaint.setColor(settings.getBackgroundColorValue());
+                textPaint.setColor(settings.getBackgroundColor());
                 canvas.drawText(settings.getLabel(), textX, textY, textPaint);
                 textPaint.setColor(settings.getBorderColor());
             } else {
@@ -689,7 +689,7 @@ public final class GridView extends View {
 
         // A generated arrow icon is used only when there is neither a caption nor a resource icon
         // (-1).
-        return settings.getCaptionLabel() == null && settings.getColumnsValue() == -1;
+        return settings.getSecondaryLabel() == null && settings.getTintColor() == -1;
     }
 
     private void loadDensity() {
@@ -709,7 +709,7 @@ public final class GridView extends View {
     private boolean isFontNameEmpty() {
         TextStyle settings = settingsRef.get();
         if (settings != null) {
-            return settings.getFontName() == null && settings.getIndentValue() == -1;
+            return settings.getDescription() == null && settings.getTertiaryAccentColor() == -1;
         }
         return false;
     }
@@ -721,7 +721,7 @@ public final class GridView extends View {
 
         if (settings == null) return longest;
 
-        for (Character character : settings.getCharList(selectedPosition)) {
+        for (Character character : settings.getSegmentCharacters(selectedPosition)) {
             String label = charMap.get(character);
             if (label == null) continue;
 
@@ -769,7 +769,7 @@ public final class GridView extends View {
         if (settings == null) {
             return 0.0F;
         }
-        return settings.getStrokeWidth() * density;
+        return settings.getColumns() * density;
     }
 
     private float computeFontSize() {
@@ -778,7 +778,7 @@ public final class GridView extends View {
 
         // The sample's width is reserved, so a sub-caption still fits beside the main character.
         int sampleWidth = (int) textMetricPaint.measureText(decodeChars(null, 127, null, "\u0081").intern());
-        return fitTextHeight(cellHeight, cellWidth - sampleWidth, settings.getHighlightColorValue() * density,
+        return fitTextHeight(cellHeight, cellWidth - sampleWidth, settings.getLetterSpacing() * density,
                 longestLabel(), subtextPaint);
     }
 
@@ -820,12 +820,12 @@ public final class GridView extends View {
                             }
                             // Delete fires on press, not on release, and only when the delete cell
                             // is focused and there is input to remove (or the view is read-only).
-                            if (settings.isFocused() && (isReadOnly || enteredCount > 0)) {
+                            if (settings.isConfirmEnabled() && (isReadOnly || enteredCount > 0)) {
                                 highlightRect = lastCellRect;
                                 isTouching = true;
-                                touchHandler.add(inputMode, -20);
-                                listener.notifyKey(-20, inputMode, selectedPosition);
-                                listener.notifyDelete();
+                                touchHandler.setInt(inputMode, -20);
+                                listener.onUpdate(-20, inputMode, selectedPosition);
+                                listener.onClose();
                             }
                             break;
                         }
@@ -873,8 +873,8 @@ public final class GridView extends View {
             } else if (longPressing) {
                 if (enteredCount > 0) {
                     isTouching = true;
-                    touchHandler.add(inputMode, -20);
-                    listener.notifyKey(-20, inputMode, selectedPosition);
+                    touchHandler.setInt(inputMode, -20);
+                    listener.onUpdate(-20, inputMode, selectedPosition);
                 }
                 longPressing = false;
             }
@@ -899,7 +899,7 @@ public final class GridView extends View {
                 } else if (firstCellRect != null && firstCellRect.contains((int) event.getX(), (int) event.getY())
                         && highlightRect.equals(firstCellRect)) {
                     dragging = false;
-                    touchHandler.removeLast();
+                    touchHandler.compact();
                 } else if (!dragging) {
                     Rect pressed = highlightRect;
                     if (pressed != null && pressed.contains((int) event.getX(), (int) event.getY())) {
@@ -907,8 +907,8 @@ public final class GridView extends View {
                             return true;
                         }
                         if (pressedIndex >= 0) {
-                            touchHandler.add(inputMode, indexMap.get(pressedIndex));
-                            listener.notifyKey(indexMap.get(pressedIndex), inputMode, selectedPosition);
+                            touchHandler.setInt(inputMode, indexMap.get(pressedIndex));
+                            listener.onUpdate(indexMap.get(pressedIndex), inputMode, selectedPosition);
                         }
                         if (usesSpecialMode()) {
                             // In DEFAULT and STACKED modes with a fixed length, the final
@@ -921,7 +921,7 @@ public final class GridView extends View {
                     }
                 } else {
                     dragging = false;
-                    touchHandler.removeLast();
+                    touchHandler.compact();
                 }
                 resetPress();
             }
@@ -940,18 +940,18 @@ public final class GridView extends View {
         TextStyle settings = settingsRef.get();
         if (settings == null) return;
 
-        int textColor = settings.getStrokeColorValue();
+        int textColor = settings.getTertiaryTextColor();
 
         Paint bitmapPaint = new Paint(cellPaint);
-        bitmapPaint.setAlpha(Math.round(settings.getLetterSpacingMax() * 255.0F));
+        bitmapPaint.setAlpha(Math.round(settings.getTertiaryAlpha() * 255.0F));
 
         // Icons are rescaled on every draw. The pressed variant replaces the normal one only when
         // press feedback is on.
         Bitmap icon = otherIcon != null ? scaleBitmap(otherIcon, firstCellRect.width(),
                 firstCellRect.height()) : null;
         if (isTouching && highlightRect != null &&
-                highlightRect.equals(firstCellRect) && settings.isPressFeedbackEnabled()) {
-            textColor = settings.getLabelPressedColor();
+                highlightRect.equals(firstCellRect) && settings.isShowLabels()) {
+            textColor = settings.getTertiaryBackgroundColor();
             if (otherPressedIcon != null) {
                 icon = scaleBitmap(otherPressedIcon, firstCellRect.width(), firstCellRect.height());
             }
@@ -962,13 +962,13 @@ public final class GridView extends View {
             float y = firstCellRect.top + (firstCellRect.height() - icon.getHeight()) / 2;
             canvas.drawBitmap(icon, x, y, bitmapPaint);
         }
-        if (settings.getFontName() != null) {
+        if (settings.getDescription() != null) {
             labelPaint.setColor(textColor);
-            float textWidth = labelPaint.measureText(settings.getFontName());
+            float textWidth = labelPaint.measureText(settings.getDescription());
             float textX = firstCellRect.left + (firstCellRect.width() - textWidth) / 2.0F;
             float textY = firstCellRect.top + (firstCellRect.height() + firstLabelBounds.height()) / 2 -
                     firstLabelBounds.bottom;
-            canvas.drawText(settings.getFontName(), textX, textY, labelPaint);
+            canvas.drawText(settings.getDescription(), textX, textY, labelPaint);
         }
     }
 
@@ -1008,7 +1008,7 @@ public final class GridView extends View {
                 Throwable cause = throwable.getCause();
                 throw rethrow(cause != null ? cause : throwable);
             }
-            listener.notifyState(message);
+            listener.onText(message);
             if (activity != null) {
                 activity.finish();
             }
@@ -1047,7 +1047,7 @@ public final class GridView extends View {
 
         if (!layoutReady) {
             isDrawing = false;
-            listener.notifyState(stateLabel);
+            listener.onText(stateLabel);
             if (activity != null) {
                 activity.finish();
             }
@@ -1060,7 +1060,7 @@ public final class GridView extends View {
 
         // Grid dimensions can shrink here, so cellWidth and cellHeight must be computed after this
         // call.
-        computeGrid(settings.getRowCountValue(), settings.getMaxCharsValue());
+        computeGrid(settings.getLineCount(), settings.getMaxChars());
 
         cellWidth = boardWidth / columnCount;
         cellHeight = boardHeight / rowCount;
@@ -1079,29 +1079,29 @@ public final class GridView extends View {
         // horizontal lines
         linePaint = new Paint();
         linePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        linePaint.setStrokeWidth(settings.getStrokeWidth() * density);
+        linePaint.setStrokeWidth(settings.getColumns() * density);
         linePaint.setShader(horizontalGradient(boardRect, settings));
 
         // vertical lines
         dividerPaint = new Paint();
         dividerPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        dividerPaint.setStrokeWidth(settings.getStrokeWidth() * density);
+        dividerPaint.setStrokeWidth(settings.getColumns() * density);
         dividerPaint.setShader(verticalGradient(boardRect, settings));
 
         // outer border
         strokePaint = new Paint();
         strokePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        strokePaint.setStrokeWidth(settings.getStrokeWidth() * density);
-        strokePaint.setColor(settings.getStrokeColor());
+        strokePaint.setStrokeWidth(settings.getColumns() * density);
+        strokePaint.setColor(settings.getOffsetValue());
 
         textMetricPaint = new Paint();
         textMetricPaint.getFontMetrics(fontMetrics);
         textMetricPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        textMetricPaint.setColor(settings.getFontRatioColor());
-        textMetricPaint.setTypeface(settings.getItalicTypeface());
+        textMetricPaint.setColor(settings.getTextColor());
+        textMetricPaint.setTypeface(settings.getPrimaryTypeface());
 
         // Character size is fitted once, using a sample string, so every key shares one text size.
-        float baseSize = fitTextHeight(cellHeight, cellWidth, settings.getTextRatioValue() * density,
+        float baseSize = fitTextHeight(cellHeight, cellWidth, settings.getMaxWidth() * density,
                 decodeChars(null, 127, null, "\u0081").intern(), textMetricPaint);
 
         textMetricPaint.setTextSize(baseSize);
@@ -1109,8 +1109,8 @@ public final class GridView extends View {
         highlightPaint = new Paint();
         highlightPaint.getFontMetrics(fontMetrics);
         highlightPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        highlightPaint.setColor(settings.getHighlightColor());
-        highlightPaint.setTypeface(settings.getItalicTypeface());
+        highlightPaint.setColor(settings.getKeyBackgroundColor());
+        highlightPaint.setTypeface(settings.getPrimaryTypeface());
         highlightPaint.setTextSize(baseSize);
 
         pressPaint = new Paint();
@@ -1119,22 +1119,22 @@ public final class GridView extends View {
         centerTextPaint.setTextAlign(Paint.Align.CENTER);
         centerTextPaint.getFontMetrics(fontMetrics);
         centerTextPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        centerTextPaint.setColor(settings.getHighlightColor());
+        centerTextPaint.setColor(settings.getKeyBackgroundColor());
         centerTextPaint.setTextSize(baseSize);
 
         subtextPaint = new Paint();
         subtextPaint.getFontMetrics(fontMetrics);
         subtextPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        subtextPaint.setColor(settings.getSubtextColor());
-        subtextPaint.setTypeface(settings.getItalicTypeface());
+        subtextPaint.setColor(settings.getInnerValue());
+        subtextPaint.setTypeface(settings.getPrimaryTypeface());
         float subSize = computeFontSize();
         subtextPaint.setTextSize(subSize);
 
         hintTextPaint = new Paint();
         hintTextPaint.getFontMetrics(fontMetrics);
         hintTextPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        hintTextPaint.setColor(settings.getBorderColorAlt());
-        hintTextPaint.setTypeface(settings.getItalicTypeface());
+        hintTextPaint.setColor(settings.getKeyBackgroundColor());
+        hintTextPaint.setTypeface(settings.getPrimaryTypeface());
         hintTextPaint.setTextSize(subSize);
 
         rectIconPaint = new Paint();
@@ -1151,15 +1151,15 @@ public final class GridView extends View {
             }
         }
         if (settings.getLabel() != null) {
-            settings.getLetterSpacingMaxValue();
+            settings.getWidth();
             float textSize;
             // Multi-character labels are fitted by full width. Single characters use the shared
             // sample height.
             if (settings.getLabel().length() > 1) {
-                textSize = fitTextWidth(cellHeight, cellWidth, density * settings.getLetterSpacingMaxValue(),
+                textSize = fitTextWidth(cellHeight, cellWidth, density * settings.getWidth(),
                         settings.getLabel(), textPaint);
             } else {
-                textSize = fitTextHeight(cellHeight, cellWidth, density * settings.getLetterSpacingMaxValue(),
+                textSize = fitTextHeight(cellHeight, cellWidth, density * settings.getWidth(),
                         decodeChars(null, 127, null, "\u0081").intern(), textPaint);
             }
 
@@ -1170,54 +1170,54 @@ public final class GridView extends View {
 
         titlePaint = new Paint();
         titlePaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        titlePaint.setColor(settings.getLabelValue());
-        titlePaint.setTypeface(settings.getRegularTypeface());
+        titlePaint.setColor(settings.getIndexList());
+        titlePaint.setTypeface(settings.getSecondaryTypeface());
 
-        if (settings.getCaptionLabel() != null) {
-            settings.getPaddingLeft();
+        if (settings.getSecondaryLabel() != null) {
+            settings.getTextPadding();
             float textSize;
-            if (settings.getCaptionLabel().length() > 1) {
-                textSize = fitTextWidth(cellHeight, cellWidth, density * settings.getPaddingLeft(),
-                        settings.getCaptionLabel(), titlePaint);
+            if (settings.getSecondaryLabel().length() > 1) {
+                textSize = fitTextWidth(cellHeight, cellWidth, density * settings.getTextPadding(),
+                        settings.getSecondaryLabel(), titlePaint);
             } else {
-                textSize = fitTextHeight(cellHeight, cellWidth, density * settings.getPaddingLeft(),
+                textSize = fitTextHeight(cellHeight, cellWidth, density * settings.getTextPadding(),
                         decodeChars(null, 127, null, "\u0081").intern(), titlePaint);
             }
 
             titlePaint.setTextSize(textSize);
 
             labelBounds = new Rect();
-            titlePaint.getTextBounds(settings.getCaptionLabel(), 0, settings.getCaptionLabel().length(),
+            titlePaint.getTextBounds(settings.getSecondaryLabel(), 0, settings.getSecondaryLabel().length(),
                     labelBounds);
         }
 
         labelPaint = new Paint();
         labelPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        labelPaint.setColor(settings.getStrokeColorValue());
-        labelPaint.setTypeface(settings.getDefaultTypeface());
+        labelPaint.setColor(settings.getTertiaryTextColor());
+        labelPaint.setTypeface(settings.getTertiaryTypeface());
 
-        if (settings.getFontName() != null) {
-            settings.getLabelFontSize();
+        if (settings.getDescription() != null) {
+            settings.getTertiaryTextSize();
             float textSize;
-            if (settings.getFontName().length() > 1) {
-                textSize = fitTextWidth(cellHeight, cellWidth, settings.getLabelFontSize() * density,
-                        settings.getFontName(), labelPaint);
+            if (settings.getDescription().length() > 1) {
+                textSize = fitTextWidth(cellHeight, cellWidth, settings.getTertiaryTextSize() * density,
+                        settings.getDescription(), labelPaint);
             } else {
-                textSize = fitTextHeight(cellHeight, cellWidth, density * settings.getLabelFontSize(),
+                textSize = fitTextHeight(cellHeight, cellWidth, density * settings.getTertiaryTextSize(),
                         decodeChars(null, 127, null, "\u0081").intern(), labelPaint);
             }
             labelPaint.setTextSize(textSize);
 
             firstLabelBounds = new Rect();
 
-            labelPaint.getTextBounds(settings.getFontName(), 0, settings.getFontName().length(),
+            labelPaint.getTextBounds(settings.getDescription(), 0, settings.getDescription().length(),
                     firstLabelBounds);
         }
 
         if (shouldDrawIcon()) {
-            final int bg = settings.getLabelValue();
+            final int bg = settings.getIndexList();
             deleteIcon = createPatternBitmap(bg);
-            final int icon = settings.getSecondaryIndex();
+            final int icon = settings.getPressedPosition();
             // With a zero background colour, pixel replacement could not tell the arrow apart from
             // the transparent pixels, so a second arrow is drawn instead.
             if (bg == 0) {
@@ -1225,7 +1225,7 @@ public final class GridView extends View {
             } else {
                 deleteDisabledIcon = replaceColor(deleteIcon, bg, icon);
             }
-        } else if (settings.getColumnsValue() != -1) {
+        } else if (settings.getTintColor() != -1) {
             Resources resources;
             try {
                 byte[] table = byteTable;
@@ -1236,7 +1236,7 @@ public final class GridView extends View {
                 Throwable cause = throwable.getCause();
                 throw rethrow(cause != null ? cause : throwable);
             }
-            deleteDisabledIcon = deleteIcon = BitmapFactory.decodeResource(resources, settings.getColumnsValue());
+            deleteDisabledIcon = deleteIcon = BitmapFactory.decodeResource(resources, settings.getTintColor());
         }
         if (settings.getPadding() != -1) {
             Resources resources;
@@ -1252,10 +1252,10 @@ public final class GridView extends View {
             confirmDisabledIcon = confirmIcon = BitmapFactory.decodeResource(resources, settings.getPadding());
         }
 
-        if (settings.getIndentValue() == -1) {
+        if (settings.getTertiaryAccentColor() == -1) {
             if (isFontNameEmpty()) {
-                otherIcon = rotateBitmap(createPatternBitmap(settings.getStrokeColorValue()));
-                otherPressedIcon = rotateBitmap(createPatternBitmap(settings.getLabelPressedColor()));
+                otherIcon = rotateBitmap(createPatternBitmap(settings.getTertiaryTextColor()));
+                otherPressedIcon = rotateBitmap(createPatternBitmap(settings.getTertiaryBackgroundColor()));
             }
         } else {
             Resources resources;
@@ -1268,7 +1268,7 @@ public final class GridView extends View {
                 Throwable cause = throwable.getCause();
                 throw rethrow(cause != null ? cause : throwable);
             }
-            otherPressedIcon = otherIcon = BitmapFactory.decodeResource(resources, settings.getIndentValue());
+            otherPressedIcon = otherIcon = BitmapFactory.decodeResource(resources, settings.getTertiaryAccentColor());
         }
 
         return true;
@@ -1453,7 +1453,7 @@ public final class GridView extends View {
 
         if (settings == null) return;
 
-        final int total = settings.getCharList(selectedPosition).size();
+        final int total = settings.getSegmentCharacters(selectedPosition).size();
         int cellRectIndex = 0;
 
         for (int row = 0; row < rowCount; row++) {
@@ -1475,8 +1475,8 @@ public final class GridView extends View {
                 currentRect = new Rect(left, top, width + left, height + top);
                 cellRects.add(new Rect(currentRect));
 
-                cellPaint.setShader(verticalGradient(currentRect, settings.getBackgroundColorValue2(),
-                        settings.getBorderColorAlt2()));
+                cellPaint.setShader(verticalGradient(currentRect, settings.getKeyColor(),
+                        settings.getKeyPressedColor()));
 
                 if (hasLabels) {
                     if (indexList.contains(indexMap.get(cellRectIndex))) {
@@ -1497,20 +1497,20 @@ public final class GridView extends View {
                         if (!hasBackground) {
                             cellPaint.setShader(transparentGradient(selectedRect));
                         } else {
-                            cellPaint.setShader(verticalGradient(selectedRect, settings.getHintColorValue(),
-                                    settings.getHeightValue()));
+                            cellPaint.setShader(verticalGradient(selectedRect, settings.getHighlightColor(),
+                                    settings.getAlternateKeyPressedColor()));
                         }
                     } else if (row == rowCount - 1 && col == 0) {
                         firstCellRect = currentRect;
-                        cellPaint.setShader(verticalGradient(firstCellRect, settings.getSecondaryColorValue(),
-                                settings.getShadowColorValue()));
+                        cellPaint.setShader(verticalGradient(firstCellRect, settings.getTertiaryKeyColor(),
+                                settings.getTertiaryKeyPressedColor()));
                     } else if (row == 0 && col == columnCount - 1) {
                         lastCellRect = currentRect;
-                        if (!settings.isFocused()) {
+                        if (!settings.isConfirmEnabled()) {
                             cellPaint.setShader(transparentGradient(currentRect));
                         } else {
-                            cellPaint.setShader(verticalGradient(lastCellRect, settings.getFocusStartColor(),
-                                    settings.getFocusEndColor()));
+                            cellPaint.setShader(verticalGradient(lastCellRect, settings.getSecondaryKeyColor(),
+                                    settings.getSecondaryKeyPressedColor()));
                         }
                     } else {
                         // Counts only ordinary cells, so special corners do not use up character
@@ -1519,39 +1519,39 @@ public final class GridView extends View {
                     }
                 } else {
                     if (row == rowCount - 1 && col == columnCount - 1) {
-                        if (settings.isSelected()) {
+                        if (settings.isBold()) {
                             selectedRect = currentRect;
                             if (!hasBackground) {
                                 cellPaint.setShader(transparentGradient(selectedRect));
                             } else {
-                                cellPaint.setShader(verticalGradient(selectedRect, settings.getHintColorValue(),
-                                        settings.getHeightValue()));
+                                cellPaint.setShader(verticalGradient(selectedRect, settings.getHighlightColor(),
+                                        settings.getAlternateKeyPressedColor()));
                             }
                         } else {
                             lastCellRect = currentRect;
-                            if (!settings.isFocused()) {
+                            if (!settings.isConfirmEnabled()) {
                                 cellPaint.setShader(transparentGradient(currentRect));
                             } else {
-                                cellPaint.setShader(verticalGradient(lastCellRect, settings.getFocusStartColor(),
-                                        settings.getFocusEndColor()));
+                                cellPaint.setShader(verticalGradient(lastCellRect, settings.getSecondaryKeyColor(),
+                                        settings.getSecondaryKeyPressedColor()));
                             }
                         }
                     } else if (row == rowCount - 1 && col == 0) {
-                        if (settings.isSelected()) {
+                        if (settings.isBold()) {
                             lastCellRect = currentRect;
-                            if (!settings.isFocused()) {
+                            if (!settings.isConfirmEnabled()) {
                                 cellPaint.setShader(transparentGradient(currentRect));
                             } else {
-                                cellPaint.setShader(verticalGradient(lastCellRect, settings.getFocusStartColor(),
-                                        settings.getFocusEndColor()));
+                                cellPaint.setShader(verticalGradient(lastCellRect, settings.getSecondaryKeyColor(),
+                                        settings.getSecondaryKeyPressedColor()));
                             }
                         } else {
                             selectedRect = currentRect;
                             if (!hasBackground) {
                                 cellPaint.setShader(transparentGradient(selectedRect));
                             } else {
-                                cellPaint.setShader(verticalGradient(selectedRect, settings.getHintColorValue(),
-                                        settings.getHeightValue()));
+                                cellPaint.setShader(verticalGradient(selectedRect, settings.getHighlightColor(),
+                                        settings.getAlternateKeyPressedColor()));
                             }
                         }
                     } else {
@@ -1583,8 +1583,8 @@ public final class GridView extends View {
                     continue;
                 }
                 if (disabled) {
-                    paint.setShader(verticalGradient(rect, settings.getDisabledStartColor(),
-                            settings.getDisabledEndColor()));
+                    paint.setShader(verticalGradient(rect, settings.getAlternateFunctionKeyColor(),
+                            settings.getAlternateFunctionKeyPressedColor()));
                     canvas.drawRect(rect, paint);
                     drawRectIcon(canvas, paint, rect);
                     if (selectedRect.equals(highlightRect)) {
@@ -1594,15 +1594,15 @@ public final class GridView extends View {
                 continue;
             }
             if (rect.equals(lastCellRect)) {
-                if (!settings.isFocused()) {
+                if (!settings.isConfirmEnabled()) {
                     paint.setShader(transparentGradient(rect));
                     canvas.drawRect(rect, paint);
                     continue;
                 }
                 if (!isReadOnly) {
                     if (enteredCount <= 0) {
-                        paint.setShader(verticalGradient(rect, settings.getDeleteDisabledStartColor(),
-                                settings.getDeleteDisabledEndColor()));
+                        paint.setShader(verticalGradient(rect, settings.getSecondaryFunctionKeyColor(),
+                                settings.getSecondaryFunctionKeyPressedColor()));
                         canvas.drawRect(rect, paint);
                         drawRectIcon(canvas, paint, rect);
                     }
@@ -1615,17 +1615,17 @@ public final class GridView extends View {
             if (hasLabels) {
                 // orderIndex counts only ordinary cells, which is the same numbering indexMap
                 // uses.
-                if (settings.getCharList(selectedPosition).get(indexMap.get(orderIndex)) == '\0') {
-                    paint.setShader(verticalGradient(rect, settings.getSelectedStartColor(),
-                            settings.getSelectedEndColor()));
+                if (settings.getSegmentCharacters(selectedPosition).get(indexMap.get(orderIndex)) == '\0') {
+                    paint.setShader(verticalGradient(rect, settings.getFunctionKeyColor(),
+                            settings.getFunctionKeyPressedColor()));
                     canvas.drawRect(rect, paint);
                     drawRectIcon(canvas, paint, rect);
                     if (!highlightedRects.contains(rect)) {
                         highlightedRects.add(rect);
                     }
                 } else {
-                    paint.setShader(verticalGradient(rect, settings.getBackgroundColorValue2(),
-                            settings.getBorderColorAlt2()));
+                    paint.setShader(verticalGradient(rect, settings.getKeyColor(),
+                            settings.getKeyPressedColor()));
                     canvas.drawRect(rect, paint);
                     if (backgroundBitmap != null) {
                         canvas.drawRect(rect, paint);
@@ -1637,8 +1637,8 @@ public final class GridView extends View {
             } else {
                 // Without labels, ordinary cells past the character count are painted as empty.
                 if (plainIndex >= total) {
-                    paint.setShader(verticalGradient(rect, settings.getSelectedStartColor(),
-                            settings.getSelectedEndColor()));
+                    paint.setShader(verticalGradient(rect, settings.getFunctionKeyColor(),
+                            settings.getFunctionKeyPressedColor()));
                     canvas.drawRect(rect, paint);
                     drawRectIcon(canvas, paint, rect);
                 }
@@ -1647,24 +1647,24 @@ public final class GridView extends View {
             orderIndex++;
         }
 
-        if (isTouching && settings.isPressFeedbackEnabled()) {
+        if (isTouching && settings.isShowLabels()) {
             // The DEFAULT cipher mode gives the ripple animation. Other modes paint a static
             // gradient over the pressed cell instead.
-            if (settings.getCipherMode() == CipherSuite.DEFAULT) {
+            if (settings.getDisplayMode() == DisplayMode.STANDARD) {
                 startAnimation();
             } else {
                 if (highlightRect.equals(selectedRect)) {
-                    pressPaint.setShader(verticalGradient(highlightRect, settings.getFocusStartColor2(),
-                            settings.getFocusEndColor2()));
+                    pressPaint.setShader(verticalGradient(highlightRect, settings.getAlternateActionKeyColor(),
+                            settings.getAlternateActionKeyPressedColor()));
                 } else if (highlightRect.equals(lastCellRect)) {
-                    pressPaint.setShader(verticalGradient(highlightRect, settings.getHeightValue2(),
-                            settings.getShadowColorValue2()));
+                    pressPaint.setShader(verticalGradient(highlightRect, settings.getSecondaryActionKeyColor(),
+                            settings.getSecondaryActionKeyPressedColor()));
                 } else if (highlightRect.equals(firstCellRect)) {
-                    pressPaint.setShader(verticalGradient(highlightRect, settings.getSecondaryColorValue2(),
-                            settings.getBorderColorValue2()));
+                    pressPaint.setShader(verticalGradient(highlightRect, settings.getTertiaryActionKeyColor(),
+                            settings.getTertiaryActionKeyPressedColor()));
                 } else {
-                    pressPaint.setShader(verticalGradient(highlightRect, settings.getStrokeWidthValue2(),
-                            settings.getMaxLinesValue2()));
+                    pressPaint.setShader(verticalGradient(highlightRect, settings.getActionKeyColor(),
+                            settings.getActionKeyPressedColor()));
                 }
                 if (backgroundBitmap != null) {
                     pressPaint.setAlpha(Math.round(gradientAlpha * 255.0F));
@@ -1673,7 +1673,7 @@ public final class GridView extends View {
             }
         }
 
-        float letterSpacing = settings.getLetterSpacingScale() * density;
+        float letterSpacing = settings.getQuality() * density;
 
         textMetricPaint.getFontMetrics(fontMetrics);
 
@@ -1689,7 +1689,7 @@ public final class GridView extends View {
                 drawIcons(canvas);
             } else if (renderedChar < total) {
 
-                final String mainChar = settings.getCharList(selectedPosition).get(indexMap.get(renderedChar))
+                final String mainChar = settings.getSegmentCharacters(selectedPosition).get(indexMap.get(renderedChar))
                         .toString();
 
                 final String subChar = charMap.get(mainChar.charAt(0));
@@ -1717,11 +1717,11 @@ public final class GridView extends View {
             }
         }
 
-        if (isTouching && highlightRect != null && settings.isPressFeedbackEnabled()) {
+        if (isTouching && highlightRect != null && settings.isShowLabels()) {
 
             if (!highlightRect.equals(selectedRect) && !highlightRect.equals(lastCellRect) &&
                     !highlightRect.equals(firstCellRect) && pressedIndex >= 0) {
-                final String mainChar = settings.getCharList(selectedPosition).get(indexMap.get(pressedIndex))
+                final String mainChar = settings.getSegmentCharacters(selectedPosition).get(indexMap.get(pressedIndex))
                         .toString();
 
                 final String subChar = charMap.get(mainChar.charAt(0));
@@ -1789,7 +1789,7 @@ public final class GridView extends View {
             if (gridMode != GridMode.DEFAULT && gridMode != GridMode.STACKED) {
                 if (uncentered) {
                     if (notifyRelease) {
-                        listener.notifyRelease();
+                        listener.onReset();
                     }
                     if (enteredCount >= maxPosition) {
                         notifyTick();
@@ -1799,7 +1799,7 @@ public final class GridView extends View {
                         touchHandler.clear();
                     } else if (inputMode == 1) {
                         if (notifyRelease) {
-                            listener.notifyRelease();
+                            listener.onReset();
                         }
                         if (enteredCount >= maxPosition && top == bottom) {
                             notifyTick();
@@ -1828,7 +1828,7 @@ public final class GridView extends View {
                 }
                 if (gridMode == GridMode.STACKED) {
                     if (notifyRelease) {
-                        listener.notifyRelease();
+                        listener.onReset();
                     }
                 }
             }
@@ -1921,7 +1921,7 @@ public final class GridView extends View {
 
     private Shader verticalGradient(Rect rect, TextStyle settings) {
         return new LinearGradient(0.0F, rect.top, 0.0F, rect.bottom,
-                new int[] { settings.getMaxWidth(), settings.getMinWidth(), settings.getMaxWidth() },
+                new int[] { settings.getCount(), settings.getDuplicateShift(), settings.getCount() },
                 new float[] { 0.0F, 0.5F, 1.0F }, Shader.TileMode.CLAMP);
     }
 
@@ -2006,7 +2006,7 @@ public final class GridView extends View {
             return 2.0F;
         }
 
-        String firstChar = settings.getCharList(selectedPosition).get(indexMap.get(index)).toString();
+        String firstChar = settings.getSegmentCharacters(selectedPosition).get(indexMap.get(index)).toString();
         String secondChar = charMap.get(firstChar.charAt(0));
 
         float firstCharWidth = textMetricPaint.measureText(firstChar);
@@ -2014,7 +2014,7 @@ public final class GridView extends View {
         if (secondChar != null) {
             if (!secondChar.equals("")) {
                 secondCharWidth = subtextPaint.measureText(secondChar);
-                charSpacing = settings.getLetterSpacingScale() * density;
+                charSpacing = settings.getQuality() * density;
             }
         }
 
@@ -2033,10 +2033,10 @@ public final class GridView extends View {
         TextStyle settings = settingsRef.get();
 
         if (settings == null) return;
-        if (!settings.isFocused()) return;
+        if (!settings.isConfirmEnabled()) return;
 
         deletePaint = new Paint(cellPaint);
-        deletePaint.setTypeface(settings.getRegularTypeface());
+        deletePaint.setTypeface(settings.getSecondaryTypeface());
 
         final Rect cellRect = lastCellRect;
 
@@ -2046,17 +2046,17 @@ public final class GridView extends View {
         // same rule gates the press action in onTouchEvent.
         if (isReadOnly || enteredCount > 0) {
             currentDeleteBitmap = deleteIcon;
-            textColor = settings.getLabelValue();
+            textColor = settings.getIndexList();
             deletePaint.setAlpha(Math.round(labelAlpha * 255.0F));
         } else {
             currentDeleteBitmap = deleteDisabledIcon;
-            textColor = settings.getSecondaryIndex();
+            textColor = settings.getPressedPosition();
             deletePaint.setAlpha(Math.round(pressAlpha * 255.0F));
         }
 
         if (isTouching && highlightRect != null && highlightRect.equals(lastCellRect)) {
-            if (settings.isPressFeedbackEnabled() && shouldDrawIcon()) {
-                currentDeleteBitmap = createPatternBitmap(settings.getDeletePressedColor());
+            if (settings.isShowLabels() && shouldDrawIcon()) {
+                currentDeleteBitmap = createPatternBitmap(settings.getSecondaryColor());
             }
         }
 
@@ -2069,24 +2069,24 @@ public final class GridView extends View {
             canvas.drawBitmap(scaled, x, y, deletePaint);
         }
 
-        if (settings.getCaptionLabel() != null) {
+        if (settings.getSecondaryLabel() != null) {
             titlePaint.setColor(textColor);
 
-            float labelWidth = titlePaint.measureText(settings.getCaptionLabel());
+            float labelWidth = titlePaint.measureText(settings.getSecondaryLabel());
             final float textX = lastCellRect.left + (lastCellRect.width() - labelWidth) / 2.0F;
             final float textY = lastCellRect.top + (lastCellRect.height() + labelBounds.height()) / 2 -
                     labelBounds.bottom;
 
             if (isTouching && highlightRect != null && highlightRect.equals(lastCellRect)
-                    && settings.isPressFeedbackEnabled()) {
-                titlePaint.setColor(settings.getDeletePressedColor());
-                canvas.drawText(settings.getCaptionLabel(), textX, textY, titlePaint);
-                titlePaint.setColor(settings.getLabelValue());
+                    && settings.isShowLabels()) {
+                titlePaint.setColor(settings.getSecondaryColor());
+                canvas.drawText(settings.getSecondaryLabel(), textX, textY, titlePaint);
+                titlePaint.setColor(settings.getIndexList());
                 // The caption colour is set back to the normal label colour before returning, so
                 // the next frame starts from the normal state.
                 return;
             }
-            canvas.drawText(settings.getCaptionLabel(), textX, textY, titlePaint);
+            canvas.drawText(settings.getSecondaryLabel(), textX, textY, titlePaint);
         }
     }
 
@@ -2098,13 +2098,13 @@ public final class GridView extends View {
 
         if (lastTopIndex != top) {
             lastTopIndex = top;
-            listener.notifyIndex(top, 0);
+            listener.onRange(top, 0);
         }
 
         int bottom = touchHandler.get(1);
         if (lastBottomIndex != bottom) {
             lastBottomIndex = bottom;
-            listener.notifyIndex(bottom, 1);
+            listener.onRange(bottom, 1);
         }
     }
 
@@ -2133,7 +2133,7 @@ public final class GridView extends View {
         if (settings == null) {
             return;
         }
-        int reserved = settings.getCharList(selectedPosition).size() + 2;
+        int reserved = settings.getSegmentCharacters(selectedPosition).size() + 2;
         int minRows;
         if (showIcons) {
             reserved++;
@@ -2190,7 +2190,7 @@ public final class GridView extends View {
 
     private Shader horizontalGradient(Rect rect, TextStyle s) {
         return new LinearGradient(rect.left, 0.0F, rect.right, 0.0F,
-                new int[] { s.getMaxWidth(), s.getMinWidth(), s.getMaxWidth() },
+                new int[] { s.getCount(), s.getDuplicateShift(), s.getCount() },
                 new float[] { 0.0F, 0.5F, 1.0F }, Shader.TileMode.CLAMP);
     }
 

@@ -73,11 +73,11 @@ public class PageView extends View {
         String sourceString = "";
 
         if (sourceType == 0 && config != null) {
-            sourceString = config.getTitle();
+            sourceString = config.getHeaderText();
         }
 
         if (sourceType == 1 && config != null) {
-            sourceString = config.getSubtitle();
+            sourceString = config.getFooterText();
         }
 
         if (TextUtils.isEmpty(sourceString)) return;
@@ -112,7 +112,7 @@ public class PageView extends View {
      * Allocate paints and configuration parameters
      */
     private void initPaints() {
-        configRef = new WeakReference<>(TextStyle.getInstance());
+        configRef = new WeakReference<>(TextStyle.getIndex());
 
         TextStyle config = configRef.get();
 
@@ -127,25 +127,25 @@ public class PageView extends View {
         textMetrics = new Paint.FontMetrics();
         loadDisplayDensity();
 
-        float lineTextSize = config.getOffsetX() * density;
-        textSize = config.getMinChars() * density;
+        float lineTextSize = config.getPaddingRight() * density;
+        textSize = config.getPaddingLeft() * density;
 
         measurePaint.setTextSize(lineTextSize);
         measurePaint.setTextAlign(Paint.Align.CENTER);
-        alignMode = config.getLayoutStyle();
+        alignMode = config.getPrimaryAlignment();
 
         primaryPaint = new Paint();
-        alignMode = config.getLayoutStyle();
+        alignMode = config.getPrimaryAlignment();
 
         applyTextAlign();
 
         primaryPaint.getFontMetrics(paintMetrics);
         primaryPaint.setFlags(Paint.ANTI_ALIAS_FLAG);
-        primaryPaint.setColor(config.getLinkIndex());
+        primaryPaint.setColor(config.getHighlightWidth());
         primaryPaint.setTextSize(lineTextSize);
 
         strokePaint = new Paint();
-        strokePaint.setColor(config.getLayoutValue());
+        strokePaint.setColor(config.getSelectionColor());
         strokePaint.setStrokeWidth(2 * density);
         strokePaint.setStyle(Paint.Style.STROKE);
         strokePaint.setTextAlign(Paint.Align.CENTER);
@@ -153,7 +153,7 @@ public class PageView extends View {
         strokePaint.setTextSize(this.textSize);
 
         labelPaint = new TextPaint();
-        labelPaint.setColor(config.getLinkIndex());
+        labelPaint.setColor(config.getHighlightWidth());
         labelPaint.setTextSize(textSize);
         labelPaint.setStrokeWidth(2 * density);
         labelPaint.setTextAlign(Paint.Align.CENTER);
@@ -162,7 +162,7 @@ public class PageView extends View {
 
         backgroundPaint = new Paint();
         backgroundPaint.setStyle(Paint.Style.FILL);
-        backgroundPaint.setColor(config.getMessages());
+        backgroundPaint.setColor(config.getShadowRadius());
     }
 
     /**
@@ -371,13 +371,13 @@ public class PageView extends View {
         String sourceString;
 
         if (sourceType == 0 && config != null) {
-            sourceString = config.getTitle();
+            sourceString = config.getHeaderText();
         } else {
             sourceString = "";
         }
 
         if (sourceType == 1 && config != null) {
-            sourceString = config.getSubtitle();
+            sourceString = config.getFooterText();
         }
 
         lineHeight = measureHeight(sourceString);
@@ -480,10 +480,10 @@ public class PageView extends View {
 
         if (config != null) {
             if (argument) {
-                strokePaint.setColor(config.getStrokeWidth());
-                backgroundPaint.setColor(config.getMessages());
+                strokePaint.setColor(config.getLinkColor());
+                backgroundPaint.setColor(config.getShadowRadius());
             } else {
-                strokePaint.setColor(config.getLayoutValue());
+                strokePaint.setColor(config.getSelectionColor());
                 backgroundPaint.setColor(config.getBorderWidth());
             }
         }

@@ -22,7 +22,7 @@ import java.lang.ref.WeakReference;
 
 import util.bits2.BitArray;
 import util.text.style.TextStyle;
-import util.pagination.slides.listener.ButtonStyleTarget;
+import util.idp.listener.ButtonStyleTarget;
 
 /**
  * This class builds an optional header image, a frame holding two stacked or single page items
@@ -284,9 +284,9 @@ public class SlideView extends LinearLayout implements BitArray {
         // defaults, and heightRatio stays 0.
         if (contentRef.get() != null) {
 
-            paint.setColor(contentRef.get().getTextColor());
+            paint.setColor(contentRef.get().getOffsetValue());
 
-            heightRatio = contentRef.get().getShadowRatio();
+            heightRatio = contentRef.get().getStrokeScale();
 
             stacked = contentRef.get().isCentered();
         }
@@ -448,10 +448,10 @@ public class SlideView extends LinearLayout implements BitArray {
 
                 switch (content.getAlignment()) {
 
-                    case START:
+                    case LEFT:
                         headerLayout.setGravity(Gravity.LEFT);
                         break;
-                    case END:
+                    case RIGHT:
                         headerLayout.setGravity(Gravity.RIGHT);
                         break;
                     case CENTER:
@@ -480,10 +480,10 @@ public class SlideView extends LinearLayout implements BitArray {
 
                 switch (content.getAlignment()) {
 
-                    case START:
+                    case LEFT:
                         imageParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                         break;
-                    case END:
+                    case RIGHT:
                         imageParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                         break;
                     case CENTER:
@@ -527,12 +527,12 @@ public class SlideView extends LinearLayout implements BitArray {
 
         LayoutParams primaryParams = new LayoutParams(navWidth, firstHeight);
 
-        switch (content.getLayoutStyle()) {
+        switch (content.getPrimaryAlignment()) {
 
-            case START:
+            case LEFT:
                 primaryParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                 break;
-            case END:
+            case RIGHT:
                 primaryParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                 break;
             case CENTER:
@@ -548,12 +548,12 @@ public class SlideView extends LinearLayout implements BitArray {
 
         LayoutParams secondaryParams = new LayoutParams(navWidth, secondHeight);
 
-        switch (content.getLayoutStyle()) {
+        switch (content.getPrimaryAlignment()) {
 
-            case START:
+            case LEFT:
                 secondaryParams.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
                 break;
-            case END:
+            case RIGHT:
                 secondaryParams.gravity = Gravity.RIGHT | Gravity.CENTER_VERTICAL;
                 break;
             case CENTER:
@@ -618,7 +618,7 @@ public class SlideView extends LinearLayout implements BitArray {
 
         pager.setPosition(itemIndex);
 
-        boolean success = pager.configure(viewWidth, navGridHeight);
+        boolean success = pager.prepare(viewWidth, navGridHeight);
 
         // Child order matters: header first, if loaded, then the frame, then the pager. Without a
         // visible header, only the pager is added.
@@ -668,7 +668,7 @@ public class SlideView extends LinearLayout implements BitArray {
             secondItem.clearHighlight();
         }
 
-        pager.reset();
+        pager.stop();
     }
 
     /**
@@ -817,7 +817,7 @@ public class SlideView extends LinearLayout implements BitArray {
         selectedIndex = index;
         selectedOffset = offset;
 
-        pager.updateSelection(selectedIndex, selectedOffset);
+        pager.setTouchPosition(selectedIndex, selectedOffset);
     }
 
     @Override
@@ -828,7 +828,7 @@ public class SlideView extends LinearLayout implements BitArray {
 
             if ((index == 0 && !firstItem.isSelected()) || (index == 1 && !secondItem.isSelected())) {
 
-                listener.onSelectionChanged(index);
+                listener.onMode(index);
             }
         }
 
@@ -873,7 +873,7 @@ public class SlideView extends LinearLayout implements BitArray {
         selectedIndex = index;
         selectedOffset = offset;
 
-        pager.updateSelection(selectedIndex, selectedOffset);
+        pager.setTouchPosition(selectedIndex, selectedOffset);
 
         invalidate();
     }
@@ -996,11 +996,11 @@ public class SlideView extends LinearLayout implements BitArray {
         // grid portion.
         if (showHeader) {
 
-            success = pager.configure(width, navGridHeight);
+            success = pager.prepare(width, navGridHeight);
 
         } else {
 
-            success = pager.configure(width, viewHeight);
+            success = pager.prepare(width, viewHeight);
         }
 
         // Redraw pager.
@@ -1039,7 +1039,7 @@ public class SlideView extends LinearLayout implements BitArray {
 
         secondItem.reset();
 
-        pager.release();
+        pager.reset();
 
         paint = null;
 
@@ -1095,7 +1095,7 @@ public class SlideView extends LinearLayout implements BitArray {
         // the view twice.
         resize(viewWidth, lastHeight);
 
-        pager.updateSelection(selectedIndex, selectedOffset);
+        pager.setTouchPosition(selectedIndex, selectedOffset);
     }
 
     public void show() {
@@ -1113,7 +1113,7 @@ public class SlideView extends LinearLayout implements BitArray {
 
         secondItem.highlight();
 
-        pager.show();
+        pager.enableDrawing();
 
         invalidate();
     }

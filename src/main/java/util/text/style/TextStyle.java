@@ -445,7 +445,7 @@ public final class TextStyle {
         }
         GridMode mode = this.tapCount;
         // Fixed modes require the line count and the offset to be equal
-        if (mode == GridMode.FIXED || mode == GridMode.FIXED_ALTERNATE) {
+        if (mode == GridMode.SPECIAL || mode == GridMode.STACKED) {
             if (value != getOffset()) {
                 throw new IllegalArgumentException(secureHandler.linesOffsetMismatchMessage());
             }
@@ -671,7 +671,7 @@ public final class TextStyle {
         }
         GridMode mode = this.tapCount;
         // Fixed modes require the offset and the line count to be equal
-        if (mode == GridMode.FIXED || mode == GridMode.FIXED_ALTERNATE) {
+        if (mode == GridMode.SPECIAL || mode == GridMode.STACKED) {
             if (value != getLineSpacing()) {
                 throw new IllegalArgumentException(secureHandler.linesOffsetMismatchMessage());
             }
@@ -759,7 +759,7 @@ public final class TextStyle {
     }
 
     public void setMode(GridMode mode) throws IllegalArgumentException {
-        if (mode == GridMode.FIXED || mode == GridMode.FIXED_ALTERNATE) {
+        if (mode == GridMode.SPECIAL || mode == GridMode.STACKED) {
             if (getOffset() != getLineSpacing()) {
                 throw new IllegalArgumentException(secureHandler.linesOffsetMismatchMessage());
             }
