@@ -186,7 +186,7 @@ public class SecureInputBuilderImpl implements SecureInputBuilderV2, Cloneable, 
   int mixed = ((seed | 0x3b) << 1) - (seed ^ 0x3b);
   counterA = mixed % 128;
   int parity = mixed % 2;
-  // Check the value through setThreshold before it reaches keypadView, so a rejected ratio is
+  // Check the value through checkFactorRange before it reaches keypadView, so a rejected ratio is
   // never stored.
   checkFactorRange(minHeightRatio);
   this.keypadView.setHeightFactor((double) minHeightRatio);
@@ -580,7 +580,7 @@ public class SecureInputBuilderImpl implements SecureInputBuilderV2, Cloneable, 
     branch = 0;
    }
   }
-  // Both paths run setPercentage and then set the padding. The branch != 1 path throws
+  // Both paths run checkPercentRange and then set the padding. The branch != 1 path throws
   // ArithmeticException after storing it.
   if (branch != 1) {
    checkPercentRange(fontSize);
@@ -780,7 +780,7 @@ public class SecureInputBuilderImpl implements SecureInputBuilderV2, Cloneable, 
     // IllegalArgumentException without calling setMaxWidth.
     int minimum = this.keypadView.getLetterSpacing();
     try {
-     // This path always throws after setPercentage has run, so the lower bound check and
+     // This path always throws after checkPercentRange has run, so the lower bound check and
      // setMaxWidth never happen on it.
      int trap = 25 / 0;
     } catch (Throwable ex) {
@@ -2225,7 +2225,7 @@ public class SecureInputBuilderImpl implements SecureInputBuilderV2, Cloneable, 
     }
 
     /**
-     * The resource id is passed straight to keypadView.setPadding. keypadView must be non-null
+     * The resource id is passed straight to keypadView.setIndexValue. keypadView must be non-null
      * before this is called.
      */
     public void setLogoImage(@IdRes int resourceId) {
@@ -2292,8 +2292,8 @@ public class SecureInputBuilderImpl implements SecureInputBuilderV2, Cloneable, 
 
         //Set the background drawable for the PIN keys
         TextStyle style = keypadView;
-        // The drawable resource is passed as the first colour-pair value, and the current font
-        // size is passed back so it stays unchanged.
+        // The drawable resource is passed as the first colour-pair value, and the current
+        // alpha is passed back so it stays unchanged.
         style.setOverlayColor(drawableResource, style.getOverlayAlpha());
     }
 
@@ -2476,7 +2476,7 @@ public class SecureInputBuilderImpl implements SecureInputBuilderV2, Cloneable, 
             int baseParity = base % 2;
         }
 
-        // The visibility flag is forwarded as the hinted state. This is the only real effect of
+        // The visibility flag is forwarded as the visible state. This is the only real effect of
         // the method.
         keypadView.setVisible(visible);
 
@@ -2503,7 +2503,7 @@ public class SecureInputBuilderImpl implements SecureInputBuilderV2, Cloneable, 
         int sum = (current ^ 0x73) + ((current & 0x73) << 1);
         counterB = sum % 128;
         int sumParity = sum % 2;
-        // Only the image changes; the current padding ratio is passed back unchanged.
+        // Only the image changes; the current image alpha is passed back unchanged.
         keypadView.setTint(deleteButtonImage, keypadView.getTintAlpha());
         int next = counterB;
         int combined = next | 0x41;
@@ -2560,7 +2560,7 @@ public class SecureInputBuilderImpl implements SecureInputBuilderV2, Cloneable, 
             int mixedParity = mixed % 2;
         }
 
-        // The "always enabled" flag is forwarded as the centered state.
+        // The "always enabled" flag is forwarded as the compact mode.
         keypadView.setCompactMode(visible);
 
         int third = counterA + 13;
@@ -2625,7 +2625,7 @@ public class SecureInputBuilderImpl implements SecureInputBuilderV2, Cloneable, 
             counterA = secondIndex % 128;
             int thirdParity = secondIndex % 2;
         }
-        // Every path calls setCaptionColor with the color before any exception. This is the same
+        // Every path calls setBorderColor with the color before any exception. This is the same
         // target that setKeypadFrameColor writes.
         if (marker == 68) {
             keypadView.setBorderColor(deleteButtonFrameColor);
@@ -2678,14 +2678,14 @@ public class SecureInputBuilderImpl implements SecureInputBuilderV2, Cloneable, 
         int sum = (current & 0x57) + (current | 0x57);
         cachedIndex = sum % 128;
         int sumParity = sum % 2;
-        // The press-visibility flag is forwarded to setVisible.
+        // The press-visibility flag is forwarded to setShowLabels.
         keypadView.setShowLabels(isEnabled);
         int second = counterD + 73;
         counterA = second % 128;
         int secondParity = second % 2;
         int third = cachedIndex + 123;
         counterB = third % 128;
-        // When third is odd, NullPointerException reaches the caller after setVisible has run.
+        // When third is odd, NullPointerException reaches the caller after setShowLabels has run.
         if ((third % 2 != 0 ? 1 : 0) != 1) {
             return;
         }
@@ -2806,7 +2806,7 @@ public class SecureInputBuilderImpl implements SecureInputBuilderV2, Cloneable, 
             counterD = firstIndex % 128;
             int indexParity = firstIndex % 2;
         }
-        // The logo bar color is forwarded to setBorderAlt.
+        // The logo bar color is forwarded to setAccentColor.
         keypadView.setAccentColor(backgroundColor);
         int next = cachedIndex;
         // Equals next + 0x61 (97). For example, next = 0 gives 97, which is odd, so the method
@@ -2850,7 +2850,7 @@ public class SecureInputBuilderImpl implements SecureInputBuilderV2, Cloneable, 
             int indexParity = firstIndex % 2;
             flag = 0;
         }
-        // The frame color goes to setCaptionColor. Flag is 1 only when sum was even, and that path
+        // The frame color goes to setBorderColor. Flag is 1 only when sum was even, and that path
         // throws afterwards.
         keypadView.setBorderColor(exitFrameColor);
         if (flag == 0) {

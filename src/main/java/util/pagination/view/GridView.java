@@ -1489,7 +1489,7 @@ public final class GridView extends View {
                 }
 
                 // With icons, the corners are fixed: bottom-right is confirm, bottom-left is the
-                // icon cell, top-right is delete. Without icons, isSelected swaps confirm and
+                // icon cell, top-right is delete. Without icons, isBold swaps confirm and
                 // delete between the two bottom corners.
                 if (showIcons) {
                     if (row == rowCount - 1 && col == columnCount - 1) {
@@ -1648,7 +1648,7 @@ public final class GridView extends View {
         }
 
         if (isTouching && settings.isShowLabels()) {
-            // The DEFAULT cipher mode gives the ripple animation. Other modes paint a static
+            // The STANDARD display mode gives the ripple animation. Other modes paint a static
             // gradient over the pressed cell instead.
             if (settings.getDisplayMode() == DisplayMode.STANDARD) {
                 startAnimation();
