@@ -22,8 +22,8 @@ import androidx.annotation.Nullable;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 
-import app.card.base.BaseFragment;
-import app.card.base.BasePresenter;
+import app.payment.base.BaseFragment;
+import app.payment.base.BasePresenter;
 import app.payment.core.card.CardBrand;
 import app.payment.card.CardProcessView;
 import app.payment.ui.CornerRadiusHelper;
@@ -126,19 +126,19 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
         if (PiaSDK.c().d() != PaymentMethod.SAVE_CARD) {
             updateSwitchTint(saveCardSwitch.isChecked());
         }
-        headerText.setTextColor(PiaTheme.a(getActivity()).u());
-        expiryLabel.setTextColor(PiaTheme.a(getActivity()).u());
-        cvcLabel.setTextColor(PiaTheme.a(getActivity()).u());
-        numberLabel.setTextColor(PiaTheme.a(getActivity()).u());
-        containerLayout.setBackgroundColor(PiaTheme.a(getActivity()).P());
+        headerText.setTextColor(PiaTheme.getInstance(getActivity()).getLabelTextColor());
+        expiryLabel.setTextColor(PiaTheme.getInstance(getActivity()).getLabelTextColor());
+        cvcLabel.setTextColor(PiaTheme.getInstance(getActivity()).getLabelTextColor());
+        numberLabel.setTextColor(PiaTheme.getInstance(getActivity()).getLabelTextColor());
+        containerLayout.setBackgroundColor(PiaTheme.getInstance(getActivity()).P());
         styleField(cardNumberField);
         styleField(expiryField);
         styleField(cvcField);
-        payButton.setTextColor(PiaTheme.a(getActivity()).C());
+        payButton.setTextColor(PiaTheme.getInstance(getActivity()).getButtonTextColor());
         Drawable background = payButton.getBackground();
         // SRC_IN replaces the drawable's colours with the theme colour while keeping its shape and
         // transparency.
-        background.setColorFilter(PiaTheme.a(getActivity()).e(), PorterDuff.Mode.SRC_IN);
+        background.setColorFilter(PiaTheme.getInstance(getActivity()).getButtonBackgroundColor(), PorterDuff.Mode.SRC_IN);
         payButton.setBackground(background);
     }
 
@@ -146,21 +146,21 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
     public void updateCardBrand(CardBrand brand) {
         if (brand != CardBrand.NOT_SUPPORTED_CREDIT_CARD) {
             setCardBrandIcon(null);
-            setCardBrandIcon(ContextCompat.getDrawable(getActivity(), brand.iconRes));
+            setCardBrandIcon(ContextCompat.getDrawable(getActivity(), brand.logoResId));
         } else {
             setCardBrandIcon(null);
         }
         // This watcher is attached to the CVC field, not the number field, so the brand's maximum
         // length caps how many CVC digits can be typed.
-        cardNumberWatcher.maxLength = brand.getMaxLength();
+        cardNumberWatcher.maxLength = brand.getCvcLength();
         // The R.string.o hint is used only when the brand's length is not 3 and a card number has
         // been entered; otherwise the R.string.n hint is used.
-        if (brand.getMaxLength() != 3 && !cardNumberField.getText().toString().isEmpty()) {
+        if (brand.getCvcLength() != 3 && !cardNumberField.getText().toString().isEmpty()) {
             cvcField.setHint(getString(R.string.o));
         } else {
             cvcField.setHint(getString(R.string.n));
         }
-        summaryText.setText(String.format(getString(R.string.B), CardBrand.describe(brand)));
+        summaryText.setText(String.format(getString(R.string.B), CardBrand.getDisplayName(brand)));
     }
 
     @Override
@@ -180,7 +180,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
                 // Expiry error
                 field.setError(getString(R.string.F));
             } else if (fieldId == R.id.i) {
-                CardBrand brand = CardBrand.fromNumber(StringUtils.a(field.getText().toString()));
+                CardBrand brand = CardBrand.fromNumber(StringUtils.stripSpaces(field.getText().toString()));
                 boolean isCompanion = CardScheme.Companion.isExcluded(brand);
                 // Three outcomes for an invalid number: a brand that CardScheme excludes gets
                 // R.string.G, and a brand the presenter cannot save in SAVE_CARD mode gets
@@ -227,8 +227,8 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
         // Disabling also unchecks the switch, so no save request stays selected while it cannot be
         // changed. Track and thumb get the same colour as an unchecked track.
         saveCardSwitch.setChecked(false);
-        saveCardSwitch.getTrackDrawable().setColorFilter(PiaTheme.a(getActivity()).I(), PorterDuff.Mode.MULTIPLY);
-        saveCardSwitch.getThumbDrawable().setColorFilter(PiaTheme.a(getActivity()).I(), PorterDuff.Mode.MULTIPLY);
+        saveCardSwitch.getTrackDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).I(), PorterDuff.Mode.MULTIPLY);
+        saveCardSwitch.getThumbDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).I(), PorterDuff.Mode.MULTIPLY);
     }
 }
 
@@ -239,7 +239,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
             // false, the drawable is set back unchanged.
             GradientDrawable drawable = (GradientDrawable) editText.getBackground();
             if (enabled) {
-                drawable.setStroke(3, PiaTheme.a(getActivity()).Q());
+                drawable.setStroke(3, PiaTheme.getInstance(getActivity()).Q());
             }
             editText.setBackground(drawable);
         }
@@ -256,11 +256,11 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
         GradientDrawable drawable = new GradientDrawable();
         // The corner radius is 3 when no radius is configured; a configured Integer is used as a
         // float.
-        drawable.setCornerRadius(PiaInterfaceConfiguration.getInstance().j() == null ? 3.0F
-                : PiaInterfaceConfiguration.getInstance().j().intValue());
-        drawable.setColor(PiaTheme.a(formPresenter.view.getHostContext()).M());
+        drawable.setCornerRadius(PiaInterfaceConfiguration.getInstance().getFieldRoundCorners() == null ? 3.0F
+                : PiaInterfaceConfiguration.getInstance().getFieldRoundCorners().intValue());
+        drawable.setColor(PiaTheme.getInstance(formPresenter.view.getHostContext()).getFieldBackgroundColor());
         if (hasFocus) {
-            drawable.setStroke(3, PiaTheme.a(formPresenter.view.getHostContext()).Q());
+            drawable.setStroke(3, PiaTheme.getInstance(formPresenter.view.getHostContext()).Q());
         }
         field.setBackground(drawable);
     }
@@ -302,9 +302,9 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
         // ADJUST_PAN pans the window to keep the focused field visible instead of resizing the
         // layout.
         getActivity().getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-        summaryText = view.findViewById(R.id.o);
+        summaryText = view.findViewById(R.id.summary);
         // The summary starts with no brand, before any number is typed.
-        summaryText.setText(String.format(getString(R.string.B), CardBrand.describe(null)));
+        summaryText.setText(String.format(getString(R.string.B), CardBrand.getDisplayName(null)));
         saveCardLayout = view.findViewById(R.id.z);
         headerText = view.findViewById(R.id.A);
         expiryLabel = view.findViewById(R.id.j);
@@ -350,9 +350,9 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
             }
         });
 
-        // Without CVC, both the R.id.o view and the CVC field are removed from the layout.
-        if(!CornerRadiusHelper.cvcEnabled) {
-            view.findViewById(R.id.o).setVisibility(View.GONE);
+        // Without CVC, both the CVC label and the CVC field are removed from the layout.
+        if(!CornerRadiusHelper.defaultEnabled) {
+            view.findViewById(R.id.r).setVisibility(View.GONE);
             view.findViewById(R.id.m).setVisibility(View.GONE);
         }
 
@@ -391,8 +391,8 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
             if (!detectedCard.getFormattedCardNumber().isEmpty()) {
                 // The formatted number is split at offset 3. The first part is set and the rest
                 // appended, so the text watcher sees two separate edits.
-                String cardNumber = StringUtils.e(detectedCard.getFormattedCardNumber(), 0, 3);
-                String separator = StringUtils.e(detectedCard.getFormattedCardNumber(), 3, detectedCard.getFormattedCardNumber().length());
+                String cardNumber = StringUtils.substring(detectedCard.getFormattedCardNumber(), 0, 3);
+                String separator = StringUtils.substring(detectedCard.getFormattedCardNumber(), 3, detectedCard.getFormattedCardNumber().length());
                 cardNumberField.setText(cardNumber);
                 cardNumberField.append(separator);
             } else {
@@ -421,11 +421,11 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
      * unchecked matches the disabled look.
      */
     public final void updateSwitchTint(boolean isChecked) {
-        saveCardSwitch.getThumbDrawable().setColorFilter(PiaTheme.a(getActivity()).N(),PorterDuff.Mode.MULTIPLY);
+        saveCardSwitch.getThumbDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).N(),PorterDuff.Mode.MULTIPLY);
         if (isChecked) {
-            saveCardSwitch.getTrackDrawable().setColorFilter(PiaTheme.a(getActivity()).p(),PorterDuff.Mode.MULTIPLY);
+            saveCardSwitch.getTrackDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).p(),PorterDuff.Mode.MULTIPLY);
         } else {
-            saveCardSwitch.getTrackDrawable().setColorFilter(PiaTheme.a(getActivity()).I(),PorterDuff.Mode.MULTIPLY);
+            saveCardSwitch.getTrackDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).I(),PorterDuff.Mode.MULTIPLY);
         }
     }
 
@@ -446,21 +446,21 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
     public final String buildNumberError() {
 
         CardBrand brand = CardBrand.fromNumber(
-                StringUtils.a(cardNumberField.getText().toString())
+                StringUtils.stripSpaces(cardNumberField.getText().toString())
         );
         if (brand != CardBrand.NOT_SUPPORTED_CREDIT_CARD) {
             // Locale.ENGLISH keeps the length formatted the same regardless of the device locale.
             return String.format(
                     Locale.ENGLISH,
                     getString(R.string.D),
-                    brand.getMaxLength()
+                    brand.getCvcLength()
             );
         }
         return getString(R.string.E);
     }
 
     public final void styleField(EditText field) {
-        field.setTextColor(PiaTheme.a(getActivity()).q());
+        field.setTextColor(PiaTheme.getInstance(getActivity()).getFieldTextColor());
         GradientDrawable background = (GradientDrawable) field.getBackground();
         // A missing background gets a new drawable; an existing one must be a GradientDrawable or
         // the cast fails.
@@ -468,16 +468,16 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
             background = new GradientDrawable();
         }
         background.setCornerRadius((float) 3);
-        background.setColor(PiaTheme.a(getActivity()).M());
-        background.setStroke(3, PiaTheme.a(getActivity()).Q());
-        if (PiaInterfaceConfiguration.getInstance().j() != null) {
+        background.setColor(PiaTheme.getInstance(getActivity()).getFieldBackgroundColor());
+        background.setStroke(3, PiaTheme.getInstance(getActivity()).Q());
+        if (PiaInterfaceConfiguration.getInstance().getFieldRoundCorners() != null) {
             // measure(0, 0) measures with UNSPECIFIED specs, so a height is available even before
             // the first layout pass.
             field.measure(0, 0);
-            background = CornerRadiusHelper.applyCornerRadius(background, field.getMeasuredHeight(), PiaInterfaceConfiguration.getInstance().j());
+            background = CornerRadiusHelper.applyCornerRadius(background, field.getMeasuredHeight(), PiaInterfaceConfiguration.getInstance().getFieldRoundCorners());
         }
         field.setBackground(background);
-        field.setHintTextColor(PiaTheme.a(getActivity()).g());
+        field.setHintTextColor(PiaTheme.getInstance(getActivity()).getFieldHintColor());
     }
 
     public final void setCardBrandIcon(Drawable icon) {

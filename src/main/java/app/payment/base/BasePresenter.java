@@ -24,6 +24,9 @@ public interface BasePresenter {
     default void onRelease() {
     }
 
+    default void clearResources() {
+    }
+
     /** The screen was resumed. */
     default void onResume(BaseView view) {
     }

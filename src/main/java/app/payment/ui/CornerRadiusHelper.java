@@ -2,7 +2,7 @@ package app.payment.ui;
 
 import android.graphics.drawable.GradientDrawable;
 
-import app.payment.config.CardConfig;
+import app.sdk.core.network.CardConfig;
 
 /**
  * DEPRECATED: corner radius settings for the input fields.

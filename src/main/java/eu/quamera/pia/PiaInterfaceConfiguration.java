@@ -4,6 +4,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.GradientDrawable;
 
 import eu.quamera.pia.data.model.PiaLanguage;
+import eu.quamera.pia.utils.validator.PayButtonTextLabelOption;
 
 /**
  * The app-wide look and language of the payment screens, set once by the host app. One instance per
@@ -20,6 +21,16 @@ public class PiaInterfaceConfiguration {
     private Typeface font;
     private Typeface titleFont;
     private Typeface buttonFont;
+    private Integer payButtonMarginBottom;
+    private Integer payButtonMarginLeft;
+    private Integer payButtonMarginRight;
+    private Integer fieldRoundCorners;
+    private Integer buttonRoundCorners;
+    private PayButtonTextLabelOption payButtonTextLabelOption = PayButtonTextLabelOption.PAY;
+    private CharSequence headerText;
+    private boolean saveCardHidden;
+    private boolean saveCardDefault;
+    private boolean deviceCredentialWithoutSecurityCode;
 
     public static synchronized PiaInterfaceConfiguration getInstance() {
         if (instance == null) {
@@ -81,5 +92,55 @@ public class PiaInterfaceConfiguration {
 
     public Typeface getFont() {
         return font;
+    }
+
+    /** Bottom margin (px) of the pay button; null for none. */
+    public Integer a() {
+        return payButtonMarginBottom;
+    }
+
+    /** Left margin (px) of the pay button; null for none. */
+    public Integer b() {
+        return payButtonMarginLeft;
+    }
+
+    /** Right margin (px) of the pay button; null for none. */
+    public Integer c() {
+        return payButtonMarginRight;
+    }
+
+    /** Corner radius of the input fields; null for the default. */
+    public Integer getFieldRoundCorners() {
+        return fieldRoundCorners;
+    }
+
+    /** Corner radius of the pay button; null for the button's own shape. */
+    public Integer getButtonRoundCorners() {
+        return buttonRoundCorners;
+    }
+
+    /** Which label the pay button shows. */
+    public PayButtonTextLabelOption n() {
+        return payButtonTextLabelOption;
+    }
+
+    /** Header of the card form; null for the layout's own. */
+    public CharSequence p() {
+        return headerText;
+    }
+
+    /** Whether the card form hides its save-card switch. */
+    public boolean r() {
+        return saveCardHidden;
+    }
+
+    /** Whether the save-card switch starts on. */
+    public boolean s() {
+        return saveCardDefault;
+    }
+
+    /** Whether a saved card paid without its security code asks for the device credential at once. */
+    public boolean t() {
+        return deviceCredentialWithoutSecurityCode;
     }
 }

@@ -17,7 +17,7 @@ public class CardNumberWatcher implements TextWatcher {
     /**
      * Defaults to the not-supported brand's limit; the field is public and may be replaced.
      */
-    public int maxLength = CardBrand.NOT_SUPPORTED_CREDIT_CARD.getMaxLength();
+    public int maxLength = CardBrand.NOT_SUPPORTED_CREDIT_CARD.getCvcLength();
 
     /**
      * Constructor for the card number watcher.

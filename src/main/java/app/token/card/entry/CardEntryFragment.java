@@ -28,8 +28,8 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.constraintlayout.widget.ConstraintSet;
 
-import app.base.BaseFragment;
-import app.base.BasePresenter;
+import app.payment.base.BaseFragment;
+import app.payment.base.BasePresenter;
 import app.payment.card.CardProcessView;
 import app.payment.core.card.CardBrand;
 import app.payment.ui.input.CardInputListener;
@@ -45,8 +45,8 @@ import eu.quamera.pia.utils.validator.PayButtonTextLabelOption;
 
 /**
  * Shows a stored card with its expiry state and an optional code field. The pay button leads to a
- * device credential check, or straight to paymentHost.finishScreen(), depending on cardInfo.g()
- * and cardInfo.a().
+ * device credential check, or straight to paymentHost.finishScreen(), depending on cardInfo.isDeviceCredentialRequired()
+ * and cardInfo.isCVCMandatory().
  */
 public class CardEntryFragment extends BaseFragment implements CardEntryView {
     public CardPresenter presenter;
@@ -129,32 +129,32 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
         super.onResume();
 
         // Theme colours are applied again on every resume.
-        headerLayout.setBackgroundColor(PiaTheme.a(getActivity()).P());
-        formLayout.setBackgroundColor(PiaTheme.a(getActivity()).P());
+        headerLayout.setBackgroundColor(PiaTheme.getInstance(getActivity()).P());
+        formLayout.setBackgroundColor(PiaTheme.getInstance(getActivity()).P());
 
         cardNameText.setTextColor(Color.WHITE);
         expiryDetailText.setTextColor(Color.WHITE);
         statusText.setTextColor(Color.WHITE);
 
-        titleText.setTextColor(PiaTheme.a(getActivity()).u());
+        titleText.setTextColor(PiaTheme.getInstance(getActivity()).getLabelTextColor());
 
         // The cast needs a GradientDrawable background. resetInputStyle and
         // applyValidationBackgroundStyle always install one.
         GradientDrawable inputBackDrawable = (GradientDrawable) codeInput.getBackground();
-        inputBackDrawable.setColor(PiaTheme.a(getActivity()).M());
-        codeInput.setTextColor(PiaTheme.a(getActivity()).q());
-        codeInput.setHintTextColor(PiaTheme.a(getActivity()).g());
+        inputBackDrawable.setColor(PiaTheme.getInstance(getActivity()).getFieldBackgroundColor());
+        codeInput.setTextColor(PiaTheme.getInstance(getActivity()).getFieldTextColor());
+        codeInput.setHintTextColor(PiaTheme.getInstance(getActivity()).getFieldHintColor());
         codeInput.setBackground(inputBackDrawable);
 
-        payButton.setTextColor(PiaTheme.a(getActivity()).C());
+        payButton.setTextColor(PiaTheme.getInstance(getActivity()).getButtonTextColor());
         Drawable backDrawable = payButton.getBackground();
         // SRC_IN keeps the shape of the button background and replaces only its colour.
-        backDrawable.setColorFilter(PiaTheme.a(getContext()).e(), PorterDuff.Mode.SRC_IN);
+        backDrawable.setColorFilter(PiaTheme.getInstance(getContext()).getButtonBackgroundColor(), PorterDuff.Mode.SRC_IN);
         payButton.setBackground(backDrawable);
 
         // This handles the return from the credential screen. The flag is cleared first so a later
         // resume does not repeat the outcome. The return skips the keyguard check below.
-        if (cardInfo.g() && awaitingCredential) {
+        if (cardInfo.isDeviceCredentialRequired() && awaitingCredential) {
             awaitingCredential = false;
 
             // onActivityResult sets deviceCredentialOk before this resume runs.
@@ -190,11 +190,11 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
     }
 
     /**
-     * The credential prompt is shown only when cardInfo.g() is true and cardInfo.a() is false;
+     * The credential prompt is shown only when cardInfo.isDeviceCredentialRequired() is true and cardInfo.isCVCMandatory() is false;
      * otherwise the host finishes at once. Without a secure lock, an alert offers to create one.
      */
     public final void requestDeviceCredential() {
-        if (cardInfo.g() && !cardInfo.a()) {
+        if (cardInfo.isDeviceCredentialRequired() && !cardInfo.isCVCMandatory()) {
             KeyguardManager keyguardManager =
                     (KeyguardManager) getActivity().getSystemService(Context.KEYGUARD_SERVICE);
 
@@ -255,7 +255,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
 
         payButton.setLayoutParams(lp);
 
-        formLayout.getBackground().setTint(PiaTheme.a(getActivity()).G());
+        formLayout.getBackground().setTint(PiaTheme.getInstance(getActivity()).G());
 
         // statusText and informationText refer to the same view.
         PiaTextView informationText = this.statusText = (PiaTextView) view.findViewById(R.id.s);
@@ -264,10 +264,10 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
         this.cardNameText = (PiaTextView) view.findViewById(R.id.v);
         ImageView alertIcon = (ImageView) view.findViewById(R.id.p);
 
-        CardBrand brand = CardBrand.fromType(cardInfo.e());
-        // A non-null cardInfo.b() replaces the brand's default logo.
-        brandLogo.setImageResource(cardInfo.b() == null? brand.logoResId : cardInfo.b());
-        cardNameText.setText(cardInfo.c());
+        CardBrand brand = CardBrand.fromType(cardInfo.getScheme());
+        // A non-null cardInfo.getCustomSchemeImageResourceID() replaces the brand's default logo.
+        brandLogo.setImageResource(cardInfo.getCustomSchemeImageResourceID() == null? brand.logoResId : cardInfo.getCustomSchemeImageResourceID());
+        cardNameText.setText(cardInfo.getToken());
 
         codeInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -313,7 +313,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
             case EXPIRES_SOON:
                 informationText.setText(getString(R.string.l));
                 alertIcon.setVisibility(View.VISIBLE);
-                expiryDetailText.setText(cardInfo.d());
+                expiryDetailText.setText(cardInfo.getExpiryDate());
             case VALID:
                 // This guard keeps the VALID-only texts and constraints away from the
                 // fall-through.
@@ -321,7 +321,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
                     informationText.setText(getString(R.string.k));
                     alertIcon.setVisibility(View.GONE);
 
-                    expiryDetailText.setText(cardInfo.d());
+                    expiryDetailText.setText(cardInfo.getExpiryDate());
 
                     // The dp margins are converted to pixels for the display. For example, 20dp at
                     // density 2.0 is 40px.
@@ -346,9 +346,9 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
                     }
                 });
 
-                // A true cardInfo.a() requires a code. The watcher caps input at the brand's CVC
+                // A true cardInfo.isCVCMandatory() requires a code. The watcher caps input at the brand's CVC
                 // length and reports to the presenter, which must implement CardInputListener.
-                if (cardInfo.a()) {
+                if (cardInfo.isCVCMandatory()) {
                     int maxDigitLength = brand.getCvcLength();
                     CardNumberWatcher cardNumWatcher = new CardNumberWatcher((CardInputListener) presenter);
                     cardNumWatcher.maxLength = maxDigitLength;
@@ -407,7 +407,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
         if (editText != null) {
             GradientDrawable backDrawable = (GradientDrawable) editText.getBackground();
             if (focus) {
-                backDrawable.setStroke(3, PiaTheme.a(getActivity()).Q());
+                backDrawable.setStroke(3, PiaTheme.getInstance(getActivity()).Q());
             }
             editText.setBackground(backDrawable);
         }
@@ -434,12 +434,12 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
     @Override
     public void proceedToPayment() {
         if (paymentHost != null) {
-            // The flow stays cancelable unless configuration t() is set and cardInfo.a() is false.
+            // The flow stays cancelable unless configuration t() is set and cardInfo.isCVCMandatory() is false.
             // A missing card also counts as cancelable.
             if (cardInfo == null || !PiaInterfaceConfiguration.getInstance().t()) {
                 paymentHost.setCancelable(true);
             } else {
-                paymentHost.setCancelable(cardInfo.a());
+                paymentHost.setCancelable(cardInfo.isCVCMandatory());
             }
         }
     }
@@ -462,9 +462,9 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
 
             CardPresenterImpl currentPresenter = (CardPresenterImpl) presenter;
             currentPresenter.cardInfo = cardInfo;
-            CardBrand brand = CardBrand.fromType(cardInfo.e());
+            CardBrand brand = CardBrand.fromType(cardInfo.getScheme());
             // The allowed code length follows the card brand.
-            currentPresenter.validationHandler.validationLength = brand.validationLength;
+            currentPresenter.validationHandler.validLengths = brand.getValidLengths();
         }
 
         if (cardInfo == null) {
@@ -489,11 +489,11 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
         CardPresenterImpl currentPresenter = (CardPresenterImpl) this.presenter;
         boolean hasFocus = codeInput.hasFocus();
         GradientDrawable backDrawable = new GradientDrawable();
-        backDrawable.setCornerRadius(PiaInterfaceConfiguration.getInstance().j() == null ? 3.0F
-                : PiaInterfaceConfiguration.getInstance().j());
-        backDrawable.setColor(PiaTheme.a(currentPresenter.view.getHostContext()).M());
+        backDrawable.setCornerRadius(PiaInterfaceConfiguration.getInstance().getFieldRoundCorners() == null ? 3.0F
+                : PiaInterfaceConfiguration.getInstance().getFieldRoundCorners());
+        backDrawable.setColor(PiaTheme.getInstance(currentPresenter.view.getHostContext()).getFieldBackgroundColor());
         if (hasFocus) {
-            backDrawable.setStroke(3, PiaTheme.a(currentPresenter.view.getHostContext()).Q());
+            backDrawable.setStroke(3, PiaTheme.getInstance(currentPresenter.view.getHostContext()).Q());
         }
         codeInput.setBackground(backDrawable);
     }

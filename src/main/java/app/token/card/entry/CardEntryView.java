@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 
-import app.base.BaseView;
+import app.payment.base.BaseView;
 
 /**
  * CardEntryFragment implements this view, and CardPresenterImpl drives it through these calls. The

@@ -1,6 +1,6 @@
 package app.token.card.entry;
 
-import app.base.BasePresenter;
+import app.payment.base.BasePresenter;
 
 /**
  * Adds nothing to BasePresenter. The fragment casts its presenter to CardPresenterImpl.

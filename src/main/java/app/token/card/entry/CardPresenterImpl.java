@@ -4,7 +4,7 @@ import android.graphics.drawable.GradientDrawable;
 import android.widget.Button;
 import android.widget.EditText;
 
-import app.base.BaseView;
+import app.payment.base.BaseView;
 import app.payment.ui.CornerRadiusHelper;
 import app.payment.ui.input.CardInputListener;
 import app.payment.ui.validation.CardLengthValidator;
@@ -64,14 +64,14 @@ public class CardPresenterImpl implements CardInputListener, CardPresenter
         // The fixed radius of 3 is used unless configuration j() is set, in which case
         // CornerRadiusHelper applies that value.
         backDrawable.setCornerRadius(3);
-        backDrawable.setColor(PiaTheme.a(view.getHostContext()).M());
+        backDrawable.setColor(PiaTheme.getInstance(view.getHostContext()).getFieldBackgroundColor());
         backDrawable.setStroke(
                 3,
                 isValid?
-                        PiaTheme.a(view.getHostContext()).D() : PiaTheme.a(view.getHostContext()).d()
+                        PiaTheme.getInstance(view.getHostContext()).D() : PiaTheme.getInstance(view.getHostContext()).d()
         );
 
-        editText.setBackground(PiaInterfaceConfiguration.k().j() != null ? CornerRadiusHelper.applyCornerRadius(backDrawable, height, PiaInterfaceConfiguration.k().j()) : backDrawable);
+        editText.setBackground(PiaInterfaceConfiguration.getInstance().getFieldRoundCorners() != null ? CornerRadiusHelper.applyCornerRadius(backDrawable, height, PiaInterfaceConfiguration.getInstance().getFieldRoundCorners()) : backDrawable);
     }
 
     /**
@@ -80,14 +80,14 @@ public class CardPresenterImpl implements CardInputListener, CardPresenter
      * VALID.
      */
     CardEntryFragment.ExpiryStatus getExpiryStatus() {
-        if (cardInfo == null || cardInfo.d() == null) {
+        if (cardInfo == null || cardInfo.getExpiryDate() == null) {
             return CardEntryFragment.ExpiryStatus.EXPIRED;
         }
 
         SimpleDateFormat format = new SimpleDateFormat("MM/yy", Locale.getDefault());
 
         try {
-            Date parsedDate = format.parse(cardInfo.d());
+            Date parsedDate = format.parse(cardInfo.getExpiryDate());
 
             Calendar expiryCal = Calendar.getInstance();
             expiryCal.setTime(parsedDate);

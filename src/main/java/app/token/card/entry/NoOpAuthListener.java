@@ -1,6 +1,6 @@
 package app.token.card.entry;
 
-import app.base.BaseActivity;
+import app.payment.base.BaseActivity;
 
 /**
  * Callbacks that change nothing, so the button stays disabled after a failed credential check.

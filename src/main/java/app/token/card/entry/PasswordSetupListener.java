@@ -2,7 +2,7 @@ package app.token.card.entry;
 
 import android.content.Intent;
 
-import app.base.BaseActivity;
+import app.payment.base.BaseActivity;
 
 /**
  * Callbacks of the alert shown when the device has no secure lock. Both keep the pay button

@@ -3,6 +3,7 @@ package eu.quamera.pia.card
 import android.util.Pair
 
 import eu.quamera.pia.PiaSDK
+import eu.quamera.pia.data.model.MerchantInfo
 
 import kotlinx.serialization.Serializable
 
@@ -36,3 +37,9 @@ data class MerchantDetails
                 merchantIDAndEnvironmentPair.second,
             )
 }
+
+/** The merchant as the terminal requests name it, for the Java screens. */
+fun MerchantDetails.toMerchantInfo(): MerchantInfo = MerchantInfo(merchantID)
+
+/** Whether the merchant works against the test server, for the Java screens. */
+fun MerchantDetails.isTestMode(): Boolean = isTest

@@ -21,7 +21,9 @@ public class RNSDKPackage implements ReactPackage {
     @NonNull
     @Override
     public List<NativeModule> createNativeModules(@NonNull ReactApplicationContext reactContext) {
-        return new ArrayList<>();
+        List<NativeModule> modules = new ArrayList<>();
+        modules.add(new RNSDKModule(reactContext));
+        return modules;
     }
 
     @NonNull

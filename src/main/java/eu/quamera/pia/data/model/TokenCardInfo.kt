@@ -12,5 +12,7 @@ data class TokenCardInfo(
     val scheme: SchemeType,
     val expiryDate: String,
     val isCVCMandatory: Boolean,
-    val customSchemeImageResourceID: Int?
+    val customSchemeImageResourceID: Int?,
+    /** Whether paying without the security code first asks for the device's screen lock credential. */
+    val isDeviceCredentialRequired: Boolean = false
 ) : Parcelable

@@ -22,6 +22,78 @@ public class PiaTheme {
         return new PiaTheme(PiaSDK.f(night == Configuration.UI_MODE_NIGHT_YES ? night : Configuration.UI_MODE_NIGHT_NO, context));
     }
 
+    public int getButtonTextColor() {
+        return theme.a;
+    }
+
+    public int getButtonBackgroundColor() {
+        return theme.n;
+    }
+
+    public int getFieldTextColor() {
+        return theme.B;
+    }
+
+    public int getFieldBackgroundColor() {
+        return theme.c;
+    }
+
+    public int getFieldHintColor() {
+        return theme.m;
+    }
+
+    public int getLabelTextColor() {
+        return theme.l;
+    }
+
+    public int getToolbarColor() {
+        return theme.R;
+    }
+
+    public int getToolbarTitleColor() {
+        return theme.f;
+    }
+
+    /** Border of the input fields. */
+    public int Q() {
+        return theme.m;
+    }
+
+    /** Background of the card screens. */
+    public int P() {
+        return theme.t;
+    }
+
+    /** Track of a switch that is off. */
+    public int I() {
+        return theme.m;
+    }
+
+    /** Track of a switch that is on. */
+    public int p() {
+        return theme.k;
+    }
+
+    /** Thumb of a switch. */
+    public int N() {
+        return theme.w;
+    }
+
+    /** Tint of the saved card's security code form. */
+    public int G() {
+        return theme.F;
+    }
+
+    /** Border of a valid field. */
+    public int D() {
+        return theme.o;
+    }
+
+    /** Border of an invalid field. */
+    public int d() {
+        return theme.A;
+    }
+
     /** Tint of the web view's bar icons. */
     public int J() {
         return theme.o;
@@ -34,6 +106,11 @@ public class PiaTheme {
 
     /** Colour of the web view's progress bar. */
     public int r() {
+        return theme.h;
+    }
+
+    /** Colour of the wait overlay's progress bar. */
+    public int z() {
         return theme.h;
     }
 }
