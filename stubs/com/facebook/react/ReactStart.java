@@ -5,7 +5,9 @@
 //                            Callback or Promise parameter prints what it is called with
 //   tap ID                   click the view with id name ID on the screen in front
 //   tap notification N       tap the notification with id N
-//   type ID TEXT...          set the text of the view with id name ID
+//   type ID TEXT...          focus the view with id name ID and set its text
+//   page URL                 the web page in front goes to URL, as its link or form would (the web
+//                            view runs no HTML): its client is asked about the URL
 //   back                     press back on the screen in front
 //   shot FILE.png            write the screen in front to a PNG
 //   setting global NAME VAL  set a device setting (Settings.Global), as `adb shell settings put` does
@@ -15,14 +17,16 @@
 //                            com.android.settings); an intent no app answers fails to start
 // After each line it prints the log lines a module call wrote, the activities and services started
 // or stopped, the broadcasts sent, the notifications posted or removed and the events sent to
-// JavaScript; activities and services of the app are brought up as Android would. It ends at the
-// end of the input.
+// JavaScript. Each line a second passes on the app's clock (a user's pause), activities and services
+// of the app are brought up as Android would, and while the app shows a wait overlay (a dialog with a
+// spinning progress bar) it waits for it to go. It ends at the end of the input.
 package com.facebook.react;
 
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -44,6 +48,9 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.facebook.react.bridge.Callback;
@@ -66,6 +73,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
 
@@ -78,6 +86,7 @@ import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
@@ -167,7 +176,13 @@ public class ReactStart {
         } else if (name.equals("tap") && words.size() == 2) {
             view(words.get(1)).performClick();
         } else if (name.equals("type") && words.size() >= 3) {
-            ((TextView) view(words.get(1))).setText(String.join(" ", words.subList(2, words.size())));
+            TextView field = (TextView) view(words.get(1));
+            field.requestFocus();
+            field.setText(String.join(" ", words.subList(2, words.size())));
+        } else if (name.equals("page") && words.size() == 2) {
+            WebView page = find(WebView.class, front().get().getWindow().getDecorView());
+            if (page == null) throw new IllegalArgumentException("no web page on " + front().get().getClass().getSimpleName());
+            if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, words.get(1))) page.loadUrl(words.get(1));
         } else if (name.equals("back") && words.size() == 1) {
             front().get().onBackPressed();
         } else if (name.equals("shot") && words.size() == 2) {
@@ -193,7 +208,7 @@ public class ReactStart {
         } else if (name.matches("\\w+\\.\\w+")) {
             call(name.substring(0, name.indexOf('.')), name.substring(name.indexOf('.') + 1), words.subList(1, words.size()));
         } else {
-            throw new IllegalArgumentException("commands: Module.method arg..., tap ID, tap notification N, type ID TEXT, back, shot FILE.png,"
+            throw new IllegalArgumentException("commands: Module.method arg..., tap ID, tap notification N, type ID TEXT, page URL, back, shot FILE.png,"
                     + " setting global NAME VALUE, gps on|off, locale TAG, disable|enable PACKAGE");
         }
     }
@@ -272,8 +287,30 @@ public class ReactStart {
                 + activity.getClass().getSimpleName() + (drawn ? ")" : ": first frame held, the launch window shows)"));
     }
 
-    /** Runs what is pending and brings up what the app started, until nothing more happens. */
+    /** The last view of the type in the tree (the one on top), or null. */
+    private static <T extends View> T find(Class<T> type, View view) {
+        T found = type.isInstance(view) ? type.cast(view) : null;
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            T child = find(type, ((ViewGroup) view).getChildAt(i));
+            found = child != null ? child : found;
+        }
+        return found;
+    }
+
+    /** Whether the app shows a wait overlay: a dialog with a spinning progress bar (work off the main thread, the network). */
+    private static boolean waiting() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            ProgressBar spinner = dialog.isShowing() ? find(ProgressBar.class, dialog.getWindow().getDecorView()) : null;
+            if (spinner != null && spinner.isIndeterminate() && spinner.isShown()) return true;
+        }
+        return false;
+    }
+
+    /** Runs what is pending and brings up what the app started, until nothing more happens and no wait overlay shows. */
     private void settle() throws Exception {
+        long waitUntil = System.currentTimeMillis() + 30000;
+        // A user's pause before the next line: a second passes on the app's clock.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         for (boolean busy = true; busy; ) {
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             busy = false;
@@ -304,6 +341,10 @@ public class ReactStart {
             while (!activities.isEmpty() && front().get().isFinishing()) {
                 busy = true;
                 finish(activities.remove(activities.size() - 1));
+            }
+            if (!busy && waiting() && System.currentTimeMillis() < waitUntil) {
+                Thread.sleep(10);
+                busy = true;
             }
         }
         List<Intent> broadcasts = shadowApp.getBroadcastIntents();

@@ -17,10 +17,7 @@ import eu.quamera.pia.ui.custom.PiaButton;
 import eu.quamera.pia.ui.themes.PiaTheme;
 import eu.quamera.pia.utils.StringUtils;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * Checks the card form's fields as they are typed. A field's text is checked silently on each change,
@@ -141,15 +138,10 @@ public class CardFormPresenter implements FormPresenter, CardInputListener, View
         return sum % 10 == 0;
     }
 
-    /** Whether the month of an MM/YY expiry has ended. */
+    /** Whether the month of an MM/YY expiry (20YY) has ended. */
     private static boolean expired(String expiry) {
-        Calendar expires = Calendar.getInstance();
-        try {
-            expires.setTime(new SimpleDateFormat("MM/yy", Locale.ENGLISH).parse(expiry));
-        } catch (ParseException e) {
-            return true;
-        }
-        expires.add(Calendar.MONTH, 1);
-        return !expires.after(Calendar.getInstance());
+        Calendar now = Calendar.getInstance();
+        int month = Integer.parseInt(expiry.substring(0, 2)) + 12 * (2000 + Integer.parseInt(expiry.substring(3)));
+        return month < now.get(Calendar.MONTH) + 1 + 12 * now.get(Calendar.YEAR);
     }
 }

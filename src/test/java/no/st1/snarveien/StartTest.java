@@ -118,7 +118,7 @@ public class StartTest {
     }
 
     /** Runs the lines from the start; element i is what line i printed, element 0 what the start did. */
-    private static String[] steps(String... lines) throws Exception {
+    static String[] steps(String... lines) throws Exception {
         ByteArrayOutputStream output = new ByteArrayOutputStream();
         new ReactStart().run(new BufferedReader(new StringReader(String.join("\n", lines))), new PrintStream(output));
         return output.toString().split("(?m)^> ");
