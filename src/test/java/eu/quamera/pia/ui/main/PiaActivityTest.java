@@ -24,6 +24,7 @@ import eu.quamera.pia.card.CardProcess;
 import eu.quamera.pia.card.CardProcessActivityLauncherInput;
 import eu.quamera.pia.card.CardScheme;
 import eu.quamera.pia.data.model.PiaLanguage;
+import eu.quamera.pia.ui.custom.PiaEditText;
 import eu.quamera.pia.wallets.CardDisplay;
 import eu.quamera.pia.wallets.PaymentProcess;
 import eu.quamera.pia.wallets.TokenizedCardPrompt;
@@ -57,6 +58,8 @@ public class PiaActivityTest {
     public void cardFormRefusesWrongFieldsAndTurnsPayOnOnceAllAreValid() {
         PiaActivity activity = open(PaymentProcess.createCardPayment(MERCHANT, Set.of(), Pair.create(10000, "NOK"), (store, callback) -> { }), false);
         Button pay = activity.findViewById(R.id.b);
+        // The number field is marked secure: no field takes pasted text.
+        assertTrue(PiaEditText.pasteBlocked);
         assertEquals(error(activity, R.id.i, "4111111111111112"), "Invalid card number");
         assertEquals(error(activity, R.id.q, "12/20"), "Invalid expiry date");
         error(activity, R.id.i, "4111111111111111");
