@@ -17,7 +17,7 @@
 //                            com.android.settings); an intent no app answers fails to start
 // After each line it prints the log lines a module call wrote, the activities and services started
 // or stopped, the broadcasts sent, the notifications posted or removed and the events sent to
-// JavaScript. Each line a second passes on the app's clock (a user's pause), activities and services
+// JavaScript. Each line two seconds pass on the app's clock (a user's pause), activities and services
 // of the app are brought up as Android would, and while the app shows a wait overlay (a dialog with a
 // spinning progress bar) it waits for it to go. It ends at the end of the input.
 package com.facebook.react;
@@ -309,8 +309,10 @@ public class ReactStart {
     /** Runs what is pending and brings up what the app started, until nothing more happens and no wait overlay shows. */
     private void settle() throws Exception {
         long waitUntil = System.currentTimeMillis() + 30000;
-        // A user's pause before the next line: a second passes on the app's clock.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        // A user's pause before the next line: two seconds pass on the app's clock, frame by frame.
+        for (Duration paused = Duration.ZERO; paused.getSeconds() < 2; paused = paused.plus(ShadowChoreographer.getFrameDelay())) {
+            shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
+        }
         for (boolean busy = true; busy; ) {
             shadowOf(Looper.getMainLooper()).idleFor(ShadowChoreographer.getFrameDelay());
             busy = false;
