@@ -2,7 +2,7 @@ package util.fingerprint;
 
 import com.welrotec.idp.mobile.core.devicefingerprint.DeviceFingerprintException;
 import com.welrotec.idp.mobile.core.devicefingerprint.DeviceFingerprintSource;
-import util.auth.runtime.IdpCoreSession;
+import com.welrotec.idp.mobile.core.IdpCore;
 
 import java.io.IOException;
 
@@ -110,7 +110,7 @@ public class DeviceFingerprint extends AbstractFingerprint
             return;
         }
         DeviceInfoCollector collector = new DeviceInfoCollector();
-        if (IdpCoreSession.isSecured())
+        if (IdpCore.isDeviceBinding())
         {
             collector.appendDeviceInfo();
         }

@@ -5,7 +5,7 @@ import com.welrotec.idp.mobile.core.devicefingerprint.DeviceFingerprintSource;
 
 import java.io.IOException;
 
-import util.core.device.security.SecurityCheck;
+import com.welrotec.idp.mobile.core.IdpCore;
 import util.a.y.status.CodecHelper;
 import util.charmix.IndexMath;
 
@@ -255,7 +255,7 @@ public class FingerprintCollector extends AbstractFingerprint {
         if (data == null) {
             DeviceInfoCollector c1 = new DeviceInfoCollector();
             collect: {
-                if (SecurityCheck.isSecured()) {
+                if (IdpCore.isDeviceBinding()) {
                     int next = cursor2 + 103;
                     flag = next % 128;
                     boolean regular;
@@ -289,7 +289,7 @@ public class FingerprintCollector extends AbstractFingerprint {
             this.checkActive(c1);
             this.writeFingerprint(c1);
             this.writeCustomData(c1);
-            this.data = c1.toByteArray();
+            this.data = c1.getBuffer();
             flag = (cursor2 + 3) % 128;
         }
         flag = (cursor2 + 119) % 128;
@@ -312,7 +312,7 @@ public class FingerprintCollector extends AbstractFingerprint {
                 if (regular) {
                     boolean secured;
                     try {
-                        secured = SecurityCheck.isSecured();
+                        secured = IdpCore.isDeviceBinding();
                     } catch (SecurityException ex) {
                         e = ex;
                         break failed;
@@ -334,7 +334,7 @@ public class FingerprintCollector extends AbstractFingerprint {
                 } else {
                     boolean secured;
                     try {
-                        secured = SecurityCheck.isSecured();
+                        secured = IdpCore.isDeviceBinding();
                     } catch (SecurityException ex) {
                         e = ex;
                         break failed;
@@ -349,7 +349,7 @@ public class FingerprintCollector extends AbstractFingerprint {
                 }
                 flag = (cursor2 + 7) % 128;
                 try {
-                    collector.collectSecureData();
+                    collector.appendDeviceInfo();
                 } catch (SecurityException ex) {
                     e = ex;
                     break failed;

@@ -13,11 +13,11 @@ import java.io.UnsupportedEncodingException;
 import java.util.Arrays;
 
 import util.ffi.bridge.FingerprintInfo;
-import util.sdk.core.policy.AuthPolicy;
+import util.ffi.model.NativeDataReader;
+import util.signing.NativeVerifier;
 import util.a.y.status.CodecHelper;
 import util.a.y.status.SecureStringImpl;
-import util.sdk.core.text.StringTools;
-import util.sdk.core.token.TokenRecord;
+import util.bytes.ByteCodec;
 
 public final class PinScrambler {
     private static char[] charTable;
@@ -36,7 +36,7 @@ public final class PinScrambler {
                 int blen = array.length;
 
                 try {
-                    if (!StringTools.isNumeric(array)) {
+                    if (!ByteCodec.isNumericByte(array)) {
                         throw new IllegalArgumentException(decodeString(new int[]{}, "", false).intern());
                     }
                     if (4 >= blen) {
@@ -86,7 +86,7 @@ public final class PinScrambler {
     }
 
     public static void checkPinInput(AuthInput input, FingerprintInfo fingerprint) throws IdpStorageException, DeviceFingerprintException, PasswordManagerException, IdpAuthException {
-        boolean anyInputAllowed = AuthPolicy.INSTANCE.allowsAnyInput(((TokenRecord) fingerprint).getAuthContext());
+        boolean anyInputAllowed = NativeVerifier.INSTANCE.checkCertificate(((NativeDataReader) fingerprint).getHandle());
 
         if (!anyInputAllowed) {
             if (!(input instanceof PinAuthInput)) {

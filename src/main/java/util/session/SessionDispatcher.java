@@ -24,7 +24,7 @@ public class SessionDispatcher {
         CodecHelper.checkAllNotNull(value);
         CodecHelper.checkAllNotNull(bulkSize);
 
-        session.getProtocol().apply(cache);
+        session.getProtocol().writeTo(cache);
 
         // Update the token name
         cache.setName(value);

@@ -21,7 +21,7 @@ import util.ffi.bridge.CodeReader;
 import util.ffi.bridge.FingerprintInfo;
 import util.ffi.bridge.FingerprintToken;
 import util.ffi.bridge.VaultFactory;
-import util.idp.mobile.context.DeviceContext;
+import util.vic.device.DeviceContext;
 import util.error2.ProtectionException;
 import util.otp.provisioning.ProviderFactory;
 import util.otp.provisioning.ProvisioningSettings;
@@ -65,7 +65,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
     private String findNameByHash(int hash) throws IdpStorageException, DeviceFingerprintException, PasswordManagerException
     {
         String result = new String();
-        Iterator<String> iterator = getTokenNames2().iterator();
+        Iterator<String> iterator = getTokenNames().iterator();
         int next = auxShadow + 111;
         auxState = next % 128;
         int state = flowState;
@@ -94,7 +94,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                 if (plainCheck)
                 {
                     name = iterator.next();
-                    if (hashOf(name) == hash)
+                    if (getTokenAttempts(name) == hash)
                     {
                         matched = true;
                     }
@@ -106,7 +106,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                 else
                 {
                     name = iterator.next();
-                    int nameHash = hashOf(name);
+                    int nameHash = getTokenAttempts(name);
                     int trap = 85 / 0;
                     if (nameHash == hash)
                     {
@@ -175,7 +175,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                     break debugCheck;
                 }
                 OtpConfiguration.TokenRootPolicy rootPolicy = ((TokenOtpConfiguration) IdpCoreSession.getInstance()
-                        .getConfiguration(decryptString(9, "", 106, 10, false).intern())).getRootPolicy();
+                        .getConfiguration(decryptString(9, "", 106, 10, false).intern())).getTokenRootPolicy();
                 policyCheck:
                 {
                     if (rootPolicy != OtpConfiguration.TokenRootPolicy.q)
@@ -589,11 +589,11 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                                 }
                             }
                         }
-                        switch (CapTokenManagerImpl$3.$SwitchMap$com$welrotec$idp$mobile$otp$OtpConfiguration$TokenRootPolicy[rootPolicy.ordinal()])
+                        switch (rootPolicy)
                         {
-                            case 1:
+                            case t:
                             {
-                                Iterator<String> iterator = tokenNames.getNames().iterator();
+                                Iterator<String> iterator = tokenStore.listKeys().iterator();
                                 state = flowState;
                                 int doubled = (state | 0x11) << 1;
                                 int negated = -(state ^ 0x11);
@@ -607,7 +607,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                                     String tokenName = iterator.next();
                                     try
                                     {
-                                        super.unregister(tokenName);
+                                        super.deleteToken(tokenName);
                                         next = flowShadow + 110 - 1;
                                         flowState = next % 128;
                                     }
@@ -635,11 +635,11 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                                 flowState = next % 128;
                                 break;
                             }
-                            case 2:
+                            case s:
                             {
                                 try
                                 {
-                                    super.unregister(name);
+                                    super.deleteToken(name);
                                 }
                                 catch (Exception ignored)
                                 {
@@ -670,7 +670,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                         {
                             if (next % 2 == 0)
                             {
-                                boolean locked = isLocked(name);
+                                boolean locked = isTokenEnrolled(name);
                                 int trap = 93 / 0;
                                 if (!locked)
                                 {
@@ -680,7 +680,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                             else
                             {
                                 boolean locked;
-                                if (isLocked(name))
+                                if (isTokenEnrolled(name))
                                 {
                                     locked = true;
                                 }
@@ -695,7 +695,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                                     break lockCheck;
                                 }
                             }
-                            persist(name, customData);
+                            saveToken(name, customData);
                             state = flowState;
                             int toggled = state ^ 0x49;
                             int carry = -(-((state & 0x49) << 1));
@@ -709,7 +709,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                             auxShadow = aux % 128;
                             break refresh;
                         }
-                        if (isDisabled(name))
+                        if (isTokenActive(name))
                         {
                             state = flowShadow;
                             masked = state & 0x6f;
@@ -786,7 +786,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                 throw new ProtectionException(decryptString(1, "", 127, 17, false).intern());
             }
             OtpConfiguration.TokenRootPolicy rootPolicy = ((TokenOtpConfiguration) IdpCoreSession.getInstance()
-                    .getConfiguration(decryptString(9, "", 106, 10, false).intern())).getRootPolicy();
+                    .getConfiguration(decryptString(9, "", 106, 10, false).intern())).getTokenRootPolicy();
             policyCheck:
             {
                 if (rootPolicy != OtpConfiguration.TokenRootPolicy.q)
@@ -1269,11 +1269,11 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                             }
                         }
                     }
-                    switch (CapTokenManagerImpl$3.$SwitchMap$com$welrotec$idp$mobile$otp$OtpConfiguration$TokenRootPolicy[rootPolicy.ordinal()])
+                    switch (rootPolicy)
                     {
-                        case 1:
+                        case t:
                         {
-                            Iterator<String> iterator = tokenNames.getNames().iterator();
+                            Iterator<String> iterator = tokenStore.listKeys().iterator();
                             state = flowState;
                             next = ((state | 0x34) << 1) - (state ^ 0x34) - 1;
                             flowShadow = next % 128;
@@ -1285,7 +1285,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                                 String tokenName = iterator.next();
                                 try
                                 {
-                                    super.unregister(tokenName);
+                                    super.deleteToken(tokenName);
                                     next = flowShadow + 72 - 1;
                                     flowState = next % 128;
                                     if (next % 2 == 0)
@@ -1312,11 +1312,11 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                             flowShadow = next % 128;
                             break;
                         }
-                        case 2:
+                        case s:
                         {
                             try
                             {
-                                super.unregister(name);
+                                super.deleteToken(name);
                             }
                             catch (Exception ignored)
                             {
@@ -1332,7 +1332,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                     throw new RootPolicyException();
                 }
             }
-            if (getTokenNames().contains(name))
+            if (super.getTokenNames().contains(name))
             {
                 throw new IdpStorageException(decryptString(7, "", 122, 28, false).intern() + name);
             }
@@ -1400,11 +1400,11 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
             CapToken token;
             if (!verify)
             {
-                token = createToken(name, provisioningConfiguration, DeviceFingerprintTokenPolicy.c);
+                token = createToken(name, provisioningConfiguration, DeviceFingerprintTokenPolicy.defaultPolicy);
             }
             else
             {
-                token = createToken(name, provisioningConfiguration, DeviceFingerprintTokenPolicy.c);
+                token = createToken(name, provisioningConfiguration, DeviceFingerprintTokenPolicy.defaultPolicy);
                 try
                 {
                     ((Integer) Object.class.getMethod(buildDecodedString((short) 0, (byte) 0, (short) 0), null)
@@ -1556,11 +1556,11 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
 
     // Names of stored tokens whose kind and status allow them to be listed.
     @Override
-    public Set<String> getTokenNames2() throws IdpStorageException
+    public Set<String> getTokenNames() throws IdpStorageException
     {
         try
         {
-            Set<String> names = tokenNames.getNames();
+            Set<String> names = tokenStore.listKeys();
             Set<String> usable = new HashSet<>();
             try
             {
@@ -1620,8 +1620,8 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                         if (expectFirstKind)
                         {
                             name = iterator.next();
-                            byte kind = readTokenKind(name);
-                            status = readTokenStatus(name);
+                            byte kind = getTokenFlag(name);
+                            status = getTokenStatus(name);
                             if (kind != 1)
                             {
                                 break kindCheck;
@@ -1630,8 +1630,8 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                         else
                         {
                             name = iterator.next();
-                            byte kind = readTokenKind(name);
-                            status = readTokenStatus(name);
+                            byte kind = getTokenFlag(name);
+                            status = getTokenStatus(name);
                             if (kind != 0)
                             {
                                 break kindCheck;
@@ -1714,7 +1714,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
         ProviderFactory providerFactory = provisioningSettings.createProvider(name);
         FingerprintToken fingerprintToken = new FingerprintToken(deviceFingerprintTokenPolicy, configValue);
         CredentialStore credentialStore = new CredentialStore(providerFactory, fingerprintToken);
-        CapToken capToken = storeToken(name, credentialStore, configValue, deviceFingerprintTokenPolicy.a().getCustomData());
+        CapToken capToken = storeToken(name, credentialStore, configValue, deviceFingerprintTokenPolicy.getSource().getCustomData());
         next = auxShadow + 125;
         auxState = next % 128;
         if (next % 2 == 0)

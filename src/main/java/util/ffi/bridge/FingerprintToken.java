@@ -1,5 +1,6 @@
 package util.ffi.bridge;
 
+import util.core.ffi.bridge.NativeBridge;
 import com.welrotec.idp.mobile.core.IdpException;
 import com.welrotec.idp.mobile.core.IdpStorageException;
 import com.welrotec.idp.mobile.core.devicefingerprint.DeviceFingerprintException;
@@ -57,7 +58,7 @@ public class FingerprintToken implements KeyWriter {
     DeviceFingerprintToken token = new DeviceFingerprintToken(policy);
     // The serialized token and its mix table are passed with their own lengths; the native side
     // fills result with the new handle.
-    int statusCode = NativeBridge.instance.transformData(result, token.toBytes(), token.toBytes().length, token.getMixTable(), token.getMixTable().length, context);
+    int statusCode = NativeBridge.instance.transformData(result, token.toBytes(), token.toBytes().length, token.getData(), token.getData().length, context);
     // The status is checked before the handle is stored, so a failed call leaves handle null.
     StatusChecker.checkCode(statusCode);
     this.handle = result.getValue();
@@ -280,7 +281,7 @@ public class FingerprintToken implements KeyWriter {
       int index = parseIndex(descriptor);
       int matched;
       // The fixed descriptor always maps to block 1001, whatever number its name holds.
-      if (descriptor.equals(KeyDescriptors.FIXED_INDEX_KEY)) {
+      if (descriptor.equals(ChannelKeys.PRIMARY)) {
         int base = stepCounter;
         int first = base + 21;
         phaseC = first % 128;
@@ -315,7 +316,7 @@ public class FingerprintToken implements KeyWriter {
       return;
     }
     parseIndex(descriptor);
-    descriptor.equals(KeyDescriptors.FIXED_INDEX_KEY);
+    descriptor.equals(ChannelKeys.PRIMARY);
     try {
       throw null;
     } catch (Throwable thrown) {

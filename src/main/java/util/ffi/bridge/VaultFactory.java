@@ -1,5 +1,6 @@
 package util.ffi.bridge;
 
+import util.core.ffi.bridge.NativeBridge;
 import com.welrotec.idp.mobile.core.IdpStorageException;
 import com.welrotec.idp.mobile.core.devicefingerprint.DeviceFingerprintException;
 import com.welrotec.idp.mobile.core.passwordmanager.PasswordManagerException;
@@ -76,7 +77,7 @@ public class VaultFactory {
    */
   public static CodeReader openKey(String name) throws IdpStorageException, PasswordManagerException, DeviceFingerprintException {
     PointerByReference ref = new PointerByReference();
-    int status = NativeBridge.instance.openNamed(ref, name);
+    int status = NativeBridge.instance.createHandle(ref, name);
     StatusChecker.checkCode(status);
     CodeReader info = new NativeKeyHandle(ref.getValue());
     int current = stepB;
@@ -108,7 +109,7 @@ public class VaultFactory {
       stepB = second % 128;
       int secondParity = second % 2;
     }
-    int status = NativeBridge.instance.openKeyHandle(ref, name, secret, length);
+    int status = NativeBridge.instance.openWithKey(ref, name, secret, length);
     StatusChecker.checkCode(status);
     CodeReader info = new NativeKeyHandle(ref.getValue());
     int tail = stepB;
@@ -123,7 +124,7 @@ public class VaultFactory {
    */
   public static CodeReader loadKey(String name) throws IdpStorageException, PasswordManagerException, DeviceFingerprintException {
     PointerByReference ref = new PointerByReference();
-    int status = NativeBridge.instance.loadNamed(ref, name);
+    int status = NativeBridge.instance.readNativeBlock(ref, name);
     StatusChecker.checkCode(status);
     CodeReader info = new NativeKeyHandle(ref.getValue());
     int current = stepB;
@@ -147,7 +148,7 @@ public class VaultFactory {
    */
   public static FingerprintInfo loadSecret(String name) throws IdpStorageException, PasswordManagerException, DeviceFingerprintException {
     PointerByReference ref = new PointerByReference();
-    int status = NativeBridge.instance.loadFile(ref, name);
+    int status = NativeBridge.instance.createEntry(ref, name);
     StatusChecker.checkCode(status);
     FingerprintInfo info = new NativeDataReader(ref.getValue());
     int current = stepB;

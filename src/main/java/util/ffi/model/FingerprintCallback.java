@@ -7,7 +7,7 @@ import util.a.y.fingerprint.DeviceFingerprintToken;
 import util.a.y.fingerprint.FingerprintToken;
 import util.nativemem2.ProcCallback;
 import util.a.y.status.CodecHelper;
-import util.sdk.core.token.Fingerprint;
+import util.fingerprint.AbstractFingerprint;
 
 public class FingerprintCallback implements ProcCallback {
     private static char[] charTable;
@@ -163,7 +163,7 @@ public class FingerprintCallback implements ProcCallback {
             deviceError: {
                 Throwable failure;
                 otherError: {
-                    Fingerprint fingerprint;
+                    AbstractFingerprint fingerprint;
                     DeviceFingerprintException fingerprintError;
                     if (tokenKind == 1) {
                         try {

@@ -6,10 +6,10 @@ import com.welrotec.idp.mobile.core.devicefingerprint.DeviceFingerprintException
 import com.welrotec.idp.mobile.core.passwordmanager.PasswordManagerException;
 
 import util.ffi.bridge.ChannelKeys;
-import util.sdk.core.bytes.ByteArrays;
+import util.crypto.bytes.ByteArrays;
 import util.bytes.Crypto;
 import util.app.error.ProcessingException;
-import util.sdk.core.status.ByteWiper;
+import util.a.y.status.CodecHelper;
 import util.app.store.ByteStore;
 import util.store.KeyDescriptor;
 import util.store.KeyLoader;
@@ -100,15 +100,15 @@ public class KeyVault implements ByteStore {
         int n8 = -(-(n6 ^ 0x17 | n7));
         int n9 = (n7 & n8) + (n8 | n7);
         opIndex = n9 % 128;
-        byte[] cipher = ByteArrays.concat(key, iv);
+        byte[] cipher = CodecHelper.concat(key, iv);
         byte[] result;
         try {
             result = Crypto.encrypt(data, cipher);
         } catch (ProcessingException e) {
             throw new IdpRuntimeException(e, errorMessage(e), new Object[0]);
         } finally {
-            ByteWiper.wipe(data);
-            ByteWiper.wipe(cipher);
+            ByteArrays.clear(data);
+            ByteArrays.clear(cipher);
         }
         if (n9 % 2 != 0) {
             throw new NullPointerException();
@@ -170,7 +170,7 @@ public class KeyVault implements ByteStore {
                 int n9 = seedIndex + 69;
                 stateIndex = n9 % 128;
             }
-            byte[] cipher = ByteArrays.concat(key, iv);
+            byte[] cipher = CodecHelper.concat(key, iv);
             byte[] dataToWrite = null;
             try {
                 dataToWrite = Crypto.decrypt(keyData, cipher);
@@ -178,8 +178,8 @@ public class KeyVault implements ByteStore {
             } catch (ProcessingException e) {
                 throw new IdpRuntimeException(e, errorMessage(e), new Object[0]);
             } finally {
-                ByteWiper.wipe(cipher);
-                ByteWiper.wipe(dataToWrite);
+                ByteArrays.clear(cipher);
+                ByteArrays.clear(dataToWrite);
             }
             if (failAfterWrite) {
                 throw new NullPointerException();

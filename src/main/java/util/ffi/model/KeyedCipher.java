@@ -1,6 +1,6 @@
 package util.ffi.model;
 
-import util.sdk.core.algorithms.AlgorithmIds;
+import util.bytes.AlgorithmIds;
 import util.bytes.CipherHelper;
 import util.bytes.Crypto;
 import util.otp.provisioning.ProtocolFactory;
@@ -130,8 +130,8 @@ public class KeyedCipher implements Transformer2 {
         int common = seed & 0x5b;
         int sum = common - ~-(-(seed ^ 0x5b | common)) - 1;
         stateCounter = sum % 128;
-        byte[] salt = (sum % 2 == 0 ? 1 : 0) != 1 ? CipherHelper.transform(AlgorithmIds.DEFAULT_ID, info, key, 3, blockSize)
-                : CipherHelper.transform(AlgorithmIds.DEFAULT_ID, info, key, 5, blockSize);
+        byte[] salt = (sum % 2 == 0 ? 1 : 0) != 1 ? CipherHelper.transform(AlgorithmIds.DEFAULT, info, key, 3, blockSize)
+                : CipherHelper.transform(AlgorithmIds.DEFAULT, info, key, 5, blockSize);
         int next = stateCounter;
         int shared = next & 0x53;
         int rest = (next | 0x53) & ~shared;

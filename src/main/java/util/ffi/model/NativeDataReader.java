@@ -8,7 +8,7 @@ import com.welrotec.idp.mobile.core.passwordmanager.PasswordManagerException;
 import com.sun.jna.Pointer;
 import util.a.y.status.StatusChecker;
 import util.ffi.bridge.FingerprintInfo;
-import util.ffi.bridge.NativeBridge;
+import util.core.ffi.bridge.NativeBridge;
 
 /**
  * Wraps a native pointer in a NativeHandle. Every reader passes that handle and a fresh output
@@ -54,10 +54,10 @@ public class NativeDataReader implements FingerprintInfo {
 		int status;
 		if (branch != 94) {
 			out = new byte[3];
-			status = nativeApi.getBytes(handle, out);
+			status = nativeApi.copyBytes(handle, out);
 		} else {
 			out = new byte[4];
-			status = nativeApi.getBytes(handle, out);
+			status = nativeApi.copyBytes(handle, out);
 		}
 		// The status is checked before the buffer is returned. On a failure code the caller gets
 		// an exception, never a partly filled array.
@@ -95,11 +95,11 @@ public class NativeDataReader implements FingerprintInfo {
 		byte value;
 		if (emptyBuffer != 0) {
 			byte[] out = new byte[0];
-			StatusChecker.checkCode(nativeApi.readBytes(handle, out));
+			StatusChecker.checkCode(nativeApi.transferBytes(handle, out));
 			value = out[0];
 		} else {
 			byte[] out = new byte[1];
-			StatusChecker.checkCode(nativeApi.readBytes(handle, out));
+			StatusChecker.checkCode(nativeApi.transferBytes(handle, out));
 			value = out[0];
 		}
 		int after = flowIndexD;
@@ -212,10 +212,10 @@ public class NativeDataReader implements FingerprintInfo {
 		int status;
 		if (branch != 16) {
 			out = new int[3];
-			status = nativeApi.listItems(handle, out);
+			status = nativeApi.exchangeInts(handle, out);
 		} else {
 			out = new int[4];
-			status = nativeApi.listItems(handle, out);
+			status = nativeApi.exchangeInts(handle, out);
 		}
 		StatusChecker.checkCode(status);
 		int after = flowIndexD;
@@ -462,7 +462,7 @@ public class NativeDataReader implements FingerprintInfo {
 		byte[] out = new byte[1];
 		// Reads one byte through readTrailingBytes, with the same check-then-read order as the
 		// other single-value readers.
-		StatusChecker.checkCode(nativeApi.readTrailingBytes(handle, out));
+		StatusChecker.checkCode(nativeApi.writeBytesToBuffer(handle, out));
 		byte value = out[0];
 		int after = flowIndexD;
 		int total = (after ^ 0x2f) + ((after & 0x2f) << 1);
@@ -483,7 +483,7 @@ public class NativeDataReader implements FingerprintInfo {
 		// "buffer too small", and out[0] is then read as the size needed.
 		byte[] keyData = new byte[1];
 		int[] out = new int[1];
-		int keyDataStatus = nativeApi.copyBatch(handle, keyData, out);
+		int keyDataStatus = nativeApi.readBytesAndInts(handle, keyData, out);
 		int tooSmall;
 		if (keyDataStatus == -102) {
 			tooSmall = 1;
@@ -525,7 +525,7 @@ public class NativeDataReader implements FingerprintInfo {
 				// The second status replaces the first, so checkCode judges the retry and not the
 				// original -102.
 				keyData = new byte[out[0]];
-				keyDataStatus = nativeApi.copyBatch(handle, keyData, out);
+				keyDataStatus = nativeApi.readBytesAndInts(handle, keyData, out);
 				int after = flowIndexD;
 				int xored = after & ~0x57 | ~after & 0x57;
 				int carry = -(-((after & 0x57) << 1));

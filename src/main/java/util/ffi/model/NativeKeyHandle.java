@@ -4,7 +4,7 @@ import com.welrotec.idp.mobile.core.IdpException;
 import com.sun.jna.Pointer;
 
 import util.ffi.bridge.CodeReader;
-import util.ffi.bridge.NativeBridge;
+import util.core.ffi.bridge.NativeBridge;
 import util.a.y.status.StatusChecker;
 
 // The counter arithmetic is control-flow obfuscation; some parities end in a runtime exception.
@@ -83,7 +83,7 @@ public class NativeKeyHandle implements CodeReader {
         int n3 = (n1 & n2) + (n2 | n1);
         lastValue = n3 % 128;
         int n4 = n3 % 2;
-        int code = NativeBridge.instance.getCode(this.handle);
+        int code = NativeBridge.instance.queryHandle(this.handle);
         int n5 = counter + 7;
         lastValue = n5 % 128;
         int n6 = n5 % 2;

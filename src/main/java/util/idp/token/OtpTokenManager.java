@@ -12,11 +12,10 @@ import com.welrotec.idp.mobile.otp.TokenManager;
 import java.util.Iterator;
 import java.util.Set;
 
-import util.idp.core.activation.ActivatedModesReader;
 import util.auth.modes.CredentialAuthMode;
 import util.ffi.bridge.CodeReader;
-import util.ffi.bridge.NativeBridge;
-import util.idp.core.bridge.OpenSecret;
+import util.core.ffi.bridge.NativeBridge;
+import util.ffi.bridge.FingerprintInfo;
 import util.ffi.bridge.VaultFactory;
 import util.a.y.fingerprint.CustomFingerprintSource;
 import util.a.y.fingerprint.DeviceFingerprintToken;
@@ -25,7 +24,7 @@ import util.hex.HexCodec;
 import util.ffi.model.FingerprintCallback;
 import util.scramble.PinScrambler;
 import util.a.y.status.CodecHelper;
-import util.idp.core.status.StatusHelper;
+import util.a.y.status.StatusChecker;
 import util.storage.KeyStorage;
 import util.storage.StorageProvider;
 
@@ -80,13 +79,13 @@ public class OtpTokenManager implements TokenManager {
 
     /**
      * The first instance creates the FingerprintCallback and passes it to
-     * NativeBridge.INSTANCE.execute. Later instances find sharedCache set and skip both steps.
+     * NativeBridge.instance.execute. Later instances find sharedCache set and skip both steps.
      */
     public OtpTokenManager() {
         // Only do the fingerprint setup once
         if (sharedCache == null) {
             sharedCache = new FingerprintCallback();
-            NativeBridge.INSTANCE.execute(sharedCache);
+            NativeBridge.instance.execute(sharedCache);
         }
     }
 
@@ -124,12 +123,12 @@ public class OtpTokenManager implements TokenManager {
                     Iterator<AuthMode> iterator;
                     try {
                         if (path != 1) {
-                            OpenSecret opened = VaultFactory.openSecretChecked(name);
+                            FingerprintInfo opened = VaultFactory.openSecret(name);
                             VaultFactory.openKey(name);
                             PinScrambler.hasPayload(opened);
                             throw null;
                         }
-                        OpenSecret opened = VaultFactory.openSecretChecked(name);
+                        FingerprintInfo opened = VaultFactory.openSecret(name);
                         CodeReader reader = VaultFactory.openKey(name);
                         boolean hasPayload = PinScrambler.hasPayload(opened);
                         marker = 8;
@@ -183,7 +182,7 @@ public class OtpTokenManager implements TokenManager {
                         stateAlt = step % 128;
                         parity = step % 2;
                         try {
-                            ((CredentialAuthMode) iterator.next()).getCredentialStore().removePassword(HexCodec.toHex(salt));
+                            ((CredentialAuthMode) iterator.next()).getCredentialStore().deleteCredential(HexCodec.toHex(salt));
                         } catch (Throwable e) {
                             failure = e;
                             CodecHelper.transformInPlace(salt);
@@ -395,8 +394,8 @@ public class OtpTokenManager implements TokenManager {
                     // The policy is built from the first byte of the secret's key only, so the key
                     // must not be empty.
                     source = (CustomFingerprintSource) PolicyFlags.createPolicy(null, VaultFactory.openSecret(name).getKey()[0]).getSource();
-                    // An optional fingerprint source counts as active without asking the source.
-                    needsCheck = !source.isOptional() ? 1 : 0;
+                    // A custom fingerprint source counts as active without asking the source.
+                    needsCheck = !source.isCustom() ? 1 : 0;
                 } catch (DeviceFingerprintException e) {
                     break failed;
                 }
@@ -437,7 +436,7 @@ public class OtpTokenManager implements TokenManager {
                         if (false) {
                             throw (DeviceFingerprintException) null;
                         }
-                        // Only non-optional sources are queried, always with
+                        // Only sources that are not custom are queried, always with
                         // DeviceFingerprintSource.Type.q.
                         active = source.isActive(DeviceFingerprintSource.Type.q);
                     } catch (DeviceFingerprintException e) {
@@ -774,7 +773,7 @@ public class OtpTokenManager implements TokenManager {
     }
 
     /**
-     * Only opens the key through openKeyChecked and reads its version. Failures from either call
+     * Only opens the key through openSecret and reads its version. Failures from either call
      * reach the caller.
      */
     public void resetToken(String name)
@@ -797,14 +796,14 @@ public class OtpTokenManager implements TokenManager {
             selector = 96;
         }
         if (selector != 96) {
-            VaultFactory.openKeyChecked(name).getVersion();
+            VaultFactory.openSecret(name).getVersion();
             try {
                 int crash = 29 / 0;
             } catch (Throwable e) {
                 throw e;
             }
         } else {
-            VaultFactory.openKeyChecked(name).getVersion();
+            VaultFactory.openSecret(name).getVersion();
         }
         int main = stateMain;
         int low = main & 0x51;
@@ -1289,7 +1288,7 @@ public class OtpTokenManager implements TokenManager {
 
     /**
      * Wraps data with the secret's key into a DeviceFingerprintToken and passes both to the native
-     * encryptData. A non-success status is handed to StatusHelper.checkStatus.
+     * encryptData. A non-success status is handed to StatusChecker.checkCode.
      */
     public void saveToken(String name, byte[] data)
             throws IdpStorageException, PasswordManagerException, DeviceFingerprintException {
@@ -1345,7 +1344,7 @@ public class OtpTokenManager implements TokenManager {
         }
         // The explicit length lets the native side read no bytes from the placeholder array used
         // for null data.
-        StatusHelper.checkStatus(NativeBridge.INSTANCE.encryptData(name, fpToken, data, length));
+        StatusChecker.checkCode(NativeBridge.instance.writeNamed(name, fpToken, data, length));
         int next = stateCounter + 91;
         stateIndex = next % 128;
         if ((next % 2 != 0 ? 41 : 13) != 41) {

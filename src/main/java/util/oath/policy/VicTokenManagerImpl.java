@@ -18,7 +18,7 @@ import java.util.HashSet;
 import java.util.Iterator;
 import java.util.Set;
 
-import util.oath.sdk.bridge.CipherSecret;
+import util.ffi.bridge.FingerprintInfo;
 import util.ffi.bridge.CodeReader;
 import util.ffi.bridge.FingerprintToken;
 import util.ffi.bridge.VaultFactory;
@@ -102,7 +102,7 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
                     break debugCheck;
                 }
                 OtpConfiguration.TokenRootPolicy policy = ((TokenOtpConfiguration) IdpCoreSession.getInstance()
-                        .getConfiguration(decodeChars(17, '\u8242', 10).intern())).getRootPolicy();
+                        .getConfiguration(decodeChars(17, '\u8242', 10).intern())).getTokenRootPolicy();
                 rootCheck: {
                     if (policy != OtpConfiguration.TokenRootPolicy.q) {
                         int current5 = mode + 50 - 1;
@@ -636,7 +636,7 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
                         switch (policy) {
                             case t:
                                 {
-                                    Iterator<String> iterator = tokenMap.names().iterator();
+                                    Iterator<String> iterator = tokenStore.listKeys().iterator();
                                     int current9 = mode;
                                     int current10 = ((current9 ^ 7 | current9 & 7) << 1) - (~current9 & 7 | current9 & ~7);
                                     flag = current10 % 128;
@@ -710,7 +710,7 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
                                     int current16 = current15 % 2;
                                     break;
                                 }
-                            case f:
+                            case s:
                                 {
                                     try {
                                         super.deleteToken(tokenId);
@@ -736,7 +736,7 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
                 if (getTokenNames().contains(tokenId)) {
                     throw new IdpStorageException(decodeChars(196, '\ubaf8', 28).intern() + tokenId);
                 }
-                dispatcher.dispatch(tokenId, vicType);
+                dispatcher.process(tokenId, vicType);
                 if (custom == null) {
                     int current5 = flag;
                     int current6 = current5 & 0x1b;
@@ -806,14 +806,14 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
             current9 = 1;
         }
         if (current9 != 73) {
-            VicToken token = createToken(tokenId, provisioningConfiguration, DeviceFingerprintTokenPolicy.c);
+            VicToken token = createToken(tokenId, provisioningConfiguration, DeviceFingerprintTokenPolicy.defaultPolicy);
             int current10 = flag;
             int current11 = (current10 & 0x41) + (current10 | 0x41);
             mode = current11 % 128;
             int current12 = current11 % 2;
             return (T) token;
         }
-        createToken(tokenId, provisioningConfiguration, DeviceFingerprintTokenPolicy.c);
+        createToken(tokenId, provisioningConfiguration, DeviceFingerprintTokenPolicy.defaultPolicy);
         try {
             throw null;
         } catch (Throwable error) {
@@ -898,7 +898,7 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
             int current = tick + 5;
             state = current % 128;
             int current1 = current % 2;
-            Set<String> tokenNames = tokenMap.names();
+            Set<String> tokenNames = tokenStore.listKeys();
             Set<String> names = new HashSet<>();
             Iterator<String> iterator;
             Throwable failure;
@@ -948,8 +948,8 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
                     byte code;
                     try {
                         tokenId = iterator.next();
-                        type = typeOf(tokenId);
-                        code = codeOf(tokenId);
+                        type = getTokenFlag(tokenId);
+                        code = getTokenStatus(tokenId);
                     } catch (Throwable error) {
                         failure = error;
                         break;
@@ -1164,7 +1164,7 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
         ProviderFactory providerFactory = ((ProvisioningSettings) provisioningConfig).createProvider(tokenId);
         FingerprintToken fingerprintToken = new FingerprintToken(policy, type);
         VicToken token = createAndStoreToken(tokenId, new ChannelSession(providerFactory, fingerprintToken), type,
-                policy.a().getCustomData());
+                policy.getSource().getCustomData());
         int current7 = mode;
         int current8 = ((current7 ^ 0xf | current7 & 0xf) << 1) - (~current7 & 0xf | current7 & ~0xf);
         flag = current8 % 128;
@@ -1240,7 +1240,7 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
                 throw new ProtectionException(decodeChars(0, '\ubc63', 17).intern());
             }
             OtpConfiguration.TokenRootPolicy policy = ((TokenOtpConfiguration) IdpCoreSession.getInstance()
-                    .getConfiguration(decodeChars(17, '\u8242', 10).intern())).getRootPolicy();
+                    .getConfiguration(decodeChars(17, '\u8242', 10).intern())).getTokenRootPolicy();
             rootCheck: {
                 if (policy != OtpConfiguration.TokenRootPolicy.q) {
                     int current5 = flag + 51 - 1 - 1;
@@ -1745,7 +1745,7 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
                     switch (policy) {
                         case t:
                             {
-                                Iterator<String> iterator = tokenMap.names().iterator();
+                                Iterator<String> iterator = tokenStore.listKeys().iterator();
                                 int current10 = mode;
                                 int current11 = current10 & 0x69;
                                 int current12 = -(-(current10 ^ 0x69 | current11));
@@ -1788,7 +1788,7 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
                                 int current18 = current9 % 2;
                                 break;
                             }
-                        case f:
+                        case s:
                             {
                                 try {
                                     super.deleteToken(tokenId);
@@ -1817,7 +1817,7 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
                 prepared: {
                     needsStore: {
                         if (current6 % 2 == 0) {
-                            boolean locked = isLocked(tokenId);
+                            boolean locked = isTokenEnrolled(tokenId);
                             byte pad1 = (byte) 0;
                             byte pad2 = (byte) pad1;
                             byte pad3 = (byte) pad2;
@@ -1840,17 +1840,17 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
                             if (current7 == 47) {
                                 break needsStore;
                             }
-                        } else if ((isLocked(tokenId) ? 83 : 8) == 83) {
+                        } else if ((isTokenEnrolled(tokenId) ? 83 : 8) == 83) {
                             break needsStore;
                         }
-                        if (isFrozen(tokenId)) {
+                        if (isTokenActive(tokenId)) {
                             int current7 = mode;
                             int current8 = (current7 & 0x3e) + (current7 | 0x3e) - 1;
                             flag = current8 % 128;
                             if ((current8 % 2 == 0 ? 1 : 0) != 1) {
-                                prepareToken(tokenId);
+                                resetToken(tokenId);
                             } else {
-                                prepareToken(tokenId);
+                                resetToken(tokenId);
                                 byte pad1 = (byte) 0;
                                 byte pad2 = (byte) pad1;
                                 byte pad3 = (byte) pad2;
@@ -1872,14 +1872,14 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
                         }
                         break prepared;
                     }
-                    storeToken(tokenId, code);
+                    saveToken(tokenId, code);
                     int current7 = mode;
                     int current8 = (current7 ^ 0x64) + ((current7 & 0x64) << 1);
                     int current9 = ~current8 + ((current8 & ~0) << 1);
                     flag = current9 % 128;
                     int current10 = current9 % 2;
                 }
-                CipherSecret secret = VaultFactory.createSignature(tokenId, code);
+                FingerprintInfo secret = VaultFactory.createSecret(tokenId, code);
                 CodeReader certSource = VaultFactory.createKey(tokenId, code);
                 if (secret.getMode() != 1) {
                     throw new IdpRuntimeException(decodeChars(52, '\ub22e', 35).intern() + tokenId

@@ -17,7 +17,7 @@ public abstract class ProvisioningSettings extends ProvisioningConfiguration {
         int i1 = (i & 0xf) + (i | 0xf);
         seedH = i1 % 128;
         int i2 = i1 % 2;
-        int i3 = ˊ;
+        int i3 = type;
         int i4 = i + 59 - 1 - 1;
         seedH = i4 % 128;
         int i5 = i4 % 2;

@@ -4,15 +4,15 @@ import com.welrotec.idp.mobile.core.IdpException;
 
 import util.auth.modes.NativeAuthInput;
 import util.errors.InvalidInputException;
-import util.secure.sdk.errors.UnsupportedInputException;
+import util.errors.UnsupportedOperationException;
 import util.app.error.ProcessingException;
 
 public interface KeyOperations {
 
 	String exportKey(NativeAuthInput arguments) throws InvalidInputException, ProcessingException,
-			UnsupportedInputException, IdpException;
+			UnsupportedOperationException, IdpException;
 
 	String transform(NativeAuthInput arguments, String keyType, String salt, int[] keyTypes,
 			byte[][] data) throws InvalidInputException, ProcessingException,
-			UnsupportedInputException, IdpException;
+			UnsupportedOperationException, IdpException;
 }

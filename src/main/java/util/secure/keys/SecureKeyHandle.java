@@ -12,7 +12,7 @@ import util.crypto.bridge.PointerReleaser;
 import util.a.y.status.CodecHelper;
 import util.secure.decoder.StringDecoder;
 import util.errors.InvalidInputException;
-import util.secure.sdk.errors.UnsupportedInputException;
+import util.errors.UnsupportedOperationException;
 import util.app.error.ProcessingException;
 
 /**
@@ -165,7 +165,7 @@ public class SecureKeyHandle extends CryptoSession implements KeyOperations {
 
 	@Override
 	public String exportKey(NativeAuthInput auth) throws InvalidInputException, ProcessingException,
-			UnsupportedInputException, IdpException {
+			UnsupportedOperationException, IdpException {
 
 		stateC = (counter + 23) % 128;
 
@@ -186,7 +186,7 @@ public class SecureKeyHandle extends CryptoSession implements KeyOperations {
 
 	@Override
 	public String transform(NativeAuthInput auth, String transformation, String salt, int[] lengths,
-			byte[][] sources) throws InvalidInputException, ProcessingException, UnsupportedInputException, IdpException {
+			byte[][] sources) throws InvalidInputException, ProcessingException, UnsupportedOperationException, IdpException {
 		try {
 			int seed = stateB;
 			int low = seed ^ 9;

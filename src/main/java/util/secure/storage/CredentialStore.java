@@ -81,7 +81,7 @@ public class CredentialStore extends SessionDispatcher {
     public void process(String str, int mode) throws IdpNetworkException, IdpStorageException, PasswordManagerException, DeviceFingerprintException {
         CodecHelper.checkAllNotNull(str);
         CodecHelper.checkAllNotNull(mode);
-        KeyContainer keyContainer = this.session.acquire();
+        KeyContainer keyContainer = this.session.getProtocol();
         if (keyContainer.getType() != this.mode) {
             throw new IllegalStateException(decode("", 23, (byte) 87).intern());
         }
@@ -90,15 +90,15 @@ public class CredentialStore extends SessionDispatcher {
                 throw new ProtectionException(decode("", 17, (byte) 78).intern());
             }
             keyContainer.writeTo(this.cache);
-            this.cache.write(ChannelKeys.channelKey, SessionDispatcher.toBytes(this.mode));
+            this.cache.writeKey(ChannelKeys.channelKey, SessionDispatcher.toBytes(this.mode));
             boolean exists = false;
             if (keyContainer.isKeySet()) {
                 exists = true;
             }
             if (exists) {
-                this.cache.update(keyContainer.getKey(), keyContainer.getKeyData());
+                this.cache.transform(keyContainer.getKey(), keyContainer.getKeyData());
             }
-            this.cache.update(str);
+            this.cache.setName(str);
         } catch (Throwable th) {
             keyContainer.clear();
             throw th;

@@ -6,7 +6,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashSet;
 import java.util.Set;
 
-import util.ffi.bridge.NativeBridge;
+import util.core.ffi.bridge.NativeBridge;
 import util.storage.KeyStorage;
 
 public class KeyStorageImpl implements KeyStorage {

@@ -5,18 +5,18 @@ import com.welrotec.idp.mobile.core.IdpStorageException;
 import com.welrotec.idp.mobile.core.devicefingerprint.DeviceFingerprintException;
 import com.welrotec.idp.mobile.core.passwordmanager.PasswordManagerException;
 
-import util.transport.core.base.BaseSession;
-import util.transport.core.check.ParamCheck;
-import util.transport.core.error.IntegrityException;
+import util.session.SessionDispatcher;
+import util.a.y.status.CodecHelper;
+import util.error2.ProtectionException;
 import util.otp.provisioning.KeyContainer;
-import util.transport.core.key.KeySession;
-import util.transport.core.platform.Platform;
-import util.transport.core.store.SecureStore;
-import util.transport.core.store.StoreKeys;
+import util.otp.provisioning.ProviderFactory;
+import util.auth.runtime.IdpCoreSession;
+import util.ffi.bridge.FingerprintToken;
+import util.ffi.bridge.ChannelKeys;
 
-public class ChannelSession extends BaseSession {
+public class ChannelSession extends SessionDispatcher {
     
-    public ChannelSession(final KeySession source, final SecureStore token) {
+    public ChannelSession(final ProviderFactory source, final FingerprintToken token) {
         super(source, token);
     }
     
@@ -39,23 +39,23 @@ public class ChannelSession extends BaseSession {
                 route = 56;
             }
             if (route != 56) {
-                ParamCheck.checkNotNull(new Object[] { keyAlias });
+                CodecHelper.checkAllNotNull(new Object[] { keyAlias });
                 // Writing into an empty array always fails here
                 final Object[] array = new Object[0];
                 array[0] = newKeySize;
-                ParamCheck.checkNotNull(array);
+                CodecHelper.checkAllNotNull(array);
             }
             else {
-                ParamCheck.checkNotNull(new Object[] { keyAlias });
-                ParamCheck.checkNotNull(new Object[] { Integer.valueOf(newKeySize) });
+                CodecHelper.checkAllNotNull(new Object[] { keyAlias });
+                CodecHelper.checkAllNotNull(new Object[] { Integer.valueOf(newKeySize) });
             }
-            final KeyContainer oldKeyData = this.session.getKeyContainer();
+            final KeyContainer oldKeyData = this.session.getProtocol();
             if (oldKeyData.getType() != this.getTypeSession) {
                 throw new IllegalStateException(decodeString(new int[] {}, "", false).intern());
             }
             try {
-                if (Platform.getPlatformInfo().isDebugged()) {
-                    throw new IntegrityException(decodeString(new int[] {}, "", false).intern());
+                if (IdpCoreSession.getPlatformInfo().isDebugged()) {
+                    throw new ProtectionException(decodeString(new int[] {}, "", false).intern());
                 }
                 final int afterCheck = ChannelSession.stateIndex + 125;
                 ChannelSession.stateCursor = afterCheck % 128;
@@ -71,9 +71,9 @@ public class ChannelSession extends BaseSession {
                 final byte newType2 = (byte)(oldType & ~0x7f | oldType ^ 0xffffff80);
                 newType[0] = 0;
                 array2[0] = 10;
-                this.cache.put(StoreKeys.ENTRY_TYPE, BaseSession.toBytes(newType2));
-                this.cache.put(StoreKeys.ENTRY_STATE, newType);
-                this.cache.put(StoreKeys.ENTRY_LIMIT, array2);
+                this.cache.writeKey(ChannelKeys.channelKey, SessionDispatcher.toBytes(newType2));
+                this.cache.writeKey(ChannelKeys.LOCK_STATE, newType);
+                this.cache.writeKey(ChannelKeys.MAX_FAILURES, array2);
                 if (oldKeyData.isKeySet()) {
                     final int keyed = ChannelSession.pendingIndex + 61;
                     ChannelSession.flagBits = keyed % 128;
@@ -89,10 +89,10 @@ public class ChannelSession extends BaseSession {
                         keyRoute = next % 2 == 0 ? 70 : 5;
                     }
                     if (keyRoute != 68) {
-                        this.cache.store(oldKeyData.getKey(), oldKeyData.getKeyData());
+                        this.cache.transform(oldKeyData.getKey(), oldKeyData.getKeyData());
                     }
                     else {
-                        this.cache.store(oldKeyData.getKey(), oldKeyData.getKeyData());
+                        this.cache.transform(oldKeyData.getKey(), oldKeyData.getKeyData());
                         try {
                             ((Integer) Object.class.getMethod(buildText((byte) 0, (byte) 0, (byte) 0), (Class<?>[]) null).invoke(null, (Object[]) null)).intValue();
                         }

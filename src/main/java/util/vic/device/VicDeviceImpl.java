@@ -48,7 +48,7 @@ public class VicDeviceImpl implements VicDevice {
     }
 
     public boolean isVerifyBlocked() throws IdpStorageException, PasswordManagerException, DeviceFingerprintException {
-        if (store.readTrailingByte() != 0 && store.getStatusCode() != 99) {
+        if (store.readTrailingByte() != 0 && store.readByte() != 99) {
             return false;
         }
         return true;

@@ -11,7 +11,7 @@ import util.crypto.ByteCipher;
 import util.a.y.status.CodecHelper;
 import util.fingerprint.DeviceFingerprint;
 import util.fingerprint.DeviceInfoCollector;
-import util.auth.runtime.IdpCoreSession;
+import com.welrotec.idp.mobile.core.IdpCore;
 import util.charmix.CharStateMixer;
 
 public class DeviceFingerprintToken extends DeviceFingerprint
@@ -38,8 +38,8 @@ public class DeviceFingerprintToken extends DeviceFingerprint
 
 	private byte[] fingerprintTail() {
 		if (tailBytes == null){
-			if (policy.b()){
-				tailBytes = ByteCipher.decryptSegment(fingerprintBytes, 2);
+			if (policy.isEnabled()){
+				tailBytes = ByteCipher.truncate(data, 2);
 			} else {
 				tailBytes = new byte[2];
 			}
@@ -82,24 +82,24 @@ public class DeviceFingerprintToken extends DeviceFingerprint
 
 	public void collectFingerprint() throws IOException, DeviceFingerprintException
 	{
-		if (fingerprintBytes == null)
+		if (data == null)
         {
             DeviceInfoCollector coll = new DeviceInfoCollector();
-            DeviceFingerprintSource source = policy.a();
-            fingerprintSource = source;
-            if (source instanceof ExtendedFingerprintSource)
+            DeviceFingerprintSource source = policy.getSource();
+            this.source = source;
+            if (source instanceof CustomFingerprintSource)
             {
-                if (((ExtendedFingerprintSource)source).includesDeviceInfo()){
+                if (((CustomFingerprintSource)source).isCustom()){
                     coll.appendDeviceInfo();
                 }
             }
             else
-            if(IdpCoreSession.isSecured())
+            if(IdpCore.isDeviceBinding())
             	coll.appendDeviceInfo();
 
-            appendSources(coll);
-            appendSeeds(coll);
-            fingerprintBytes = coll.getBuffer();
+            writeFingerprint(coll);
+            writeCustomData(coll);
+            data = coll.getBuffer();
         }		
 	}
 
@@ -119,7 +119,7 @@ public class DeviceFingerprintToken extends DeviceFingerprint
 			throw new DeviceFingerprintException(3100, e, decryptString("", "", '\0', 532906704, "\0\0\0\0").intern());
 		}
 		
-		if(!policy.b() || !enableFingerprintCheck || Arrays.equals(CodecHelper.copyRange(tokenBytes, 1, 3), fingerprintTail()))
+		if(!policy.isEnabled() || !enableFingerprintCheck || Arrays.equals(CodecHelper.copyRange(tokenBytes, 1, 3), fingerprintTail()))
 			return;
 		else
 			throw new DeviceFingerprintException(3101, decryptString("", "", '(', -2061344541, "\0\0\0\0").intern());

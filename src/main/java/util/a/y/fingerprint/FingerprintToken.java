@@ -9,12 +9,13 @@ import com.welrotec.idp.mobile.otp.devicefingerprint.DeviceFingerprintTokenPolic
 import java.io.IOException;
 import java.util.Arrays;
 
-import util.sdk.core.bytes.ByteArrays;
+import util.crypto.bytes.ByteArrays;
 import util.fingerprint.DeviceInfoCollector;
-import util.sdk.core.collect.FingerprintContainer;
+import util.fingerprint.FingerprintCollector;
 import util.crypto.ByteCipher;
+import util.a.y.status.CodecHelper;
 
-public class FingerprintToken extends FingerprintContainer {
+public class FingerprintToken extends FingerprintCollector {
 
     // Control-flow state, stirred by the arithmetic in every method
     private static int flowSeed;
@@ -54,11 +55,11 @@ public class FingerprintToken extends FingerprintContainer {
                     decodeString("").intern());
         }
 
-        if (!policy.b() || !isInHeader) {
+        if (!policy.isEnabled() || !isInHeader) {
             return;
         }
 
-        final byte[] receivedFingerprintHash = ByteArrays.copyOfRange(data, 1, data.length);
+        final byte[] receivedFingerprintHash = CodecHelper.copyRange(data, 1, data.length);
         if (!Arrays.equals(receivedFingerprintHash, computeExpected())) {
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 throw new DeviceFingerprintException(3101,
@@ -158,7 +159,7 @@ public class FingerprintToken extends FingerprintContainer {
             int flag = 0;
             if ((cached == null ? 0 : 1) != 1) {
                 int isStatic;
-                if (!policy.b()) {
+                if (!policy.isEnabled()) {
                     int seed = flowSeed + 85;
                     flowMix = seed % 128;
                     int parity = seed % 2;
@@ -167,7 +168,7 @@ public class FingerprintToken extends FingerprintContainer {
                     isStatic = 0;
                 }
                 if (isStatic != 1) {
-                    cachedBytes = ByteCipher.digest(data, 2);
+                    cachedBytes = ByteCipher.truncate(data, 2);
                     int seed = flowSeed + 55;
                     flowMix = seed % 128;
                     if ((seed % 2 == 0 ? 0 : 1) != 1) {
@@ -292,8 +293,8 @@ public class FingerprintToken extends FingerprintContainer {
             int next = state - 1;
             flowNext = next % 128;
             int nextParity = next % 2;
-            ByteArrays.wipe(data);
-            ByteArrays.wipe(cachedBytes);
+            ByteArrays.clear(data);
+            ByteArrays.clear(cachedBytes);
             data = null;
             cachedBytes = null;
             int mix = flowMix;
@@ -321,7 +322,7 @@ public class FingerprintToken extends FingerprintContainer {
         }
         if (this.data == null) {
             DeviceInfoCollector deviceInfoCollector = new DeviceInfoCollector();
-            DeviceFingerprintSource policySource = this.policy.a();
+            DeviceFingerprintSource policySource = this.policy.getSource();
             this.source = policySource;
             int sourceKind;
             if (!(policySource instanceof CustomFingerprintSource)) {
@@ -362,7 +363,7 @@ public class FingerprintToken extends FingerprintContainer {
                         int combined = (current & 0x27) + (current | 0x27);
                         flowState = combined % 128;
                         int combinedParity = combined % 2;
-                        deviceInfoCollector.collectStatic();
+                        deviceInfoCollector.appendDeviceInfo();
                         int cur = flowNext;
                         int res = ((cur | 0x68) << 1) - (cur ^ 0x68) - 0 - 1;
                         flowState = res % 128;

@@ -6,7 +6,7 @@ import com.welrotec.idp.mobile.otp.devicefingerprint.DeviceFingerprintTokenPolic
 import java.util.ArrayList;
 import java.util.List;
 
-import util.auth.runtime.IdpCoreSession;
+import com.welrotec.idp.mobile.core.IdpCore;
 
 /**
  * Internal utility class to maintain a bit mask for Device Fingerprint Token
@@ -109,14 +109,14 @@ public final class PolicyFlags {
         byte flags;
         flagsSet: {
             if ((sum % 2 != 0 ? 58 : 85) != 58) {
-                source = policy.a();
-                if ((policy.b() ? 1 : 0) == 0) {
+                source = policy.getSource();
+                if ((policy.isEnabled() ? 1 : 0) == 0) {
                     flags = 0;
                     break flagsSet;
                 }
             } else {
-                source = policy.a();
-                if ((policy.b() ? 1 : 0) != 1) {
+                source = policy.getSource();
+                if ((policy.isEnabled() ? 1 : 0) != 1) {
                     flags = 0;
                     break flagsSet;
                 }
@@ -146,14 +146,14 @@ public final class PolicyFlags {
             int res = (cur ^ 0x19) + ((cur & 0x19) << 1);
             flowMix = res % 128;
             if ((res % 2 != 0 ? 0 : 1) != 1) {
-                IdpCoreSession.isSecured();
+                IdpCore.isDeviceBinding();
                 try {
                     throw null;
                 } catch (Throwable e) {
                     throw e;
                 }
             }
-            if ((IdpCoreSession.isSecured() ? 1 : 0) != 0) {
+            if ((IdpCore.isDeviceBinding() ? 1 : 0) != 0) {
                 int inner = flowSeed;
                 int innerSum = (inner ^ 0xf) + ((inner & 0xf) << 1);
                 flowMix = innerSum % 128;

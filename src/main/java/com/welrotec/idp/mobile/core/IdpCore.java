@@ -10,4 +10,11 @@ public abstract class IdpCore {
     public static IdpCore getInstance() {
         return IdpCoreSession.getInstance();
     }
+
+    /**
+     * Device binding: device fingerprints hold the device's build properties. Nothing in the tree turns it off.
+     */
+    public static boolean isDeviceBinding() {
+        return true;
+    }
 }

@@ -56,8 +56,8 @@ public class OtpModule {
             BridgeInitializer.instance.initialize();
         } catch (Throwable ignored) {
         }
-        TokenSender.instance.send(otpConfiguration.getRootPolicy().ordinal(), new TokenRootCallback());
-        if (NativeEnvironment.isAvailable()) {
+        TokenSender.instance.send(otpConfiguration.getTokenRootPolicy().ordinal(), new TokenRootCallback());
+        if (NativeEnvironment.isSupported()) {
             List<Object> classes = new ArrayList<Object>();
             classes.add(SealedCredentialLoader.class);
             classes.add(RequestSession.class);
@@ -83,8 +83,8 @@ public class OtpModule {
 
                 if ((secondByte < firstByte && secondByte >= 0x0)
                         && (firstByte <= 0x64 && thirdByte < secondByte && thirdByte >= 0x0)) {
-                    if (!NativeEnvironment.isCompromised()) {
-                        if (!NativeEnvironment.isCompromised()) {
+                    if (!NativeEnvironment.isRooted()) {
+                        if (!NativeEnvironment.isRooted()) {
                             IdpCoreSession session = IdpCoreSession.getInstance();
                             PasswordStore store = (PasswordStore) session.getPasswordContainer();
                             store.updateKeys(password, keys);

@@ -23,11 +23,25 @@ public class DeviceFingerprintSource {
 
     private final List<Type> types;
 
+    private final byte[] customData;
+
     public DeviceFingerprintSource(Type... types) {
+        this(null, types);
+    }
+
+    /**
+     * @param customData the application's own bytes, added to the fingerprint (null for none)
+     */
+    public DeviceFingerprintSource(byte[] customData, Type... types) {
         this.types = Arrays.asList(types);
+        this.customData = customData == null ? null : customData.clone();
     }
 
     public boolean isActive(Type type) {
         return types.contains(type);
+    }
+
+    public byte[] getCustomData() {
+        return customData == null ? null : customData.clone();
     }
 }

@@ -1,0 +1,55 @@
+package util.idp.token;
+
+import com.welrotec.idp.mobile.authentication.AuthMode;
+import com.welrotec.idp.mobile.authentication.IdpAuthException;
+import com.welrotec.idp.mobile.core.IdpStorageException;
+import com.welrotec.idp.mobile.core.devicefingerprint.DeviceFingerprintException;
+import com.welrotec.idp.mobile.core.passwordmanager.PasswordManagerException;
+
+import java.util.HashSet;
+import java.util.Set;
+
+import util.auth.modes.CredentialAuthMode;
+import util.ffi.bridge.CodeReader;
+import util.ffi.bridge.FingerprintInfo;
+import util.hex.HexCodec;
+import util.pinauth.NativePinAuthMode;
+
+/**
+ * The auth modes of a token: a mode is active when its credential store holds a credential under
+ * the token's unique id, the hex of the token's salt (OtpTokenManager deletes them under that id).
+ * The PIN mode always holds one. The fingerprint mode (util.auth.modes.AuthModeRegistry) is not
+ * asked: its folder, util/auth/defaults, is not built yet.
+ */
+public class ActivatedModesReader {
+
+    private final FingerprintInfo tokenData;
+
+    /**
+     * @param tokenData the token's data
+     * @param keyStore  the token's key, which the modes' credentials don't need
+     */
+    public ActivatedModesReader(FingerprintInfo tokenData, CodeReader keyStore) {
+        this.tokenData = tokenData;
+    }
+
+    public String getUUID() throws IdpStorageException, PasswordManagerException, DeviceFingerprintException {
+        return HexCodec.toHex(tokenData.getSalt());
+    }
+
+    public boolean isAuthModeActive(AuthMode mode)
+            throws IdpStorageException, PasswordManagerException, DeviceFingerprintException, IdpAuthException {
+        return mode instanceof CredentialAuthMode
+                && ((CredentialAuthMode) mode).getCredentialStore().hasCredential(getUUID());
+    }
+
+    public Set<AuthMode> getActivatedModes()
+            throws IdpStorageException, PasswordManagerException, DeviceFingerprintException, IdpAuthException {
+        Set<AuthMode> modes = new HashSet<>();
+        AuthMode pin = new NativePinAuthMode();
+        if (isAuthModeActive(pin)) {
+            modes.add(pin);
+        }
+        return modes;
+    }
+}
