@@ -115,7 +115,7 @@ public class OobManagerImpl implements OobManager, Observer, ConfigProvider {
       public byte[] getDeviceIdBytes() {
         try {
           try {
-            return new DeviceFingerprint(source).collectBytes();
+            return new DeviceFingerprint(source).getData();
           } catch (DeviceFingerprintException e) {
             int code = e.getCode();
             String message;
@@ -186,7 +186,7 @@ public class OobManagerImpl implements OobManager, Observer, ConfigProvider {
       public byte[] getDeviceIdBytes() {
         try {
           try {
-            return new FingerprintCollector(source, fallback, mode).collectBytes();
+            return new FingerprintCollector(source, fallback, mode).getData();
           } catch (DeviceFingerprintException e) {
             int code = e.getCode();
             String message;

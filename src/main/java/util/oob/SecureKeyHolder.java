@@ -106,7 +106,7 @@ class SecureKeyHolder {
 				unwrapWith(keyBytes, deviceIdSource);
 				this.handle.attach(this.envelope);
 			} catch (FingerprintException fingerprintException) {
-				int code = fingerprintException.getCode();
+				int code = fingerprintException.getErrorCode();
 				String message;
 				try {
 					message = (String) FingerprintException.class
