@@ -62,6 +62,12 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
         }
     }
 
+    // The user token id of the named token, as SoftOathTokenImpl reads it.
+    private int hashOf(String name) throws IdpStorageException, DeviceFingerprintException, PasswordManagerException
+    {
+        return VaultFactory.openSecret(name).getOffset();
+    }
+
     private String findNameByHash(int hash) throws IdpStorageException, DeviceFingerprintException, PasswordManagerException
     {
         String result = new String();
@@ -94,7 +100,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                 if (plainCheck)
                 {
                     name = iterator.next();
-                    if (getTokenAttempts(name) == hash)
+                    if (hashOf(name) == hash)
                     {
                         matched = true;
                     }
@@ -106,7 +112,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                 else
                 {
                     name = iterator.next();
-                    int nameHash = getTokenAttempts(name);
+                    int nameHash = hashOf(name);
                     int trap = 85 / 0;
                     if (nameHash == hash)
                     {
