@@ -25,7 +25,7 @@ import util.a.y.status.CodecHelper;
 import util.a.y.status.SecureByteArrayImpl;
 import util.charmix.TeaCharDecipher;
 
-class SecureKeyHolder {
+public class SecureKeyHolder {
 	private static char decodeKeyA;
 	
 	private static char decodeKeyB;

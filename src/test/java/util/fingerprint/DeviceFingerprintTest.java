@@ -2,6 +2,7 @@ package util.fingerprint;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.provider.Settings;
@@ -17,6 +18,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowBuild;
 
 import util.a.y.fingerprint.CustomFingerprintSource;
 import util.a.y.fingerprint.PolicyFlags;
@@ -43,6 +45,9 @@ public class DeviceFingerprintTest {
 
         byte[] withId = new FingerprintCollector(DeviceFingerprintSource.DEFAULT).getData();
         assertTrue(new String(withId, "UTF-8").endsWith("a1b2c3"));
+
+        ShadowBuild.setModel("another model");
+        assertFalse(Arrays.equals(device, new DeviceFingerprint(DeviceFingerprintSource.DEFAULT).getData()));
     }
 
     @Test

@@ -303,7 +303,7 @@ public class FingerprintAuth {
             CodecHelper.checkAllNotNull(authenticatable);
             CodecHelper.checkAllNotNull(authService);
             CodecHelper.checkAllNotNull(cancel);
-            callbacks.f();
+            callbacks.onStarted();
 
             FingerprintManager.AuthenticationCallback appCallbacks = new FingerprintManager.AuthenticationCallback() {
                 private static int[] cipherKey;
@@ -340,7 +340,7 @@ public class FingerprintAuth {
 
                 @Override
                 public void onAuthenticationError(int errorCode, CharSequence errString) {
-                    callbacks.a(errorCode, errString);
+                    callbacks.onError(errorCode, errString);
                 }
 
                 /**
@@ -350,29 +350,29 @@ public class FingerprintAuth {
                  */
                 @Override
                 public void onAuthenticationSucceeded(FingerprintManager.AuthenticationResult result) {
-                    callbacks.c();
+                    callbacks.onAuthenticationSucceeded();
                     try {
-                        byte[] key = AndroidBufferIO.loadSecret(authenticatable.getUUID());
+                        byte[] key = IdpAuthenticator.loadSecret(authenticatable.getUUID());
                         if (key == null) {
                             throw new BioFingerprintException(4000, 6215,
                                     decodeMessage(new int[]{}, 19).intern());
                         }
                         BioFingerprintKeyVault keyvault = new BioFingerprintKeyVault(authenticatable.getUUID());
                         keyvault.store(key);
-                        callbacks.e(keyvault);
+                        callbacks.onAuthenticated(keyvault);
                     } catch (IdpException e) {
-                        callbacks.b(e);
+                        callbacks.onFailure(e);
                     }
                 }
 
                 @Override
                 public void onAuthenticationFailed() {
-                    callbacks.d();
+                    callbacks.onAuthenticationFailed();
                 }
 
                 @Override
                 public void onAuthenticationHelp(int helpCode, CharSequence helpString) {
-                    callbacks.g(helpCode, helpString);
+                    callbacks.onAcquired(helpCode, helpString);
                 }
             };
 

@@ -230,7 +230,7 @@ public class FingerprintAuthenticator extends BioFingerprintContainer
 
             // The exception reaches the caller only through this callback. authenticateUser itself
             // does not rethrow it.
-            callback.b(e);
+            callback.onFailure(e);
             int failTick = flags + 110;
             int failValue = (failTick & ~0) + (failTick | 0xffffffff);
             marker = failValue % 128;
@@ -260,7 +260,8 @@ public class FingerprintAuthenticator extends BioFingerprintContainer
 
     /**
      * Checks run in a fixed order, and the first one to fail decides the outcome. Null service
-     * gives 4000/6203. If c() is false the result is an IdpRuntimeException. If b() is false the
+     * gives 4000/6203. If checkFingerprintReady() (hardware detected) is false the result is an IdpRuntimeException. If
+     * checkFingerprintHardware() (fingerprints enrolled) is false the
      * result is 4000/6202. A mode that is not active gives 4000/6210.
      */
     private static void ensureAuthReady(BioFingerprintAuthService service, Authenticatable authenticatable)
@@ -283,15 +284,15 @@ public class FingerprintAuthenticator extends BioFingerprintContainer
         if (service == null) {
             throw new BioFingerprintException(4000, 6203, decodeString(1011203274, 4, (short) 89, (byte) 0, 62737362).intern());
         } else {
-            if (!service.c()) {
+            if (!service.checkFingerprintReady()) {
                 throw new IdpRuntimeException(decodeString(1011203311, 58, (short) -86, (byte) 0, 62737366).intern());
             }
 
-            if (!service.b()) {
+            if (!service.checkFingerprintHardware()) {
                 throw new BioFingerprintException(4000, 6202, decodeString(1011203402, -1, (short) 87, (byte) 0, 62737374).intern());
             }
 
-            BioFingerprintAuthMode mode = service.a();
+            BioFingerprintAuthMode mode = service.getAuthMode();
 
             // The mode check and a failed attempt to run it (an IdpException) both give code 6210
             // with the same message, so callers cannot tell them apart.

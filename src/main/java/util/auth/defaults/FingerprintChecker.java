@@ -7,7 +7,7 @@ import com.welrotec.idp.mobile.core.ApplicationContextHolder;
 
 import util.charmix.TeaCharDecipher;
 
-public class FingerprintChecker extends KeyMixer2 {
+public class FingerprintChecker extends StatusChecker {
     // Opaque flow counters, updated throughout only to obscure the control flow
     private static int seqCounter;
     private static int seqState;

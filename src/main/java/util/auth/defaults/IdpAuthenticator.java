@@ -8,7 +8,7 @@ import com.welrotec.idp.mobile.core.IdpStorageException;
 import javax.crypto.BadPaddingException;
 import javax.crypto.IllegalBlockSizeException;
 
-import util.auth.app.enums.CryptoOptions.CipherMode;
+import util.app.core.support.CryptoTypes.CipherMode;
 import util.crypto7.SecureRandomHelper;
 import util.a.y.status.CodecHelper;
 
@@ -50,9 +50,9 @@ public class IdpAuthenticator {
             if (containsEntry) {
                 next = counter + 119;
                 seed = next % 128;
-                value = instance.getValue(uniqueId, KeyValueStore.ColumnNames.TypeColumn.key());
+                value = instance.getValue2(uniqueId, KeyValueStore.ColumnNames.TypeColumn.getName());
                 CodecHelper.checkAllNotNull(new Object[]{value});
-                secret = instance1.crypt(value, CipherMode.DECRYPT);
+                secret = instance1.decrypt(value, CipherMode.DECRYPT);
             }
         } catch (IdpStorageException e) {
             int hashCode = e.hashCode();

@@ -7,10 +7,10 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-import util.app.security.device.DeviceState;
-import util.app.security.device.MessagePacker;
-import util.app.security.device.VaultManager;
-import util.app.security.keys.PasswordContainer;
+import util.auth.runtime.IdpCoreSession;
+import util.auth.runtime.MessageCodec;
+import util.auth.runtime.NativeEnvironment;
+import util.passwords.PasswordStore;
 import util.app.security.packet.CallbackRequest;
 import util.app.security.packet.SessionRequest;
 import util.app.security.packet.WriteCommand;
@@ -64,14 +64,14 @@ public class RemoteSession {
         int entryMixed = ~entry + ((entry & ~0) << 1);
         seqCounter = entryMixed % 128;
         int entryParity = entryMixed % 2;
-        boolean available = DeviceState.isAvailable();
+        boolean available = NativeEnvironment.isSupported();
         int oddBranch = 0;
         keyCheck: {
             if (available) {
                 List<Object> vaultClasses = new ArrayList<>();
                 vaultClasses.add(BioFingerprintKeyVault.class);
                 byte[] keys = new byte[128];
-                byte[] indexes = MessagePacker.instance.packMessages(false, keys, vaultClasses);
+                byte[] indexes = MessageCodec.instance.packMessages(false, keys, vaultClasses);
                 byte first = keys[indexes[0]];
                 byte second = keys[indexes[1]];
                 byte third = keys[indexes[2]];
@@ -145,16 +145,16 @@ public class RemoteSession {
                                                         throw null;
                                                     }
                                                     if ((thirdValue >= 0 ? 24 : fallback) == 24) {
-                                                        if ((!DeviceState.isRooted() ? 55 : 34) != 34) {
+                                                        if ((!NativeEnvironment.isRooted() ? 55 : 34) != 34) {
                                                             int tenthState = seqState;
                                                             int tenthMix = (tenthState & 0x79) + (tenthState | 0x79);
                                                             seqCounter = tenthMix % 128;
                                                             int tenthParity = tenthMix % 2;
-                                                            if ((!DeviceState.isRooted() ? 15 : 7) == 15) {
+                                                            if ((!NativeEnvironment.isRooted() ? 15 : 7) == 15) {
                                                                 int updateStep = seqState + 77;
                                                                 seqCounter = updateStep % 128;
                                                                 int updateParity = updateStep % 2;
-                                                                ((PasswordContainer) VaultManager.getInstance().getPasswordContainer())
+                                                                ((PasswordStore) IdpCoreSession.getInstance().getPasswordContainer())
                                                                         .updateKeys(indexes, keys);
                                                                 int afterState = seqState;
                                                                 int afterMix = (afterState & ~0x15 | ~afterState & 0x15)

@@ -73,9 +73,9 @@ public class PropertyStorageManager implements SecureStorageManager {
         CodecHelper.checkAllNotEmpty(new String[]{name});
 
         try {
-            Codec trustCodec = CodecProvider.obtainCodec(CipherMode.DEFAULT, name + PropertyStorageManager.decryptString("").intern());
-            Codec auxCodec = CodecProvider.obtainCodec(CipherMode.DEFAULT, name + PropertyStorageManager.decryptString("").intern());
-            Codec settingsCodec = CodecProvider.obtainCodec(CipherMode.DEFAULT, name);
+            Codec trustCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name + PropertyStorageManager.decryptString("").intern());
+            Codec auxCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name + PropertyStorageManager.decryptString("").intern());
+            Codec settingsCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name);
             // Only the first store found is removed.
             if (trustCodec.isClosed()) {
                 trustCodec.reset();
@@ -99,7 +99,7 @@ public class PropertyStorageManager implements SecureStorageManager {
                 return;
             }
             SecurePropertyStorage securePropertyStorage = new SecurePropertyStorage(name + PropertyStorageManager.decryptString("").intern(), deviceFingerprintSource);
-            Codec codecSettings = CodecProvider.obtainCodec(CipherMode.DEFAULT, name);
+            Codec codecSettings = CodecProvider.obtainCodec(CipherMode.CIPHER, name);
             if (codecSettings.isClosed()) {
                 DeviceFingerprintFetcher securityPropertyFetcher = new DeviceFingerprintFetcher(name, deviceFingerprintSource);
                 if (verifyStorage(securityPropertyFetcher)) {
@@ -115,7 +115,7 @@ public class PropertyStorageManager implements SecureStorageManager {
                 return;
             }
 
-            Codec auxCodec = CodecProvider.obtainCodec(CipherMode.DEFAULT, name + PropertyStorageManager.decryptString("").intern());
+            Codec auxCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name + PropertyStorageManager.decryptString("").intern());
             if (!auxCodec.isClosed()) {
                 return;
             }
@@ -139,9 +139,9 @@ public class PropertyStorageManager implements SecureStorageManager {
     public boolean hasPropertyStorage(String name) throws IdpSecureStorageException {
         CodecHelper.checkAllNotEmpty(new String[]{name});
         try {
-            Codec trustCodec = CodecProvider.obtainCodec(CipherMode.DEFAULT, name + PropertyStorageManager.decryptString("").intern());
-            Codec auxCodec = CodecProvider.obtainCodec(CipherMode.DEFAULT, name + PropertyStorageManager.decryptString("").intern());
-            Codec settingsCodec = CodecProvider.obtainCodec(CipherMode.DEFAULT, name);
+            Codec trustCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name + PropertyStorageManager.decryptString("").intern());
+            Codec auxCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name + PropertyStorageManager.decryptString("").intern());
+            Codec settingsCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name);
             return trustCodec.isClosed() || auxCodec.isClosed() || settingsCodec.isClosed();
         } catch (CipherException ex) {
             throw new IdpSecureStorageException(3217, (String) readMessage(CipherException.class, ex));
@@ -150,8 +150,8 @@ public class PropertyStorageManager implements SecureStorageManager {
 
     public boolean storageExists(String name) throws IdpSecureStorageException {
         try {
-            Codec trustCodec = CodecProvider.obtainCodec(CipherMode.DEFAULT, name + PropertyStorageManager.decryptString("").intern());
-            Codec settingsCodec = CodecProvider.obtainCodec(CipherMode.DEFAULT, name);
+            Codec trustCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name + PropertyStorageManager.decryptString("").intern());
+            Codec settingsCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name);
             return trustCodec.isClosed() || settingsCodec.isClosed();
         } catch (CipherException ex) {
             throw new IdpSecureStorageException(3217, (String) readMessage(CipherException.class, ex));
@@ -186,7 +186,7 @@ public class PropertyStorageManager implements SecureStorageManager {
         }
         try {
             putSetting.open();
-            putSetting.getSession().activate();
+            putSetting.getSession().getEntries();
         } catch (CipherException ex) {
             String popName = PropertyStorageManager.decryptString("").intern();
             return popName.equals(readMessage(CipherException.class, ex));

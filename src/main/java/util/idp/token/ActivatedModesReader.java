@@ -9,6 +9,7 @@ import com.welrotec.idp.mobile.core.passwordmanager.PasswordManagerException;
 import java.util.HashSet;
 import java.util.Set;
 
+import util.auth.modes.AuthModeRegistry;
 import util.auth.modes.CredentialAuthMode;
 import util.ffi.bridge.CodeReader;
 import util.ffi.bridge.FingerprintInfo;
@@ -18,8 +19,7 @@ import util.pinauth.NativePinAuthMode;
 /**
  * The auth modes of a token: a mode is active when its credential store holds a credential under
  * the token's unique id, the hex of the token's salt (OtpTokenManager deletes them under that id).
- * The PIN mode always holds one. The fingerprint mode (util.auth.modes.AuthModeRegistry) is not
- * asked: its folder, util/auth/defaults, is not built yet.
+ * The PIN mode always holds one; the fingerprint mode is asked through util.auth.modes.AuthModeRegistry.
  */
 public class ActivatedModesReader {
 
@@ -49,6 +49,11 @@ public class ActivatedModesReader {
         AuthMode pin = new NativePinAuthMode();
         if (isAuthModeActive(pin)) {
             modes.add(pin);
+        }
+        for (CredentialAuthMode mode : AuthModeRegistry.getModes()) {
+            if (isAuthModeActive(mode)) {
+                modes.add(mode);
+            }
         }
         return modes;
     }

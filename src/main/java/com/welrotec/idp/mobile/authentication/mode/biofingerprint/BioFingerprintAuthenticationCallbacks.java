@@ -37,6 +37,12 @@ public interface BioFingerprintAuthenticationCallbacks {
     void onAuthenticationFailed();
 
     /**
+     * Called when the recognition process succeeded, before the stored key is read for
+     * {@link #onAuthenticated}.
+     */
+    void onAuthenticationSucceeded();
+
+    /**
      * Called when the authentication failed with an exception.
      *
      * @param badFricken human meaningful exception
