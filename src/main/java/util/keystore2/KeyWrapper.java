@@ -3,8 +3,8 @@ package util.keystore2;
 import com.welrotec.idp.mobile.core.util.SecureString;
 
 import util.a.y.status.CodecHelper;
+import util.bytes.Crypto;
 import util.crypto.ByteCipher;
-import util.sdk.core.crypto.CryptoUtil;
 import util.app.error.ProcessingException;
 import util.auth.runtime.IdpCoreSession;
 import util.crypto7.SecureRandomHelper;
@@ -126,7 +126,7 @@ public final class KeyWrapper {
                 modeTwo: {
                     WrappedKey modeOneKey;
                     try {
-                        plain = CryptoUtil.decrypt(keyEncryptionKey, wrappedKey);
+                        plain = Crypto.unwrapKey(keyEncryptionKey, wrappedKey);
                         if (mode != 1) {
                             fallback = 41;
                             if (mode != 2) {
@@ -612,13 +612,13 @@ public final class KeyWrapper {
                             byte[] combined = null;
                             byte[] wrapped;
                             try {
-                                padded = ByteCipher.encode(secret, 2, 14, 8, false, random);
+                                padded = ByteCipher.packDigits(secret, 2, 14, 8, false, random);
                                 pinBytes = pin.toByteArray();
                                 int length = pinBytes.length;
                                 int paddedLength = padded.length;
                                 combined = new byte[(length & paddedLength) + (length | paddedLength)];
                                 combined = CodecHelper.concat(pinBytes, padded);
-                                wrapped = CryptoUtil.protect(nonce, keyPartOne, keyPartTwo, combined);
+                                wrapped = Crypto.rsaDecrypt(nonce, keyPartOne, keyPartTwo, combined);
                             } finally {
                                 CodecHelper.transformInPlace(padded);
                                 CodecHelper.transformInPlace(pinBytes);

@@ -121,7 +121,7 @@ public class DskppProtocol extends RecordFactory {
 
     public ProtectedKey buildPayload(SecureRecord record, ProtocolSecret protocol) throws ProcessingException {
         byte[] data = record.getSecret().toByteArray();
-        KeyWrapper.KeyBlock key = KeyWrapper.unwrap(protocol.getCount(), protocol.getSecret(), data);
+        KeyWrapper.WrappedKey key = KeyWrapper.unwrapKey(protocol.getCount(), protocol.getSecret(), data);
         ProtectedKey protectedKey;
         try {
             protectedKey = new ProtectedKey(protocol.getCount(), key.getLength(), key.getData());

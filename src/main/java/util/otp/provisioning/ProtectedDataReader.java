@@ -66,7 +66,7 @@ public class ProtectedDataReader implements ProviderFactory {
         byte[] header = null;
         ProtectedKey protectedKey;
         try {
-            byte type = KeyWrapper.decodeType(byteArray[3]);
+            byte type = KeyWrapper.packDigit(byteArray[3]);
             header = CodecHelper.copyRange(byteArray, 1, 3);
             keyData = CodecHelper.copyRange(byteArray, 4, 20);
             unwrapped = unwrapKey(keyData);

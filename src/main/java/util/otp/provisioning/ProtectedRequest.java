@@ -235,8 +235,8 @@ public class ProtectedRequest extends ProvisioningSettings {
 					pending = sum % 128;
 					int sumParity = sum % 2;
 					CodecHelper.copyInto(p, 24, packetCheck, 0, 2);
-					computedCheck = ByteCipher.decryptSegment(k, 2);
-					keyMatches = ByteCodec.bytesEqual(packetCheck, computedCheck);
+					computedCheck = ByteCipher.truncate(k, 2);
+					keyMatches = ByteCodec.equalsByte(packetCheck, computedCheck);
 					int latestState = state;
 					int mixed = (latestState ^ 0x47) + ((latestState & 0x47) << 1);
 					pending = mixed % 128;
@@ -261,8 +261,8 @@ public class ProtectedRequest extends ProvisioningSettings {
 					pending = sum % 128;
 					int sumParity = sum % 2;
 					CodecHelper.copyInto(p, 26, packetCheck, 0, 2);
-					computedCheck = ByteCipher.decryptSegment(m, 2);
-					macMatches = ByteCodec.bytesEqual(packetCheck, computedCheck);
+					computedCheck = ByteCipher.truncate(m, 2);
+					macMatches = ByteCodec.equalsByte(packetCheck, computedCheck);
 					int currentPending = pending;
 					int doubled = ((currentPending | 0x56) << 1) - (currentPending ^ 0x56);
 					int reduced = (doubled & ~0) + (doubled | 0xffffffff);
@@ -895,11 +895,11 @@ public class ProtectedRequest extends ProvisioningSettings {
 	}
 
 	@Override
-	public ProvisioningResponse createResponse(String message) {
+	public ProviderFactory createProvider(String message) {
 		int tick = counterCopy + 119;
 		counter = tick % 128;
 		int parity = tick % 2;
-		ProtectedResponse response = new ProtectedResponse(this);
+		ProtectedDataReader response = new ProtectedDataReader(this);
 		int currentPending = pending;
 		int masked = currentPending & 0x29;
 		int combined = currentPending ^ 0x29 | masked;

@@ -21,7 +21,7 @@ import util.a.y.status.EncryptedSecureString;
 import util.a.y.status.SecureStringImpl;
 import util.error2.ProtectionException;
 import util.crypto.ByteCipher;
-import util.otp.strings.grid.GridIndex;
+import util.charmix.IndexMath;
 
 public class ProtocolHandler extends RecordFactory{
     private static char[] alphabet;
@@ -53,23 +53,23 @@ public class ProtocolHandler extends RecordFactory{
                     output[index] = (char)(first - offset);
                     output[index + 1] = (char)(second - offset);
                 }else{
-                    int firstRow = GridIndex.rowOf(first, key);
-                    int firstColumn = GridIndex.columnOf(first, key);
-                    int secondRow = GridIndex.rowOf(second, key);
-                    int secondColumn = GridIndex.columnOf(second, key);
+                    int firstRow = IndexMath.quotient(first, key);
+                    int firstColumn = IndexMath.remainder(first, key);
+                    int secondRow = IndexMath.quotient(second, key);
+                    int secondColumn = IndexMath.remainder(second, key);
                     if(firstColumn == secondColumn){
-                        int shiftedFirstRow = GridIndex.shift(firstRow, key);
-                        int shiftedSecondRow = GridIndex.shift(secondRow, key);
-                        output[index] = table[GridIndex.cellAt(shiftedFirstRow, firstColumn, key)];
-                        output[index + 1] = table[GridIndex.cellAt(shiftedSecondRow, secondColumn, key)];
+                        int shiftedFirstRow = IndexMath.previousIndex(firstRow, key);
+                        int shiftedSecondRow = IndexMath.previousIndex(secondRow, key);
+                        output[index] = table[IndexMath.linearIndex(shiftedFirstRow, firstColumn, key)];
+                        output[index + 1] = table[IndexMath.linearIndex(shiftedSecondRow, secondColumn, key)];
                     }else if(firstRow == secondRow){
-                        int shiftedFirstColumn = GridIndex.shift(firstColumn, key);
-                        int shiftedSecondColumn = GridIndex.shift(secondColumn, key);
-                        output[index] = table[GridIndex.cellAt(firstRow, shiftedFirstColumn, key)];
-                        output[index + 1] = table[GridIndex.cellAt(secondRow, shiftedSecondColumn, key)];
+                        int shiftedFirstColumn = IndexMath.previousIndex(firstColumn, key);
+                        int shiftedSecondColumn = IndexMath.previousIndex(secondColumn, key);
+                        output[index] = table[IndexMath.linearIndex(firstRow, shiftedFirstColumn, key)];
+                        output[index + 1] = table[IndexMath.linearIndex(secondRow, shiftedSecondColumn, key)];
                     }else{
-                        output[index] = table[GridIndex.cellAt(firstRow, secondColumn, key)];
-                        output[index + 1] = table[GridIndex.cellAt(secondRow, firstColumn, key)];
+                        output[index] = table[IndexMath.linearIndex(firstRow, secondColumn, key)];
+                        output[index + 1] = table[IndexMath.linearIndex(secondRow, firstColumn, key)];
                     }
                 }
             }
@@ -99,8 +99,8 @@ public class ProtocolHandler extends RecordFactory{
         byte[] secretBytes = null;
         byte[] auxiliaryBytes = null;
         try {
-            unwrapped = ByteCipher.decrypt(wrapped, 2, 14, 8, true, random);
-            ByteBuffer timestamp = ByteBuffer.allocate(8).order(ByteOrder.BIG_ENDIAN).putLong(Tools.b());
+            unwrapped = ByteCipher.packDigits(wrapped, 2, 14, 8, true, random);
+            ByteBuffer timestamp = ByteBuffer.allocate(8).order(ByteOrder.BIG_ENDIAN).putLong(Tools.getCurrentTimeMillis());
             secretBytes = secretKey.toByteArray();
             auxiliaryBytes = auxiliaryKey.toByteArray();
             payload = CodecHelper.concat(secretBytes, auxiliaryBytes, unwrapped, timestamp.array());
@@ -118,7 +118,7 @@ public class ProtocolHandler extends RecordFactory{
     }
 
     @Override
-    public ProvisioningData unwrap(SecureRecord record, ProtocolSecret secret) throws ProcessingException {
+    public ProvisioningRequest unwrap(SecureRecord record, ProtocolSecret secret) throws ProcessingException {
         return this.buildResponse(record, secret);
     }
 

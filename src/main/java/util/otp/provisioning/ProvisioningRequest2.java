@@ -17,7 +17,7 @@ import java.util.List;
 import util.a.y.status.CodecHelper;
 import util.a.y.status.SecureStringImpl;
 
-public class ProvisioningRequest2 extends CryptoEngine {
+public class ProvisioningRequest2 extends ProvisioningSettings {
     private static int tableVariant;
     // Source tables and key for the string decoders below.
     private static byte[] byteTable = null;
@@ -78,8 +78,8 @@ public class ProvisioningRequest2 extends CryptoEngine {
         CodecHelper.checkAllNotNull(new Object[]{callback});
         this.callback = callback;
         this.handler = handler;
-        this.serverKey = clientSecret.clone_4();
-        this.accountId = accountId.clone_4();
+        this.serverKey = clientSecret.clone();
+        this.accountId = accountId.clone();
         this.url = url;
         this.authKey = null;
         this.headers = headers;
@@ -1029,7 +1029,7 @@ public class ProvisioningRequest2 extends CryptoEngine {
     }
 
     @Override
-    public ProvisioningTask createTask(String endpoint) {
+    public ProviderFactory createProvider(String endpoint) {
         try {
             int i = primaryMirror + 37;
             primaryCounter = i % 128;
@@ -1280,7 +1280,7 @@ public class ProvisioningRequest2 extends CryptoEngine {
         this.serverKey = null;
         this.accountId = null;
         this.url = null;
-        this.authKey = authKey.clone_4();
+        this.authKey = authKey.clone();
         this.headers = headers;
         this.parameters = parameters;
     }

@@ -13,7 +13,7 @@ import java.net.URL;
 import java.util.HashMap;
 import java.util.Map;
 
-public class ProvisioningSession2 extends CryptoEngine {
+public class ProvisioningSession2 extends ProvisioningSettings {
     private static int flowA = 1;
     private static char decodeChars[];
     private static long decodeKey;
@@ -70,10 +70,10 @@ public class ProvisioningSession2 extends CryptoEngine {
         flowB = i4 % 128;
         int i5 = i4 % 2;
         Map<Integer, Integer> map = keySizes;
-        if (!map.containsKey(settingsRef)) {
+        if (!map.containsKey(type)) {
             throw new IllegalArgumentException(decryptString(32, '\u7a33', 29).intern());
         }
-        if (new BigInteger(1, modulus).bitLength() < map.get(settingsRef).intValue()) {
+        if (new BigInteger(1, modulus).bitLength() < map.get(type).intValue()) {
             throw new IllegalArgumentException(decryptString(61, '\u47d6', 56).intern());
         }
         int i6 = flowB;

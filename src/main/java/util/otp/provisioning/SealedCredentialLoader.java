@@ -4,7 +4,7 @@ import com.welrotec.idp.mobile.core.IdpNetworkException;
 import com.welrotec.idp.mobile.core.IdpRuntimeException;
 import com.welrotec.idp.mobile.core.util.SecureContainer;
 import com.welrotec.idp.mobile.core.util.SecureString;
-import util.sdk.cipher.grid.GridCipher;
+import util.charmix.IndexMath;
 import util.sdk.otp.codec.SecretCodec;
 import util.app.error.ProcessingException;
 import util.error2.ProtectionException;
@@ -12,8 +12,7 @@ import util.crypto7.SecureRandomHelper;
 import util.auth.runtime.IdpCoreSession;
 import util.auth.runtime.SecureStorage;
 import util.a.y.status.CodecHelper;
-import util.sdk.otp.support.SecureResponse;
-import util.sdk.otp.transport.ConnectionParams;
+import util.otp.provisioning.net.ConnectionParams;
 
 public class SealedCredentialLoader implements ProviderFactory {
     private ProvisioningSession2 credentials = null;
@@ -71,25 +70,25 @@ public class SealedCredentialLoader implements ProviderFactory {
                         out[pos] = (char) (first - shift);
                         out[next] = (char) (second - shift);
                     } else {
-                        int firstRow = GridCipher.row(first, width);
-                        int firstColumn = GridCipher.column(first, width);
-                        int secondRow = GridCipher.row(second, width);
-                        int secondColumn = GridCipher.column(second, width);
+                        int firstRow = IndexMath.quotient(first, width);
+                        int firstColumn = IndexMath.remainder(first, width);
+                        int secondRow = IndexMath.quotient(second, width);
+                        int secondColumn = IndexMath.remainder(second, width);
                         if (firstColumn == secondColumn) {
                             flowSeed = (flowIndex + 97) % 128;
-                            int firstShifted = GridCipher.shift(firstRow, width);
-                            int secondShifted = GridCipher.shift(secondRow, width);
-                            out[pos] = table[GridCipher.cell(firstShifted, firstColumn, width)];
-                            out[next] = table[GridCipher.cell(secondShifted, secondColumn, width)];
+                            int firstShifted = IndexMath.previousIndex(firstRow, width);
+                            int secondShifted = IndexMath.previousIndex(secondRow, width);
+                            out[pos] = table[IndexMath.linearIndex(firstShifted, firstColumn, width)];
+                            out[next] = table[IndexMath.linearIndex(secondShifted, secondColumn, width)];
                         } else if (firstRow == secondRow) {
                             flowSeed = (flowIndex + 69) % 128;
-                            int firstShifted = GridCipher.shift(firstColumn, width);
-                            int secondShifted = GridCipher.shift(secondColumn, width);
-                            out[pos] = table[GridCipher.cell(firstRow, firstShifted, width)];
-                            out[next] = table[GridCipher.cell(secondRow, secondShifted, width)];
+                            int firstShifted = IndexMath.previousIndex(firstColumn, width);
+                            int secondShifted = IndexMath.previousIndex(secondColumn, width);
+                            out[pos] = table[IndexMath.linearIndex(firstRow, firstShifted, width)];
+                            out[next] = table[IndexMath.linearIndex(secondRow, secondShifted, width)];
                         } else {
-                            out[pos] = table[GridCipher.cell(firstRow, secondColumn, width)];
-                            out[next] = table[GridCipher.cell(secondRow, firstColumn, width)];
+                            out[pos] = table[IndexMath.linearIndex(firstRow, secondColumn, width)];
+                            out[next] = table[IndexMath.linearIndex(secondRow, firstColumn, width)];
                         }
                     }
                 }
@@ -149,10 +148,10 @@ public class SealedCredentialLoader implements ProviderFactory {
         ProtocolSecret protocolSecret = null;
         Throwable failure;
         failed: {
-            Protocol protocol;
+            RecordFactory protocol;
             try {
-                protocol = ProtocolFactory.forId(this.credentials.getProtocolId());
-                record = protocol.createRequest(this.credentials.getCredential(), this.credentials.getChallenge(), this.credentials.getModulus(), secureRandomHelper);
+                protocol = ProtocolFactory.createProtocol(this.credentials.getConfigValue());
+                record = protocol.createRecord(this.credentials.getCredential(), this.credentials.getChallenge(), this.credentials.getModulus(), secureRandomHelper);
             } catch (Throwable th) {
                 failure = th;
                 break failed;
@@ -185,9 +184,9 @@ public class SealedCredentialLoader implements ProviderFactory {
                         break requestFailed;
                     }
                 }
-                SecureResponse response;
+                SecureString response;
                 try {
-                    String request = SecretCodec.encodeRequest(this.credentials.getProtocolId(), this.credentials.getSessionId(), record.getPayload());
+                    String request = SecretCodec.encodeRequest(this.credentials.getConfigValue(), this.credentials.getSessionId(), record.getPayload());
                     response = connectionParams.deriveSecureString(this.credentials.getServerUrl(), request);
                 } catch (Throwable th) {
                     failure = th;
@@ -196,10 +195,10 @@ public class SealedCredentialLoader implements ProviderFactory {
                 KeyContainer result;
                 try {
                     protocolSecret = SecretCodec.decodeResponse(response.toString());
-                    if (protocolSecret.getCount() != this.credentials.getProtocolId()) {
+                    if (protocolSecret.getCount() != this.credentials.getConfigValue()) {
                         throw new IdpRuntimeException(decode("", 94, (byte) 125).intern());
                     }
-                    result = protocol.complete(record, protocolSecret);
+                    result = protocol.unwrap(record, protocolSecret);
                 } catch (Throwable th) {
                     secureContainer = response;
                     failure = th;

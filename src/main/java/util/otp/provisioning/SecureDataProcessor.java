@@ -2,7 +2,7 @@ package util.otp.provisioning;
 
 import com.welrotec.idp.mobile.core.IdpRuntimeException;
 import com.welrotec.idp.mobile.core.util.SecureByteArray;
-import util.otp.crypto.cipher.CharMixer;
+import util.charmix.CharStateMixer;
 import util.app.error.ProcessingException;
 import util.auth.runtime.SecureStorage;
 import util.a.y.status.CodecHelper;
@@ -112,7 +112,7 @@ public class SecureDataProcessor implements ProviderFactory {
     char outputChars[] = new char[length = inputChars.length];
     for(int index = 0; index < length; index++)
     {
-        CharMixer.mixChars(keyChars, seedChars, index);
+        CharStateMixer.mixChars(keyChars, seedChars, index);
         // Each output char uses key char (index + 3) % 4 after that index's mix, so index 0 reads
         // key char 3.
         outputChars[index] = (char)(inputChars[index] ^ keyChars[(index + 3) % 4] ^ (int)xorKeyLong ^ xorKeyInt ^ xorKeyChar);

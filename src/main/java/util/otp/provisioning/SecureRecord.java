@@ -2,7 +2,7 @@ package util.otp.provisioning;
 
 import com.welrotec.idp.mobile.core.util.SecureByteArray;
 import com.welrotec.idp.mobile.core.util.SecureString;
-import util.app.security.memory.ByteArrays;
+import util.crypto.bytes.ByteArrays;
 
 /**
  * Groups an index, a secret, an optional auxiliary key and a raw payload for one provisioning
@@ -33,7 +33,7 @@ public class SecureRecord {
          this.auxiliary.wipe();
       }
 
-      ByteArrays.wipe(this.payload);
+      ByteArrays.clear(this.payload);
    }
 
    public SecureRecord(int index, SecureByteArray secret, SecureByteArray auxiliary, byte[] payload) {

@@ -14,7 +14,7 @@ import util.otp.provisioning.KeyContainer;
 import util.otp.provisioning.ProtectedKey;
 import util.otp.provisioning.ProtocolHandler;
 import util.otp.provisioning.ProvisioningRequest;
-import util.otp.provisioning.RequestSession;
+import util.otp.provisioning.ProvisioningSession;
 import util.otp.provisioning.SealedCredentialLoader;
 import util.auth.runtime.IdpCoreSession;
 import util.auth.runtime.MessageCodec;
@@ -60,7 +60,7 @@ public class OtpModule {
         if (NativeEnvironment.isSupported()) {
             List<Object> classes = new ArrayList<Object>();
             classes.add(SealedCredentialLoader.class);
-            classes.add(RequestSession.class);
+            classes.add(ProvisioningSession.class);
             classes.add(DskppProtocol.class);
             classes.add(ProtocolHandler.class);
             classes.add(KeyContainer.class);
