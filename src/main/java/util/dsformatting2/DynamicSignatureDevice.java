@@ -15,15 +15,14 @@ import com.welrotec.idp.mobile.otp.dsformatting.Template;
 import com.welrotec.idp.mobile.otp.gpfds.GpfDsDevice;
 
 import util.auth.modes.NativeAuthInput;
-import util.core.otp.config.DeviceConfiguration;
 import util.core.otp.device.BaseDevice;
-import util.core.otp.device.DeviceContext;
-import util.core.otp.errors.DeviceOperationException;
 import util.errors.InvalidInputException;
+import util.errors.UnsupportedOperationException;
 import util.secure.keys.KeyOperations;
 import util.secure.keys.SecureKeyHandle;
+import util.crypto.bridge.KeyHandle;
+import util.dsformat.primitives.BaseInputPrimitive;
 import util.dsformatting.AbstractPrimitive;
-import util.dsformatting.InputDialogDefinition;
 import util.app.error.ProcessingException;
 import util.error2.ProtectionException;
 import util.scramble.PinScrambler;
@@ -31,6 +30,7 @@ import util.auth.runtime.IdpCoreSession;
 import util.auth.runtime.SecureStorage;
 import util.a.y.status.CodecHelper;
 import util.a.y.status.SecureStringImpl;
+import util.vic.device.DeviceContext;
 
 public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
     private static byte[] keyBytes = null;
@@ -156,7 +156,7 @@ public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
 
     public SecureString getCode(AuthInput authInput) throws IdpException {
         try {
-            CodecHelper.checkNotNull(new Object[]{authInput});
+            CodecHelper.checkAllNotNull(new Object[]{authInput});
             PinScrambler.checkPinInput(authInput, context);
             SecureString code;
             try {
@@ -178,10 +178,10 @@ public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
                         throw error;
                     }
                     throw new IdpRuntimeException(ex, message, new Object[0]);
-                } catch (DeviceOperationException exUnsup) {
+                } catch (UnsupportedOperationException exUnsup) {
                     String message;
                     try {
-                        message = (String) DeviceOperationException.class
+                        message = (String) UnsupportedOperationException.class
                                 .getMethod(decodeString(null, 127, null, "").intern(), (Class<?>[]) null)
                                 .invoke(exUnsup, (Object[]) null);
                     } catch (Throwable error) {
@@ -254,15 +254,15 @@ public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
             int skipScratch = 0;
             int pathMarker;
             if (branchValue != 41) {
-                CodecHelper.checkNotNull(new Object[]{domainType});
+                CodecHelper.checkAllNotNull(new Object[]{domainType});
                 Object[] args = new Object[1];
                 args[1] = authInput;
-                CodecHelper.checkNotNull(args);
+                CodecHelper.checkAllNotNull(args);
                 PinScrambler.checkPinInput(authInput, context);
                 pathMarker = 0;
             } else {
-                CodecHelper.checkNotNull(new Object[]{domainType});
-                CodecHelper.checkNotNull(new Object[]{authInput});
+                CodecHelper.checkAllNotNull(new Object[]{domainType});
+                CodecHelper.checkAllNotNull(new Object[]{authInput});
                 PinScrambler.checkPinInput(authInput, context);
                 pathMarker = 1;
             }
@@ -274,7 +274,7 @@ public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
                     if (dsData != null) {
                         effectiveData = dsData;
                     } else {
-                        effectiveData = DsFormattingService.a(OtpModule.a()).b().a();
+                        effectiveData = DsFormattingService.a(OtpModule.getInstance()).b().a();
                         int current = scratchB;
                         int low = current & 0x47;
                         int sum = low + (current ^ 0x47 | low);
@@ -335,10 +335,10 @@ public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
                         throw error;
                     }
                     throw new IdpRuntimeException(ex, message, new Object[0]);
-                } catch (DeviceOperationException exUnsup) {
+                } catch (UnsupportedOperationException exUnsup) {
                     String message;
                     try {
-                        message = (String) DeviceOperationException.class
+                        message = (String) UnsupportedOperationException.class
                                 .getMethod(decodeString(null, 127, null, "").intern(), (Class<?>[]) null)
                                 .invoke(exUnsup, (Object[]) null);
                     } catch (Throwable error) {
@@ -487,7 +487,7 @@ public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
         sequenceNumber = (stateCounter + 25) % 128;
         int ignoredCounterParity = (stateCounter + 25) % 2;
         Byte otpLength = Byte.valueOf((byte) softSettings.getMinimumOtpLength());
-        simpleName = new DeviceConfiguration(context, activity, softSettings.getKeyLength(), softSettings.getKeySeed(), softSettings.getCounterSeed(), softSettings.getWriteCursor(), softSettings.getReadCursor(), softSettings.getTagSeed(), otpLength);
+        simpleName = new KeyHandle(context, activity, softSettings.getKeyLength(), softSettings.getKeySeed(), softSettings.getCounterSeed(), softSettings.getWriteCursor(), softSettings.getReadCursor(), softSettings.getTagSeed(), otpLength);
         int seed = scratchA;
         int sum = (seed ^ 2) + ((seed & 2) << 1);
         int lowered = ((sum | 0xffffffff) << 1) - ~sum;
@@ -796,7 +796,7 @@ public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
                         altMarker = 43;
                     }
                     if (altMarker == 43) {
-                        byteValues[idx] = ((InputDialogDefinition) primitive).encodeString(rawVal.b().toString());
+                        byteValues[idx] = ((BaseInputPrimitive) primitive).toBytes(rawVal.b().toString());
                         int shifted = scratchB + 46 - 1;
                         scratchA = shifted % 128;
                         if (shifted % 2 != 0) {
@@ -807,7 +807,7 @@ public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
                         int ignoredHopParity = hop % 2;
                         break encoded;
                     }
-                    byteValues[idx] = ((InputDialogDefinition) primitive).encodeString(rawVal.b().toString());
+                    byteValues[idx] = ((BaseInputPrimitive) primitive).toBytes(rawVal.b().toString());
                     throw null;
                 }
                 byteValues[idx] = rawVal.b().toByteArray();

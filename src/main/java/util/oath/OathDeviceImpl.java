@@ -76,7 +76,7 @@ public class OathDeviceImpl implements OathDevice {
 
     /**
      * Constructor, takes the secret seed and key handle from the
-     * <code>KeyProvider</code> passed in.
+     * <code>SoftOathTokenImpl</code> passed in.
      *
      * @param dp         Provider of the secret seed and the key handle
      * @param oathConfig Object containing the OATH configuration details
@@ -84,7 +84,7 @@ public class OathDeviceImpl implements OathDevice {
      * @throws PasswordManagerException Thrown if something referencing a
      *                                  PasswordManager fails
      */
-    public OathDeviceImpl(KeyProvider dp, OathConfig oathConfig,
+    public OathDeviceImpl(SoftOathTokenImpl dp, SoftOathSettingsImpl oathConfig,
                           TimeSource timeSource)
             throws IdpStorageException, PasswordManagerException,
             DeviceFingerprintException {
@@ -93,8 +93,8 @@ public class OathDeviceImpl implements OathDevice {
         CodecHelper.checkAllNotNull(oathConfig);
 
         config = oathConfig;
-        seed = (NativeDataReader) dp.getDataReader();
-        storage = (NativeKeyHandle) dp.getKeyHandle();
+        seed = (NativeDataReader) dp.getTokenInfo();
+        storage = (NativeKeyHandle) dp.getTokenContext();
         clock = timeSource;
         resetExpiry();
     }
@@ -146,7 +146,7 @@ public class OathDeviceImpl implements OathDevice {
                     CryptoHelper.fetchBytes(seed, storage,
                             (NativeAuthInput) authInput,
                             config.getHotpHashAlgorithm().d(),
-                            config.getTotpStartTime()
+                            config.getHotpLength()
                     )
                     , false);
         } catch (ProcessingException mke) {
@@ -183,7 +183,7 @@ public class OathDeviceImpl implements OathDevice {
             counter = computeCode(
                     config.getTotpTimestepType(),
                     config.getTotpTimestepSize(),
-                    config.getTotpStartTime2());
+                    config.getTotpStartTime());
 
             otp = new SecureStringImpl(
                     CryptoHelper.transform(seed, storage,
@@ -422,7 +422,7 @@ public class OathDeviceImpl implements OathDevice {
     private static void checkHashLength(FingerprintInfo fi, SoftOathSettings.OathHashAlgorithm hashAlgorithm)
             throws IdpStorageException, PasswordManagerException, DeviceFingerprintException {
 
-        int keyLength = fi.getKey();
+        int keyLength = fi.getKey().length;
 
         switch (hashAlgorithm) {
             case r:
@@ -524,7 +524,7 @@ public class OathDeviceImpl implements OathDevice {
     /**
      * The configuration information for this OathDeviceImpl
      */
-    private OathConfig config;
+    private SoftOathSettingsImpl config;
 
     /**
      * A secure handle to access the secret seed

@@ -20,12 +20,12 @@ public class OathTokenDevice implements DcvOathDevice {
     private static int value;
 
     private TimeSource deviceInfo;
-    private KeyProvider store;
+    private SoftOathTokenImpl store;
     private OathDevice device;
     private SoftDcvOathSettingsImpl request;
 
 
-    public OathTokenDevice(KeyProvider keyProvider, SoftDcvOathSettingsImpl preferences, TimeSource timeSource) throws IdpStorageException, PasswordManagerException, DeviceFingerprintException {
+    public OathTokenDevice(SoftOathTokenImpl keyProvider, SoftDcvOathSettingsImpl preferences, TimeSource timeSource) throws IdpStorageException, PasswordManagerException, DeviceFingerprintException {
         CodecHelper.checkAllNotNull(new Object[]{keyProvider});
         CodecHelper.checkAllNotNull(new Object[]{preferences});
         store = keyProvider;
@@ -33,8 +33,8 @@ public class OathTokenDevice implements DcvOathDevice {
         deviceInfo = timeSource;
     }
 
-    private OathConfig buildConfig(SoftDcvOathSettingsImpl request){
-        OathConfig config = new OathConfig();
+    private SoftOathSettingsImpl buildConfig(SoftDcvOathSettingsImpl request){
+        SoftOathSettingsImpl config = new SoftOathSettingsImpl();
         config.setTotpLength(6);
         config.setTotpHashAlgorithm(request.getHashAlgorithm());
         config.setTotpStartTime(request.getStartTime());

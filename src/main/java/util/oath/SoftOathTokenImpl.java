@@ -14,7 +14,7 @@ import com.welrotec.idp.mobile.otp.oath.soft.SoftOathToken;
 import java.util.Set;
 
 import util.a.y.status.CodecHelper;
-import util.sdk.idp.authmode.ActivatedModesReader;
+import util.idp.token.ActivatedModesReader;
 import util.ffi.bridge.FingerprintInfo;
 import util.ffi.bridge.CodeReader;
 import util.credential.PinChanger;

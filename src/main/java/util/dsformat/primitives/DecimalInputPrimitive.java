@@ -5,7 +5,7 @@ import com.welrotec.idp.mobile.otp.dsformatting.DsDataFormatException;
 import com.welrotec.idp.mobile.otp.dsformatting.InputPrimitive;
 import com.welrotec.idp.mobile.otp.dsformatting.Primitive;
 import com.welrotec.idp.mobile.otp.dsformatting.primitive.DecimalInputDialogPrimitive;
-import util.sdk.otp.format.PrimitiveDefinition.FormatOptions;
+import util.dsformatting.FormatOptions;
 import util.a.y.status.SecureStringImpl;
 
 public class DecimalInputPrimitive extends BaseInputPrimitive implements DecimalInputDialogPrimitive {
@@ -565,7 +565,7 @@ public class DecimalInputPrimitive extends BaseInputPrimitive implements Decimal
         int mixed = ((carry | negated) << 1) - (negated ^ carry);
         mixIndex = mixed % 128;
         int mixedParity = mixed % 2;
-        final Primitive.PrimitiveType result = Primitive.PrimitiveType.r;
+        final Primitive.PrimitiveType result = Primitive.PrimitiveType.NumericString;
         int tick = pathCounter + 25;
         pathIndex = tick % 128;
         int tickParity = tick % 2;

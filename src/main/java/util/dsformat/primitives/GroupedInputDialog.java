@@ -86,7 +86,7 @@ public class GroupedInputDialog
             throw new NullPointerException();
         }
 
-        return Primitive.PrimitiveType.q;
+        return Primitive.PrimitiveType.GroupedString;
     }
 
     /**

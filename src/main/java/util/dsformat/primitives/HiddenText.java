@@ -70,7 +70,7 @@ public class HiddenText
             int trap = 70 / 0;
         }
 
-        return Primitive.PrimitiveType.y;
+        return Primitive.PrimitiveType.SecureString;
     }
 
     /**

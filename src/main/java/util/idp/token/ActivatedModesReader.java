@@ -1,5 +1,6 @@
 package util.idp.token;
 
+import com.welrotec.idp.mobile.authentication.AuthInput;
 import com.welrotec.idp.mobile.authentication.AuthMode;
 import com.welrotec.idp.mobile.authentication.IdpAuthException;
 import com.welrotec.idp.mobile.core.IdpStorageException;
@@ -11,10 +12,12 @@ import java.util.Set;
 
 import util.auth.modes.AuthModeRegistry;
 import util.auth.modes.CredentialAuthMode;
+import util.ffi.model.NativeDataReader;
 import util.ffi.bridge.CodeReader;
 import util.ffi.bridge.FingerprintInfo;
 import util.hex.HexCodec;
 import util.pinauth.NativePinAuthMode;
+import util.signing.NativeVerifier;
 
 /**
  * The auth modes of a token: a mode is active when its credential store holds a credential under
@@ -56,5 +59,28 @@ public class ActivatedModesReader {
             }
         }
         return modes;
+    }
+
+    /**
+     * Activates a mode for the token: the mode takes the input under the token's id.
+     */
+    public void activateAuthMode(AuthMode mode, AuthInput input)
+            throws IdpStorageException, PasswordManagerException, DeviceFingerprintException, IdpAuthException {
+        ((CredentialAuthMode) mode).authenticate(getUUID(), input);
+    }
+
+    /**
+     * Deactivates a mode for the token: its credential under the token's id is deleted.
+     */
+    public void deactivateAuthMode(AuthMode mode)
+            throws IdpStorageException, PasswordManagerException, DeviceFingerprintException, IdpAuthException {
+        ((CredentialAuthMode) mode).getCredentialStore().deleteCredential(getUUID());
+    }
+
+    /**
+     * @return whether the token takes other modes than its PIN (idp-shared's check, as TokenOperation asks it)
+     */
+    public boolean isMultiAuthModeEnabled() throws IdpStorageException, PasswordManagerException, DeviceFingerprintException {
+        return NativeVerifier.INSTANCE.checkCertificate(((NativeDataReader) tokenData).getHandle());
     }
 }

@@ -139,7 +139,7 @@ public class OathCapabilityTask extends SessionDispatcher {
             if ((next % 2 != 0 ? 72 : 63) != 72) {
                 CodecHelper.checkAllNotNull(new Object[]{name});
                 CodecHelper.checkAllNotNull(new Object[]{value});
-                container = this.session.acquire();
+                container = this.session.getProtocol();
             } else {
                 Object[] objectArray = new Object[0];
                 objectArray[1] = name;
@@ -147,7 +147,7 @@ public class OathCapabilityTask extends SessionDispatcher {
                 Object[] valueArray = new Object[0];
                 valueArray[0] = value;
                 CodecHelper.checkAllNotNull(valueArray);
-                container = this.session.acquire();
+                container = this.session.getProtocol();
             }
             if (container.getType() != this.mode) {
                 throw new IllegalStateException(decrypt(new int[]{}, "", false).intern());
@@ -195,7 +195,7 @@ public class OathCapabilityTask extends SessionDispatcher {
                         throw new IllegalStateException(decrypt(new int[]{}, "", true).intern());
                     }
                 }
-                this.cache.lock(ChannelKeys.keyType, SessionDispatcher.keyOption(currentMode));
+                this.cache.writeKey(ChannelKeys.keyType, SessionDispatcher.toBytes(currentMode));
                 if ((container.isKeySet() ? 1 : 0) == 1) {
                     int base = lastIndex;
                     int low = base & 0x23;

@@ -1,0 +1,15 @@
+package com.welrotec.idp.mobile.otp.oath;
+
+import com.welrotec.idp.mobile.authentication.AuthInput;
+import com.welrotec.idp.mobile.core.IdpException;
+import com.welrotec.idp.mobile.core.util.SecureString;
+
+/**
+ * An OATH device giving dynamic card verification values.
+ */
+public interface DcvOathDevice {
+
+    SecureString getDcv(AuthInput authInput) throws IdpException;
+
+    int getLastDcvLifespan();
+}
