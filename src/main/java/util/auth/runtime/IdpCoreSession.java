@@ -9,10 +9,13 @@ import java.util.Map;
 import util.a.y.status.DebuggerDetector;
 import util.a.y.status.IntegrityChecker;
 import util.activation.ActivationVerifier;
+import util.passwords.PasswordStore;
+
+import lombok.SneakyThrows;
 
 /**
  * The running SDK: the module configurations by name, the password container, the platform checks and the activation.
- * The SDK's start fills the configurations and the password container.
+ * The SDK's start fills the configurations; the password container is the PasswordStore its callers cast it to.
  */
 public class IdpCoreSession extends IdpCore {
 
@@ -45,7 +48,14 @@ public class IdpCoreSession extends IdpCore {
         return configurations.get(name);
     }
 
-    public Object getPasswordContainer() {
+    /**
+     * @return the password container, made on first use
+     */
+    @SneakyThrows
+    public synchronized Object getPasswordContainer() {
+        if (passwordContainer == null) {
+            passwordContainer = new PasswordStore();
+        }
         return passwordContainer;
     }
 
