@@ -38,10 +38,6 @@ public class FetchResponseImpl extends OobMessage2 implements OobFetchMessageRes
         incomingMessage = null;
     }
 
-    public OobIncomingMessage getIncomingMessage() {
-        return incomingMessage;
-    }
-
     private static OobIncomingMessage read(LinkEntry entry) throws OobException {
         Response content = entry.content;
         String type = content.getContentType();
