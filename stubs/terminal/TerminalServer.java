@@ -22,17 +22,20 @@ import java.util.concurrent.atomic.AtomicLong;
  * property {@code pia.terminal.url} (see {@code app.sdk.core.network.CardConfig}).
  * <p>
  * {@code POST /register} is the merchant's backend registering a transaction (form fields merchantId,
- * amount in minor units, currency, redirectUrl, and optionally paymentMethod Card, PayPal, Swish or
- * Vipps, and token, a saved card). It answers {@code transactionId=...}, for Swish and Vipps with
- * {@code &walletUrl=...}, or 400 when a field is missing or wrong.
+ * amount in minor units, currency, redirectUrl, and optionally paymentMethod Card, PayPal, Paytrail,
+ * Swish, Vipps or MobilePay, and token, a saved card). It answers {@code transactionId=...}, for the
+ * wallets with {@code &walletUrl=...} (MobilePay's is its page here), or 400 when a field is missing or
+ * wrong.
  * <p>
- * {@code POST /terminal/default.aspx} pays a registered transaction (transactionId, merchantId, and
- * pan, expiryDate MMyy and securityCode for a new card, or an optional securityCode for the saved
- * card). It answers 400 for a transaction it doesn't know for that merchant; a redirect to PayPal for a
- * PayPal transaction; a redirect to the transaction's redirectUrl with {@code responseCode=Failed} and
- * {@code responseText} when the card data is wrong; a 3-D Secure challenge page, whose form leads to
- * the redirectUrl with {@code responseCode=OK} or {@code Cancel}, for amounts above
- * {@link #THREE_D_SECURE_ABOVE}; else a redirect to the redirectUrl with {@code responseCode=OK}.
+ * {@code /terminal/default.aspx} (POST, or GET with the fields in the query, as a web view loads it)
+ * pays a registered transaction (transactionId, merchantId, and pan, expiryDate MMyy and securityCode
+ * for a new card, or an optional securityCode for the saved card). It answers 400 for a transaction it
+ * doesn't know for that merchant; a redirect to PayPal for a PayPal transaction; for a Paytrail one a
+ * page whose form leads to the redirectUrl with {@code responseCode=OK} or {@code Cancel}; for a
+ * MobilePay one a page linking to the MobilePay app; a redirect to the transaction's redirectUrl with
+ * {@code responseCode=Failed} and {@code responseText} when the card data is wrong; a 3-D Secure
+ * challenge page, a form as Paytrail's, for amounts above {@link #THREE_D_SECURE_ABOVE}; else a
+ * redirect to the redirectUrl with {@code responseCode=OK}.
  */
 public final class TerminalServer {
 
@@ -79,8 +82,8 @@ public final class TerminalServer {
         String method = form.getOrDefault("paymentMethod", "Card");
         String amount = form.getOrDefault("amount", "");
         if (form.getOrDefault("merchantId", "").isEmpty() || !amount.matches("[1-9][0-9]{0,8}")
-                || form.getOrDefault("currency", "").length() != 3 || !method.matches("Card|PayPal|Swish|Vipps")
-                || (method.matches("Card|PayPal") && form.getOrDefault("redirectUrl", "").isEmpty())) {
+                || form.getOrDefault("currency", "").length() != 3 || !method.matches("Card|PayPal|Paytrail|Swish|Vipps|MobilePay")
+                || (method.matches("Card|PayPal|Paytrail") && form.getOrDefault("redirectUrl", "").isEmpty())) {
             return reply(400, null, "Registration needs merchantId, amount, currency, redirectUrl and a known paymentMethod");
         }
         String id = Long.toHexString(System.nanoTime()) + ids.incrementAndGet();
@@ -90,6 +93,9 @@ public final class TerminalServer {
             String scheme = method.equals("Swish") ? "se.bankgirot.swish" : "no.dnb.vipps";
             answer += "&walletUrl=" + encode(scheme + "://payment?token=" + id + "&amount=" + amount
                     + "&currency=" + form.get("currency"));
+        } else if (method.equals("MobilePay")) {
+            answer += "&walletUrl=" + encode(url() + "terminal/default.aspx?merchantId=" + encode(form.get("merchantId"))
+                    + "&transactionId=" + id);
         }
         return reply(200, null, answer);
     }
@@ -104,6 +110,13 @@ public final class TerminalServer {
         if (method.equals("PayPal")) {
             return reply(302, "https://www.paypal.com/checkoutnow?token=" + encode(id), "");
         }
+        if (method.equals("Paytrail")) {
+            return reply(200, null, page(transaction, id, "Paytrail"));
+        }
+        if (method.equals("MobilePay")) {
+            return reply(200, null, "<html><body><h1>MobilePay</h1><a href=\"mobilepayonline://online?token=" + encode(id)
+                    + "\">Open MobilePay</a></body></html>");
+        }
         if (!method.equals("Card")) {
             return reply(400, null, "Transaction " + id + " is paid in the " + method + " app");
         }
@@ -116,16 +129,21 @@ public final class TerminalServer {
         if (refusal != null) {
             return reply(302, redirect + "Failed&responseText=" + encode(refusal), "");
         }
-        int amount = Integer.parseInt(transaction.get("amount"));
-        if (amount > THREE_D_SECURE_ABOVE) {
-            return reply(200, null, "<html><body><h1>3-D Secure</h1><p>Confirm the payment of "
-                    + amount / 100 + "." + String.format("%02d", amount % 100) + " " + html(transaction.get("currency"))
-                    + " to " + html(transaction.get("merchantId")) + ".</p><form method=\"get\" action=\""
-                    + html(transaction.get("redirectUrl")) + "\"><input type=\"hidden\" name=\"transactionId\" value=\""
-                    + html(id) + "\"><button name=\"responseCode\" value=\"OK\">Confirm</button>"
-                    + "<button name=\"responseCode\" value=\"Cancel\">Cancel</button></form></body></html>");
+        if (Integer.parseInt(transaction.get("amount")) > THREE_D_SECURE_ABOVE) {
+            return reply(200, null, page(transaction, id, "3-D Secure"));
         }
         return reply(302, redirect + "OK", "");
+    }
+
+    /** A page asking to confirm the payment, whose form leads to the redirectUrl with responseCode OK or Cancel. */
+    private static String page(Map<String, String> transaction, String id, String title) {
+        int amount = Integer.parseInt(transaction.get("amount"));
+        return "<html><body><h1>" + title + "</h1><p>Confirm the payment of "
+                + amount / 100 + "." + String.format("%02d", amount % 100) + " " + html(transaction.get("currency"))
+                + " to " + html(transaction.get("merchantId")) + ".</p><form method=\"get\" action=\""
+                + html(transaction.get("redirectUrl")) + "\"><input type=\"hidden\" name=\"transactionId\" value=\""
+                + html(id) + "\"><button name=\"responseCode\" value=\"OK\">Confirm</button>"
+                + "<button name=\"responseCode\" value=\"Cancel\">Cancel</button></form></body></html>";
     }
 
     /** Why the card data is refused, or null: number (Luhn), expiry (MMyy, not past), security code. */
@@ -156,7 +174,9 @@ public final class TerminalServer {
 
     private static Map<String, String> form(HttpExchange exchange) throws IOException {
         Map<String, String> form = new HashMap<>();
-        for (String pair : new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8).split("&")) {
+        String query = exchange.getRequestURI().getRawQuery();
+        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        for (String pair : ((query == null ? "" : query + "&") + body).split("&")) {
             int eq = pair.indexOf('=');
             if (eq > 0) {
                 form.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),

@@ -7,7 +7,7 @@
 //   tap notification N       tap the notification with id N
 //   type ID TEXT...          focus the view with id name ID and set its text
 //   page URL                 the web page in front goes to URL, as its link or form would (the web
-//                            view runs no HTML): its client is asked about the URL
+//                            view runs no HTML): its client is asked about the URL, as a web view asks
 //   back                     press back on the screen in front
 //   shot FILE.png            write the screen in front to a PNG
 //   setting global NAME VAL  set a device setting (Settings.Global), as `adb shell settings put` does
@@ -16,10 +16,11 @@
 //   disable|enable PACKAGE   turn an installed app off or on (the device's settings app is
 //                            com.android.settings); an intent no app answers fails to start
 // After each line it prints the log lines a module call wrote, the activities and services started
-// or stopped, the broadcasts sent, the notifications posted or removed and the events sent to
-// JavaScript. Each line two seconds pass on the app's clock (a user's pause), activities and services
-// of the app are brought up as Android would, and while the app shows a wait overlay (a dialog with a
-// spinning progress bar) it waits for it to go. It ends at the end of the input.
+// or stopped, the broadcasts sent, the notifications posted or removed, the events sent to JavaScript
+// and the URL or data the web page in front was given to load. Each line two seconds pass on the app's
+// clock (a user's pause), activities and services of the app are brought up as Android would, and
+// while the app shows a spinning progress bar (a wait overlay, a web page's bar) it waits for it to go.
+// It ends at the end of the input.
 package com.facebook.react;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -43,12 +44,15 @@ import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.drawable.Drawable;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
+import android.util.Base64;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -56,6 +60,7 @@ import android.widget.TextView;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.NativeModule;
 import com.facebook.react.bridge.Promise;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 import com.facebook.react.bridge.ReactMethod;
 import com.facebook.react.bridge.WritableMap;
@@ -76,6 +81,7 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowWebView;
 
 import java.io.BufferedReader;
 import java.io.FileOutputStream;
@@ -94,6 +100,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.WeakHashMap;
+import java.util.function.Function;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -109,6 +117,7 @@ public class ReactStart {
     private final Map<ActivityController<? extends Activity>, Integer> requestCodes = new HashMap<>();
     private final Map<String, ServiceController<? extends Service>> services = new HashMap<>();
     private final Map<Integer, Notification> notifications = new HashMap<>();
+    private final Map<WebView, List<String>> pagesSeen = new WeakHashMap<>();
     private int broadcastsSeen;
     private int startId;
     private PrintStream out;
@@ -124,8 +133,9 @@ public class ReactStart {
         run(new BufferedReader(new InputStreamReader(System.in)), System.out);
     }
 
-    /** Brings up the launcher activity, then runs each line of input. */
-    public void run(BufferedReader in, PrintStream out) throws Exception {
+    /** Brings up the launcher activity, then runs each line of input; more native modules may be added to the app's. */
+    @SafeVarargs
+    public final void run(BufferedReader in, PrintStream out, Function<ReactApplicationContext, NativeModule>... more) throws Exception {
         this.out = out;
         // Frames come one frame delay apart, as on a device: a held first frame is tried again on
         // each line, not in a tight loop.
@@ -149,6 +159,10 @@ public class ReactStart {
             return null;
         };
         ReactInstanceManager host = ((ReactApplication) app).a().l();
+        for (Function<ReactApplicationContext, NativeModule> module : more) {
+            NativeModule added = module.apply(host.context);
+            host.modules.put(added.getName(), added);
+        }
         out.println(app.getClass().getName() + " started; JavaScript main module \"" + host.jsMainModuleName
                 + "\"; native modules " + host.modules.keySet());
         app.startActivity(app.getPackageManager().getLaunchIntentForPackage(app.getPackageName())
@@ -182,7 +196,7 @@ public class ReactStart {
         } else if (name.equals("page") && words.size() == 2) {
             WebView page = find(WebView.class, front().get().getWindow().getDecorView());
             if (page == null) throw new IllegalArgumentException("no web page on " + front().get().getClass().getSimpleName());
-            if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, words.get(1))) page.loadUrl(words.get(1));
+            if (!shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, request(words.get(1)))) page.loadUrl(words.get(1));
         } else if (name.equals("back") && words.size() == 1) {
             front().get().onBackPressed();
         } else if (name.equals("shot") && words.size() == 2) {
@@ -297,13 +311,30 @@ public class ReactStart {
         return found;
     }
 
-    /** Whether the app shows a wait overlay: a dialog with a spinning progress bar (work off the main thread, the network). */
-    private static boolean waiting() {
+    /** Whether the app shows a spinning progress bar, in a dialog (a wait overlay) or on the screen in front (work off the main thread, the network). */
+    private boolean waiting() {
+        List<View> windows = new ArrayList<>();
         for (Dialog dialog : ShadowDialog.getShownDialogs()) {
-            ProgressBar spinner = dialog.isShowing() ? find(ProgressBar.class, dialog.getWindow().getDecorView()) : null;
+            if (dialog.isShowing()) windows.add(dialog.getWindow().getDecorView());
+        }
+        if (!activities.isEmpty()) windows.add(front().get().getWindow().getDecorView());
+        for (View window : windows) {
+            ProgressBar spinner = find(ProgressBar.class, window);
             if (spinner != null && spinner.isIndeterminate() && spinner.isShown()) return true;
         }
         return false;
+    }
+
+    /** The web view's request for a page the user goes to. */
+    private static WebResourceRequest request(String url) {
+        return new WebResourceRequest() {
+            @Override public Uri getUrl() { return Uri.parse(url); }
+            @Override public boolean isForMainFrame() { return true; }
+            @Override public boolean isRedirect() { return false; }
+            @Override public boolean hasGesture() { return true; }
+            @Override public String getMethod() { return "GET"; }
+            @Override public Map<String, String> getRequestHeaders() { return Collections.emptyMap(); }
+        };
     }
 
     /** Runs what is pending and brings up what the app started, until nothing more happens and no wait overlay shows. */
@@ -365,6 +396,16 @@ public class ReactStart {
         }
         notifications.clear();
         notifications.putAll(posted);
+        WebView page = activities.isEmpty() ? null : find(WebView.class, front().get().getWindow().getDecorView());
+        if (page != null) {
+            ShadowWebView.LoadData data = shadowOf(page).getLastLoadData();
+            List<String> loaded = Arrays.asList(shadowOf(page).getLastLoadedUrl(), data == null ? null
+                    : "base64".equals(data.encoding) ? new String(Base64.decode(data.data, Base64.DEFAULT)) : data.data);
+            List<String> seen = pagesSeen.getOrDefault(page, Arrays.asList(null, null));
+            if (loaded.get(0) != null && !loaded.get(0).equals(seen.get(0))) out.println("  web page loads " + loaded.get(0));
+            if (loaded.get(1) != null && !loaded.get(1).equals(seen.get(1))) out.println("  web page loads data " + loaded.get(1));
+            pagesSeen.put(page, loaded);
+        }
     }
 
     private void bringUp(Intent intent, int requestCode) throws ClassNotFoundException {

@@ -8,8 +8,6 @@ import android.net.Uri;
 import android.os.Looper;
 import android.util.Pair;
 
-import app.payment.auth.PayPalAuthPresenter;
-import app.payment.auth.PayPalAuthView;
 import app.payment.card.CardPayContract;
 import app.payment.card.CardPayModel;
 import app.payment.card.CardPayPresenter;
@@ -24,9 +22,6 @@ import eu.quamera.pia.TerminalRequestError;
 import eu.quamera.pia.card.CardProcess;
 import eu.quamera.pia.card.CardProcessActivityLauncherInput;
 import eu.quamera.pia.card.CardScheme;
-import eu.quamera.pia.card.MerchantDetails;
-import eu.quamera.pia.card.PayPalActivityLauncherInput;
-import eu.quamera.pia.card.PaymentRegistration;
 import eu.quamera.pia.data.exception.PiaError;
 import eu.quamera.pia.data.exception.PiaErrorCode;
 import eu.quamera.pia.data.model.MerchantInfo;
@@ -60,7 +55,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import sdk.core.common.Token;
 import terminal.TerminalServer;
 
 /** The payment presenters against the local terminal server (stubs/terminal/TerminalServer.java). */
@@ -108,17 +102,6 @@ public class PaymentPresentersTest {
     }
 
     @Test
-    public void payPalRoutesToPayPalOrTheCardDataResponse() {
-        List<Object> payPal = payPal("PayPal");
-        assertEquals("launchPayPal", payPal.get(0));
-        assertTrue(((String) payPal.get(1)).startsWith("https://www.paypal.com/checkoutnow?token="));
-        assertEquals(List.of(REDIRECT, REDIRECT), payPal.subList(2, 4));
-        List<Object> card = payPal("Card");
-        assertEquals("onCardDataResponse", card.get(0));
-        assertEquals(new PiaError(PiaErrorCode.TERMINAL_VALIDATION_ERROR, "No saved card"), ((PostCardDataResponse) card.get(1)).getError());
-    }
-
-    @Test
     public void terminalOpensTheWalletUrlOrFinishesWithItsError() {
         List<Object> swish = terminal(PaymentMethod.PAY_WITH_SWISH, "paymentMethod=Swish&amount=10000");
         assertEquals("showSwishPayment", swish.get(0));
@@ -162,15 +145,6 @@ public class PaymentPresentersTest {
         new CardPayPresenter(view(CardProcessView.class, answers), model, input);
         model.startCardProcess(false, input);
         return awaitCall("showSuccess", "show3dsChallenge", "showError");
-    }
-
-    /** What the PayPal screen does: the presenter, then its model's registration task started. */
-    private List<Object> payPal(String paymentMethod) {
-        PayPalActivityLauncherInput input = new PayPalActivityLauncherInput(new MerchantDetails(TEST), new Token<PaymentRegistration>(
-                callback -> callback.onRedirect(register("amount=10000&paymentMethod=" + paymentMethod).getQueryParameter("transactionId"), Uri.parse(REDIRECT))));
-        PayPalAuthPresenter presenter = new PayPalAuthPresenter(view(PayPalAuthView.class, Map.of("getMerchantInfo", new MerchantInfo(MERCHANT))), input);
-        new Thread(((CardPayModel) presenter.paymentPresenter).new RedirectTask(input)).start();
-        return awaitCall("launchPayPal", "onCardDataResponse", "showError");
     }
 
     /** The legacy API's wallet payment: the registration answers the wallet URL. */

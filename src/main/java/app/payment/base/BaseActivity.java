@@ -1,5 +1,6 @@
 package app.payment.base;
 
+import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -7,6 +8,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import eu.quamera.pia.ProcessResult;
 import eu.quamera.pia.card.RegistrationResponseCapture;
 import eu.quamera.pia.data.model.PiaResult;
+import eu.quamera.pia.ui.webview.ThreeDSecureActivity;
 import sdk.core.common.AppLog;
 
 /**
@@ -73,6 +75,11 @@ public abstract class BaseActivity extends AppCompatActivity implements BaseView
         }
     }
 
-    /** Ends the screen with the process's result and the SDK's result. */
-    public abstract void finishWithResult(ProcessResult processResult, PiaResult piaResult);
+    /** Ends the screen with the process's result and the SDK's result: result code 1, the results under the 3-D Secure screen's keys. */
+    public void finishWithResult(ProcessResult processResult, PiaResult piaResult) {
+        setResult(1, new Intent()
+                .putExtra(ThreeDSecureActivity.IntentKey.PROCESS_RESULT_INTENT_KEY.name(), processResult)
+                .putExtra(ThreeDSecureActivity.IntentKey.PIA_RESULT_INTENT_KEY.name(), piaResult));
+        finish();
+    }
 }

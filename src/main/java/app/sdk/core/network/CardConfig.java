@@ -20,10 +20,13 @@ public class CardConfig {
 
     public static CardConfig instance;
 
+    /** The terminal server's base URL, ending in "/". */
+    public final String baseUrl;
+
     public final PiaRestAPI api;
 
     public CardConfig() {
-        String baseUrl = System.getProperty(TERMINAL_URL_PROPERTY,
+        baseUrl = System.getProperty(TERMINAL_URL_PROPERTY,
                 Environment.testMode ? "https://test.epayment.quamera.eu/" : "https://epayment.quamera.eu/");
         api = new Retrofit.Builder()
                 .baseUrl(baseUrl)

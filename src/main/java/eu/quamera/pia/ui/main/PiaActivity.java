@@ -125,14 +125,6 @@ public class PiaActivity extends BaseActivity implements CardProcessView {
     }
 
     @Override
-    public void finishWithResult(ProcessResult processResult, PiaResult piaResult) {
-        setResult(1, new Intent()
-                .putExtra(ThreeDSecureActivity.IntentKey.PROCESS_RESULT_INTENT_KEY.name(), processResult)
-                .putExtra(ThreeDSecureActivity.IntentKey.PIA_RESULT_INTENT_KEY.name(), piaResult));
-        finish();
-    }
-
-    @Override
     public BasePresenter getPresenter() {
         return presenter;
     }
