@@ -4,26 +4,17 @@ import com.sun.jna.Pointer;
 
 import java.io.IOException;
 
-import util.nativemem2.NativeCommand;
-
 /**
  * The command object of util.oath.NativeOath.generateWithKey, the OCRA code
- * (util.idp.sdk.crypto.OcraCryptoHelper; see NativeCommand). The key is its bytes, or a pointer
- * where there are none. The buffer and response are copies the call fills.
+ * (util.idp.sdk.crypto.OcraCryptoHelper; see OathCall). The key is its bytes, or a pointer
+ * where there are none.
  */
-public class KeyedGenerateCall extends NativeCommand {
-
-    private byte[] buffer;
-    private int[] response;
+public class KeyedGenerateCall extends OathCall {
 
     /**
      * A new call; like run(), it may fail with an IOException, which its caller handles.
      */
     public KeyedGenerateCall() throws IOException {
-    }
-
-    public void setPremaster(Pointer premaster) {
-        add(premaster);
     }
 
     public void setOriginatorSalt(Pointer originatorSalt) {
@@ -108,25 +99,5 @@ public class KeyedGenerateCall extends NativeCommand {
 
     public void setBufferLength(int bufferLength) {
         add(bufferLength);
-    }
-
-    public void setBuffer(byte[] buffer) {
-        this.buffer = add(buffer.clone());
-    }
-
-    public void setResponse(int[] response) {
-        this.response = add(response.clone());
-    }
-
-    public int run() throws IOException {
-        return call();
-    }
-
-    public byte[] getBuffer() {
-        return buffer;
-    }
-
-    public int[] getResponse() {
-        return response;
     }
 }
