@@ -44,7 +44,7 @@ public class PaymentWebViewClient extends WebViewClient {
 
         // The URL is compared in lower case, so a URL differing only in case still counts as the
         // terminal page.
-        if (url.toLowerCase().equals(defaultUrl)) {
+        if (webViewPaymentView != null && url.toLowerCase().equals(defaultUrl)) {
             view.stopLoading();
             webViewPaymentView.loadPaymentPage(url, defaultUrl);
         }
