@@ -95,6 +95,19 @@ public class PaymentPresentersTest {
     }
 
     @Test
+    public void answerThatComesWhileTheScreenIsRecreatedReachesTheNewScreen() {
+        CardProcessView screen = view(CardProcessView.class, Map.of());
+        CardPayPresenter presenter = new CardPayPresenter(screen, new CardPayModel(), null);
+        PostCardDataResponse success = new PostCardDataResponse();
+        success.setStatus(PostCardDataResponse.Status.SUCCESS);
+        presenter.onResponse(success);
+        presenter.detachView();
+        shadowOf(Looper.getMainLooper()).idle();
+        presenter.attachView(screen);
+        assertEquals(List.of("showSuccess"), awaitCall("showSuccess"));
+    }
+
+    @Test
     public void savedCardPaysWithAndWithoutSecurityCode() {
         assertEquals(List.of("showSuccess"), payBySavedCard(Map.of()));
         assertEquals(List.of("showSuccess"), payBySavedCard(Map.of("getCvc", "123")));

@@ -117,6 +117,7 @@ public class CardPayPresenter implements CardPayView, CardPayContract.Callback2 
         public void run() {
             // The view can be detached between the post and this run.
             if (view == null) {
+                pendingResponse = response;
                 return;
             }
 
