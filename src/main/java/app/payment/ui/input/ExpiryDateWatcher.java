@@ -52,9 +52,8 @@ public class ExpiryDateWatcher implements TextWatcher {
                     case 1:
                         // Remove a leading '/'
                         if ('/' == lastChar) {
-                            // Edits to s re-enter afterTextChanged. The listener calls below still
-                            // receive dateContent as read before this edit, and the nested pass
-                            // reports the corrected text.
+                            // Edits to s re-enter afterTextChanged. The listener calls below read
+                            // s again, so they report the corrected text, as the nested pass does.
                             s.delete(0, 1);
                         }
                         break;
@@ -83,7 +82,7 @@ public class ExpiryDateWatcher implements TextWatcher {
             }
 
             listener.onFieldChanged(1);
-            listener.onTextUpdated(dateContent);
+            listener.onTextUpdated(s.toString());
         }
     }
 }
