@@ -277,7 +277,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
 
                 // This shows the last computed codeValid without validating again. Returning true
                 // consumes the action.
-                if (search || done || (event.getAction() == KeyEvent.ACTION_DOWN
+                if (search || done || (event != null && event.getAction() == KeyEvent.ACTION_DOWN
                         && event.getKeyCode() == KeyEvent.KEYCODE_ENTER)) {
                     CardPresenterImpl currentPresenter = (CardPresenterImpl) presenter;
                     currentPresenter.view.applyInputValidity(currentPresenter.codeValid);
