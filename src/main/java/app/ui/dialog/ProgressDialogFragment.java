@@ -86,6 +86,7 @@ public class ProgressDialogFragment extends DialogFragment {
 
         // This performs the dismissal that was deferred while the fragment was not resumed.
         if (dismissPending) {
+            dismissPending = false;
             super.dismiss();
         }
     }
