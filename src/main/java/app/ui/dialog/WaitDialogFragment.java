@@ -87,6 +87,7 @@ public class WaitDialogFragment extends DialogFragment {
 
         // This completes a dismissal that was requested while the fragment was not resumed.
         if (dismissPending) {
+            dismissPending = false;
             super.dismiss();
         }
     }
