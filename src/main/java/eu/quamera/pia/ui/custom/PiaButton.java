@@ -71,7 +71,9 @@ public class PiaButton extends AppCompatButton {
         }
         // SRC_IN paints the theme colour only where the drawable is opaque, so the shape stays and
         // only its colour changes.
-        background.setColorFilter(PiaTheme.getInstance(getContext()).getButtonBackgroundColor(), PorterDuff.Mode.SRC_IN);
-        setBackground(background);
+        if (background != null) {
+            background.setColorFilter(PiaTheme.getInstance(getContext()).getButtonBackgroundColor(), PorterDuff.Mode.SRC_IN);
+            setBackground(background);
+        }
     }
 }
