@@ -186,7 +186,12 @@ public class ThreeDSecureActivity extends SecureWebViewBaseActivity implements A
                 i.setPackage(bankIDPackage);
                 i.setData(Uri.parse(url));
             }
-            startActivity(i);
+            try {
+                startActivity(i);
+            } catch (ActivityNotFoundException e) {
+                FileLogger.log(TAG2, "App Switching", "Cannot open redirect URL in BankID app");
+                finishWithError(new CardProcessError.ThreeDSWebview(new WebviewError.UnknownRedirectURL(String.valueOf(url))), PiaErrorCode.UNIDENTIFIED_WEBVIEW_REDIRECT_URL);
+            }
 
         } else {
             // BankID is not installed, so the store listing is opened instead.

@@ -135,10 +135,16 @@ public class ThreeDSecureActivityTest {
         IntentFilter filter = new IntentFilter(Intent.ACTION_MAIN);
         filter.addCategory(Intent.CATEGORY_LAUNCHER);
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(bankId, filter);
+        // An app that doesn't take the link ends the process instead.
+        shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, link);
+        assertEquals(new CardProcessError.ThreeDSWebview(new WebviewError.UnknownRedirectURL(link)),
+                ((ProcessResult.Failure<?>) processResult(activity)).getProcessError());
+
         IntentFilter view = new IntentFilter(Intent.ACTION_VIEW);
         view.addCategory(Intent.CATEGORY_DEFAULT);
         view.addDataScheme("bankid");
         shadowOf(activity.getPackageManager()).addIntentFilterForActivity(bankId, view);
+        activity = launch(challenge()).get();
         shadowOf(activity.webView).getWebViewClient().shouldOverrideUrlLoading(activity.webView, link);
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(link, opened.getDataString());
