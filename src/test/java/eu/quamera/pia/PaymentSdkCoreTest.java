@@ -162,9 +162,11 @@ public class PaymentSdkCoreTest {
         redirected.get().onWalletURL(walletUrl);
         redirected.screen.newIntent(new Intent(Intent.ACTION_VIEW, REDIRECT));
         launch(host, listener).get().onWalletURL(null);
+        // A registration that has the URL at once opens the wallet while its screen comes up.
+        launch(host, listener, walletUrl).screen.newIntent(new Intent(Intent.ACTION_VIEW, REDIRECT));
 
         assertEquals(List.of("failure SWISH WALLET_APP_NOT_FOUND", "interruption SWISH", "success SWISH",
-                "failure SWISH INVALID_WALLET_URL"), heard);
+                "failure SWISH INVALID_WALLET_URL", "success SWISH"), heard);
         assertTrue(redirected.screen.get().isFinishing());
     }
 
@@ -179,12 +181,21 @@ public class PaymentSdkCoreTest {
     }
 
     private static Launch launch(Activity host, MobileWalletListener listener) {
+        return launch(host, listener, null);
+    }
+
+    private static Launch launch(Activity host, MobileWalletListener listener, Uri walletUrl) {
         Launch launch = new Launch();
         PaymentProcess.WalletPayment payment = new PaymentProcess.WalletPayment();
         payment.setWallet(MobileWallet.SWISH);
         payment.setPresenter(new Presenter());
         payment.setListener(listener);
-        PiASDKKt.launchWalletPayment(host, payment, callback -> launch.callback = callback);
+        PiASDKKt.launchWalletPayment(host, payment, callback -> {
+            launch.callback = callback;
+            if (walletUrl != null) {
+                callback.onWalletURL(walletUrl);
+            }
+        });
         launch.screen = Robolectric.buildActivity(SwishActivity.class, shadowOf(host).getNextStartedActivity()).setup();
         return launch;
     }

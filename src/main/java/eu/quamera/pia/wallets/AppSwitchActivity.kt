@@ -31,6 +31,11 @@ internal abstract class AppSwitchActivity : Activity() {
 	private var awaitingWallet = false
 
 	/**
+	 * indicates that the activity was paused while awaiting the wallet
+	 */
+	private var pausedWhileAwaiting = false
+
+	/**
 	 * Back is ignored, so while a wallet launch is pending the screen closes only through finish
 	 * or one of the finishWith methods.
 	 */
@@ -64,8 +69,15 @@ internal abstract class AppSwitchActivity : Activity() {
 	 */
 	override fun onResume() {
 		super.onResume()
-		if (awaitingWallet) {
+		if (awaitingWallet && pausedWhileAwaiting) {
 			finishWithInterruption()
+		}
+	}
+
+	override fun onPause() {
+		super.onPause()
+		if (awaitingWallet) {
+			pausedWhileAwaiting = true
 		}
 	}
 
@@ -103,9 +115,10 @@ internal abstract class AppSwitchActivity : Activity() {
 
 		if (canOpenAppForScheme(wallet.walletURL.scheme.toString())) {
 			openWallet(wallet)
-			// Set only after the wallet was opened. The next onResume then reports an
-			// interruption.
+			// Set only after the wallet was opened. The next onResume after a pause then reports
+			// an interruption.
 			awaitingWallet = true
+			pausedWhileAwaiting = false
 		} else {
 			// apply writes the description onto the shared enum constant, so it stays set for
 			// later uses of WALLET_APP_NOT_FOUND.
