@@ -59,9 +59,9 @@ private fun setupWebView(
 			request: WebResourceRequest?,
 			error: WebResourceError?
 		) {
-			// This can fire for any request the page makes, not only the main one. The first one
-			// ends the flow with NETWORK_ERROR.
-			deliverResult(
+			// This can fire for any request the page makes, not only the main one. Only a main
+			// frame failure ends the flow with NETWORK_ERROR.
+			if (request?.isForMainFrame == true) deliverResult(
 				Failure(error = MobileWalletError.NETWORK_ERROR.apply {
 					description = "Error loading request: ${request?.url}"
 					// data carries the WebResourceError, so listeners can cast it.
@@ -77,7 +77,7 @@ private fun setupWebView(
 			request: WebResourceRequest?,
 			errorResponse: WebResourceResponse?
 		) {
-			deliverResult(
+			if (request?.isForMainFrame == true) deliverResult(
 				Failure(error = MobileWalletError.NETWORK_ERROR.apply {
 					description = "Error loading request: ${request?.url}"
 					// Here data holds the WebResourceResponse instead.
