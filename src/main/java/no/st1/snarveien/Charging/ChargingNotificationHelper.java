@@ -82,12 +82,8 @@ public class ChargingNotificationHelper {
 
         final Intent chargingIntent = new Intent(context, ChargingForegroundService.class);
         chargingIntent.setAction(ChargingNotificationHelper.CHARGING_FOREGROUND_STOP_INTENT_ACTION);
-        // On this path the service is started in foreground mode only to receive the stop action,
-        // which calls stopForeground and never startForeground.
-        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-            context.startForegroundService(chargingIntent);
-        } else {
-            context.startService(chargingIntent);
-        }
+        // The service is already running in the foreground, so the stop action is delivered with a
+        // plain start; its handler calls stopForeground and never startForeground.
+        context.startService(chargingIntent);
     }
 }
