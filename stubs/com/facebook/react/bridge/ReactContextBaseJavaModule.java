@@ -18,4 +18,8 @@ public abstract class ReactContextBaseJavaModule implements NativeModule {
     protected final Activity getCurrentActivity() {
         return reactApplicationContext.getCurrentActivity();
     }
+
+    /** Called by the host when it tears the React instance down, e.g. on a JavaScript reload. */
+    public void onCatalystInstanceDestroy() {
+    }
 }

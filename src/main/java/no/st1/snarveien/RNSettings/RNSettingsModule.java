@@ -50,6 +50,12 @@ public class RNSettingsModule extends ReactContextBaseJavaModule implements GpsL
   }
 
   @Override
+  public void onCatalystInstanceDestroy() {
+    super.onCatalystInstanceDestroy();
+    GpsLocationReceiver.listeners.remove(this);
+  }
+
+  @Override
   public void onGpsChanged(boolean enabled) {
     getReactApplicationContext().getJSModule(DeviceEventManagerModule.RCTDeviceEventEmitter.class)
         .emit(GPS_PROVIDER_EVENT, enabled ? "ENABLED" : "DISABLED");
