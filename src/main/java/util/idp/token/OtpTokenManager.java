@@ -669,8 +669,8 @@ public class OtpTokenManager implements TokenManager {
                                 break wrapFingerprint;
                             }
                         } else {
-                            Object[] args = new Object[0];
-                            args[1] = name;
+                            Object[] args = new Object[1];
+                            args[0] = name;
                             CodecHelper.checkAllNotNull(args);
                             try {
                                 if (false) {
