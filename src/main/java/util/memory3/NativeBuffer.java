@@ -14,7 +14,7 @@ public class NativeBuffer extends NativeCommand {
     private byte[] bytes;
 
     public void writeBytes(byte[] bytes) throws IOException {
-        bytes = add(bytes);
+        this.bytes = add(bytes);
     }
 
     public void bindPointer(Pointer pointer) {
