@@ -448,8 +448,8 @@ public class NativeSession {
             Object[] args = {keyed};
             instance = Class.forName(str).getDeclaredConstructor(longType).newInstance(args);
           } else {
-            Object[] args = new Object[0];
-            args[1] = keyed;
+            Object[] args = new Object[1];
+            args[0] = keyed;
             instance = Class.forName(str).getDeclaredConstructor(longType).newInstance(args);
           }
         } catch (Throwable e) {
