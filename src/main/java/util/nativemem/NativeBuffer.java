@@ -23,7 +23,7 @@ public class NativeBuffer extends NativeCommand {
     }
 
     public void writeBytes(byte[] bytes) throws IOException {
-        bytes = add(bytes);
+        this.bytes = add(bytes);
     }
 
     public void writeInts(int[] values) throws IOException {
