@@ -17,11 +17,11 @@ public class NativeBlock extends NativeCommand {
     }
 
     public void writeBytes(byte[] bytes) throws IOException {
-        bytes = add(bytes);
+        this.bytes = add(bytes);
     }
 
     public void writeIntArray(int[] values) throws IOException {
-        values = add(values);
+        this.values = add(values);
     }
 
     public int readInt() throws IOException {
