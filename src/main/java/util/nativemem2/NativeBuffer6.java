@@ -13,7 +13,7 @@ public class NativeBuffer6 extends NativeCommand {
     private int[] indices;
 
     public void writeBytes(byte[] bytes) throws IOException {
-        bytes = add(bytes);
+        this.bytes = add(bytes);
     }
 
     public void writeInts(int[] values) throws IOException {
