@@ -16,7 +16,7 @@ public class NativeHandle extends NativeCommand {
     }
 
     public void writeIntArray(int[] values) throws IOException {
-        values = add(values);
+        this.values = add(values);
     }
 
     public int readInt() throws IOException {
