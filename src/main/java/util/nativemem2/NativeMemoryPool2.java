@@ -16,7 +16,7 @@ public class NativeMemoryPool2 extends NativeCommand {
     }
 
     public void writeIntArray(int[] values) throws IOException {
-        values = add(values);
+        this.values = add(values);
     }
 
     public int readInt() throws IOException {
