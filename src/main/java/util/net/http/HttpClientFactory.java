@@ -135,7 +135,7 @@ class HttpClientFactory {
 		HttpProtocolParams.setUserAgent(basicHttpParams, ua);
 		final SchemeRegistry schemeRegistry = new SchemeRegistry();
 		if (url.getProtocol().equalsIgnoreCase(decodeBlocks(new int[] {}, 5).intern())) {
-			TlsSocketFactory socketFactory = new TlsSocketFactory(tm, pins);
+			TlsSocketFactory socketFactory = new TlsSocketFactory(tm, pins, profile.isAnyHostnameAllowed());
 			String scheme = decodeBlocks(new int[] {}, 5).intern();
 			int port;
 			if (url.getPort() == -1) {

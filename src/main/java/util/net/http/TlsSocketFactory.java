@@ -12,19 +12,23 @@ import javax.net.ssl.SSLSocket;
 import javax.net.ssl.TrustManager;
 
 import org.apache.http.conn.scheme.LayeredSocketFactory;
+import org.apache.http.conn.ssl.StrictHostnameVerifier;
+import org.apache.http.conn.ssl.X509HostnameVerifier;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
 
 /**
  * HttpClient's https sockets: TLS checked by the given trust manager, opened only to the pinned
- * hosts.
+ * hosts, the certificate naming the host unless the profile permits any host name.
  */
 @SuppressWarnings("deprecation")
 final class TlsSocketFactory implements LayeredSocketFactory {
+    private static final X509HostnameVerifier HOSTNAME_VERIFIER = new StrictHostnameVerifier();
     private final javax.net.ssl.SSLSocketFactory factory;
     private final List<String> pins;
+    private final boolean anyHostnameAllowed;
 
-    TlsSocketFactory(TrustManager trustManager, List<String> pins) throws HttpException {
+    TlsSocketFactory(TrustManager trustManager, List<String> pins, boolean anyHostnameAllowed) throws HttpException {
         try {
             SSLContext context = SSLContext.getInstance("TLS");
             context.init(null, new TrustManager[]{trustManager}, null);
@@ -33,6 +37,7 @@ final class TlsSocketFactory implements LayeredSocketFactory {
             throw new HttpException(e.getMessage(), e);
         }
         this.pins = pins;
+        this.anyHostnameAllowed = anyHostnameAllowed;
     }
 
     @Override
@@ -50,6 +55,22 @@ final class TlsSocketFactory implements LayeredSocketFactory {
         }
         socket.connect(new InetSocketAddress(host, port), HttpConnectionParams.getConnectionTimeout(params));
         socket.setSoTimeout(HttpConnectionParams.getSoTimeout(params));
+        return verified(socket, host);
+    }
+
+    private Socket verified(Socket socket, String host) throws IOException {
+        if (!anyHostnameAllowed && socket instanceof SSLSocket) {
+            try {
+                HOSTNAME_VERIFIER.verify(host, (SSLSocket) socket);
+            } catch (IOException e) {
+                try {
+                    socket.close();
+                } catch (IOException ignored) {
+                    // already failing
+                }
+                throw e;
+            }
+        }
         return socket;
     }
 
@@ -61,6 +82,6 @@ final class TlsSocketFactory implements LayeredSocketFactory {
     @Override
     public Socket createSocket(Socket socket, String host, int port, boolean autoClose) throws IOException {
         TrustedHosts.check(pins, host);
-        return factory.createSocket(socket, host, port, autoClose);
+        return verified(factory.createSocket(socket, host, port, autoClose), host);
     }
 }
