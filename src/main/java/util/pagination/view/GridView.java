@@ -89,6 +89,7 @@ public final class GridView extends View {
     private boolean isDrawing;
     private boolean layoutReady;
     private boolean drawHighlightFlag;
+    private boolean rippleStarted;
     private boolean hasLabels;
     private List<Rect> highlightedRects;
     private List<Integer> indexList;
@@ -758,8 +759,8 @@ public final class GridView extends View {
             }
 
         };
-        // Spreads growth over the interval. For example, a duration of 1 gives 1000; with a 100px
-        // cell the period is 10 per step.
+        // Spreads growth over the interval, in microseconds. For example, an interval of 1000 gives
+        // 1000000; with a 100px cell the period is 10000 per step.
         long period = tickIntervalMs / highlightRect.height();
         scheduler.scheduleAtFixedRate(step, 0L, period, TimeUnit.MICROSECONDS);
     }
@@ -807,6 +808,7 @@ public final class GridView extends View {
         if (action == MotionEvent.ACTION_DOWN) {
             touchX = event.getX();
             touchY = event.getY();
+            rippleStarted = false;
             for (int i = 0; i < cellRects.size(); i++) {
                 Rect rect = cellRects.get(i);
                 if (rect != null && rect.contains((int) event.getX(), (int) event.getY())) {
@@ -1651,7 +1653,10 @@ public final class GridView extends View {
             // The STANDARD display mode gives the ripple animation. Other modes paint a static
             // gradient over the pressed cell instead.
             if (settings.getDisplayMode() == DisplayMode.STANDARD) {
-                startAnimation();
+                if (!rippleStarted) {
+                    rippleStarted = true;
+                    startAnimation();
+                }
             } else {
                 if (highlightRect.equals(selectedRect)) {
                     pressPaint.setShader(verticalGradient(highlightRect, settings.getAlternateActionKeyColor(),
