@@ -618,7 +618,7 @@ public class SlideView extends LinearLayout implements BitArray {
 
         pager.setPosition(itemIndex);
 
-        boolean success = pager.prepare(viewWidth, navGridHeight);
+        boolean success = pager.prepare(viewWidth, showHeader ? navGridHeight : viewHeight);
 
         // Child order matters: header first, if loaded, then the frame, then the pager. Without a
         // visible header, only the pager is added.
@@ -916,9 +916,14 @@ public class SlideView extends LinearLayout implements BitArray {
 
             LayoutParams imageParams = new LayoutParams(LayoutParams.WRAP_CONTENT, headerHeight - 10);
 
-            headerBitmap = scaleBitmap(getHeaderBitmap(), viewWidth, headerHeight);
+            Bitmap sourceBitmap = getHeaderBitmap();
 
-            headerView.setImageBitmap(headerBitmap);
+            if (sourceBitmap != null) {
+
+                headerBitmap = scaleBitmap(sourceBitmap, viewWidth, headerHeight);
+
+                headerView.setImageBitmap(headerBitmap);
+            }
 
             headerView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
 
