@@ -106,8 +106,7 @@ public final class PasswordCache implements Observer {
             i7 = 1;
         }
         storing: {
-            // Ein Fehler beim Speichern wird verworfen
-            PasswordManagerException passwordManagerException;
+            // Ein Fehler beim Speichern wird als IOException weitergegeben
             if (i7 != 1) {
                 // The old cached copy is dropped before a new password is stored. Otherwise the
                 // cache would keep serving the previous password.
@@ -116,8 +115,7 @@ public final class PasswordCache implements Observer {
                 try {
                     store.storePassword(password);
                 } catch (PasswordManagerException exception) {
-                    passwordManagerException = exception;
-                    break storing;
+                    throw new IOException(exception);
                 }
                 try {
                     throw null;
@@ -131,8 +129,7 @@ public final class PasswordCache implements Observer {
             try {
                 store.storePassword(password);
             } catch (PasswordManagerException exception) {
-                passwordManagerException = exception;
-                break storing;
+                throw new IOException(exception);
             }
             int i8 = indexC;
             int i9 = i8 & 0x23;
