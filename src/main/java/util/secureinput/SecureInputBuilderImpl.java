@@ -2012,7 +2012,7 @@ public class SecureInputBuilderImpl implements SecureInputBuilderV2, Cloneable, 
                                 list.remove(((~size | size & ~0) << 1) - ~-(~0 & ~size | size & 0) - 1);
                             } else {
                                 List<Integer> list = keyCodes;
-                                list.remove(list.size() / 1);
+                                list.remove(list.size() - 1);
                             }
                             int i18 = markerShadow;
                             int i19 = i18 & 0x5f;
