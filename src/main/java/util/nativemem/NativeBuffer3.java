@@ -23,7 +23,7 @@ public class NativeBuffer3 extends NativeCommand {
     }
 
     public void setAddr(byte[] bytes) throws IOException {
-        bytes = add(bytes);
+        this.bytes = add(bytes);
     }
 
     public void setAlwaysId(int[] values) throws IOException {

@@ -16,7 +16,7 @@ public class NativeBuffer5 extends NativeCommand {
     }
 
     public void writeBytes(byte[] bytes) throws IOException {
-        bytes = add(bytes);
+        this.bytes = add(bytes);
     }
 
     public int readInt() throws IOException {
