@@ -37,7 +37,7 @@ class CredentialStore implements CryptoSession {
     }
 
     @Override
-    public String getToken() {
+    public String getType() {
         return type;
     }
 
@@ -667,7 +667,7 @@ class CredentialStore implements CryptoSession {
         return result;
     }
 
-    public String getToken2() {
+    public String getToken() {
         int index = flowIndex;
         flowNext = (index + 89) % 128;
         int step = index + 117;

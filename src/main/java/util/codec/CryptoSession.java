@@ -3,7 +3,7 @@ package util.codec;
 interface CryptoSession {
     public boolean isValid();
 
-    public String getToken();
+    public String getType();
 
     public void close();
 }

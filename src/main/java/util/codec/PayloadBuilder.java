@@ -58,7 +58,7 @@ class PayloadBuilder {
                 buildSummary(tag, (CredentialStore) tokenList) + decodeString(393, '\uee5e', 1).intern()
                 + appendOptional(tag, decodeString(394, '\0', 6).intern(), tokenList.getAccountId())
                 + decodeString(393, '\uee5e', 1).intern()
-                + appendOptional(tag, decodeString(400, '\0', 9).intern(), tokenList.getToken2()))
+                + appendOptional(tag, decodeString(400, '\0', 9).intern(), tokenList.getToken()))
                 + formatOperation(tag, tokenList)
                 + buildParams(tag, (CredentialStore) tokenList)
                 + formatSecureValue(tag, tokenList.getSecondary(), tokenList.getContainer())
@@ -187,14 +187,14 @@ class PayloadBuilder {
                 String type;
                 int branch;
                 if (next % 2 != 0) {
-                    type = element.getToken();
+                    type = element.getType();
                     if (type.compareTo(decodeString(71, '\0', 107).intern()) != 0) {
                         branch = 2;
                     } else {
                         branch = 24;
                     }
                 } else {
-                    type = element.getToken();
+                    type = element.getType();
                     if (type.compareTo(decodeString(99, '\0', 24).intern()) != 0) {
                         branch = 2;
                     } else {
@@ -542,7 +542,7 @@ class PayloadBuilder {
                 buildSummary(tag, (CredentialStore) pinSettings) + decodeString(393, '\uee5e', 1).intern()
                 + appendOptional(tag, decodeString(394, '\0', 6).intern(), pinSettings.getAccountId())
                 + decodeString(393, '\uee5e', 1).intern()
-                + appendOptional(tag, decodeString(400, '\0', 9).intern(), pinSettings.getToken2()))
+                + appendOptional(tag, decodeString(400, '\0', 9).intern(), pinSettings.getToken()))
                 + appendOptional(tag, decodeString(409, '\ud4d7', 13).intern(), pinSettings.getPin())
                 + appendOptional(tag, decodeString(422, '\ua115', 25).intern(), pinSettings.getConfirmPin())
                 + appendOptional(tag, decodeString(447, '\u026b', 18).intern(), pinSettings.getNewPin())
@@ -740,7 +740,7 @@ class PayloadBuilder {
         StringBuilder buffer = new StringBuilder();
         buffer.append(wrapTag(chars, decodeString(147, '\u0000', 24).intern(),
                 buildSummary(chars, (SessionMessage) requestMsg) + decodeString(393, '\uee5e', 1).intern()
-                        + appendOptional(chars, decodeString(400, '\u0000', 9).intern(), requestMsg.getToken2())));
+                        + appendOptional(chars, decodeString(400, '\u0000', 9).intern(), requestMsg.getToken())));
         buffer.append(appendOptional(chars, decodeString(487, '\u0000', 20).intern(), requestMsg.initConstants()));
         buffer.append(formatEncoded(chars, requestMsg));
         buffer.append(buildParams(chars, (SessionMessage) requestMsg));
@@ -2459,14 +2459,14 @@ class PayloadBuilder {
 
     private CryptoSession parseChangeElement(SecureStorage parser, String prefix, String xml) throws MessageException {
         SessionMessage message = new SessionMessage(fetchValue(parser, prefix));
-        message.setAttribute(lookupValue(parser, prefix, message.getToken(), decodeString(487, '\u0000', 20).intern()));
+        message.setAttribute(lookupValue(parser, prefix, message.getType(), decodeString(487, '\u0000', 20).intern()));
         return readElement(message, parser, prefix);
     }
 
     // The account and token attributes of the root element and the entry table, as the encoders write them.
     private CryptoSession readElement(CredentialStore element, SecureStorage parser, String prefix) throws MessageException {
-        element.setAccountId(lookupValue(parser, prefix, element.getToken(), decodeString(394, '\0', 6).intern()));
-        element.setToken(lookupValue(parser, prefix, element.getToken(), decodeString(400, '\0', 9).intern()));
+        element.setAccountId(lookupValue(parser, prefix, element.getType(), decodeString(394, '\0', 6).intern()));
+        element.setToken(lookupValue(parser, prefix, element.getType(), decodeString(400, '\0', 9).intern()));
         element.setEntries(loadEntryTable(parser, prefix));
         return element;
     }
