@@ -1062,9 +1062,9 @@ public class SecureInputBuilderImpl implements SecureInputBuilderV2, Cloneable, 
             if (!ByteCodec.isAlphanumeric(keys)) {
                 throw new IllegalArgumentException(decodeString(167, '\udbc4', 53).intern());
             }
-            // A key set for which the repeated-character check returns false is rejected, and
+            // A key set whose characters are not all unique is rejected, and
             // nothing is added to the view.
-            if (!RepeatedCharDetector.hasRepeatedChar(keys)) {
+            if (!RepeatedCharDetector.hasOnlyUniqueChars(keys)) {
                 throw new IllegalArgumentException(decodeString(220, '\0', 48).intern());
             }
             int t = counterA + 43;

@@ -7,7 +7,7 @@ public class RepeatedCharDetector {
     /**
      * Returns true when the text is non-empty and no character occurs in it more than once.
      */
-    public static boolean hasRepeatedChar(String text) {
+    public static boolean hasOnlyUniqueChars(String text) {
         int state = stateCounter;
         // This adds 0x1f, so state 0 gives 31.
         int sum = (state & 0x1f) + (state | 0x1f);
