@@ -72,7 +72,7 @@ public final class GridView extends View {
     private final float labelAlpha;
     private final float pressAlpha;
     private final Paint circlePaint;
-    private final long tickIntervalMs;
+    private final long tickIntervalMicros;
 
     private Map<Integer, Integer> indexMap;
     private Map<Character, String> charMap;
@@ -187,7 +187,7 @@ public final class GridView extends View {
         circlePaint.setAlpha(127);
         // The configured duration is multiplied by 1000. startAnimation divides this value by the
         // cell height to get the tick period.
-        tickIntervalMs   = settings.getInterval() * 1000L;
+        tickIntervalMicros   = settings.getInterval() * 1000L;
     }
 
     /**
@@ -761,7 +761,7 @@ public final class GridView extends View {
         };
         // Spreads growth over the interval, in microseconds. For example, an interval of 1000 gives
         // 1000000; with a 100px cell the period is 10000 per step.
-        long period = tickIntervalMs / highlightRect.height();
+        long period = tickIntervalMicros / highlightRect.height();
         scheduler.scheduleAtFixedRate(step, 0L, period, TimeUnit.MICROSECONDS);
     }
 
