@@ -14,31 +14,31 @@ public class NativeBuffer3 extends NativeCommand {
     private byte[] bytes;
     private int[] ints;
 
-    public void setHandle(Pointer pointer) {
+    public void setPointer(Pointer pointer) {
         add(pointer);
     }
 
-    public void setConn(Pointer pointer) {
+    public void bindPointer(Pointer pointer) {
         add(pointer);
     }
 
-    public void setAddr(byte[] bytes) throws IOException {
+    public void writeBytes(byte[] bytes) throws IOException {
         this.bytes = add(bytes);
     }
 
-    public void setAlwaysId(int[] values) throws IOException {
+    public void writeInts(int[] values) throws IOException {
         ints = add(values);
     }
 
-    public int closeAnother() throws IOException {
+    public int readInt() throws IOException {
         return call();
     }
 
-    public byte[] closeMe() {
+    public byte[] readBytes() {
         return bytes;
     }
 
-    public int[] getSenders() {
+    public int[] readInts() {
         return ints;
     }
 }

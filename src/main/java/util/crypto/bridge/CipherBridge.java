@@ -410,7 +410,7 @@ public class CipherBridge {
         }
     }
 
-    public int digestBlock(Pointer asyncConnectError, Pointer socketChannelImpl, byte[] inetSocketAddress, int[] hello) {
+    public int digestBlock(Pointer connection, Pointer input, byte[] output, int[] outputSizes) {
         int next = guardCounter + 69;
         stateC = next % 128;
         int parity = next % 2;
@@ -418,15 +418,15 @@ public class CipherBridge {
         done: {
             try {
                 NativeBuffer3 buffer = new NativeBuffer3();
-                buffer.setHandle(asyncConnectError);
-                buffer.setConn(socketChannelImpl);
-                buffer.setAddr(inetSocketAddress);
-                buffer.setAlwaysId(hello);
-                status = buffer.closeAnother();
-                byte[] result = buffer.closeMe();
-                System.arraycopy(result, 0, inetSocketAddress, 0, result.length);
-                int[] sizes = buffer.getSenders();
-                System.arraycopy(sizes, 0, hello, 0, sizes.length);
+                buffer.setPointer(connection);
+                buffer.bindPointer(input);
+                buffer.writeBytes(output);
+                buffer.writeInts(outputSizes);
+                status = buffer.readInt();
+                byte[] result = buffer.readBytes();
+                System.arraycopy(result, 0, output, 0, result.length);
+                int[] sizes = buffer.readInts();
+                System.arraycopy(sizes, 0, outputSizes, 0, sizes.length);
             } catch (IOException e) {
                 status = -100;
                 break done;
