@@ -199,12 +199,12 @@ public class RemoteSession {
                 }
             }
         }
-        CallbackRequest asyncSqlEvent = new CallbackRequest();
-        asyncSqlEvent.setReadCallback(mSecReader);
-        asyncSqlEvent.setDecryptCallback(mSecDecrypt);
+        CallbackRequest request = new CallbackRequest();
+        request.setReadCallback(mSecReader);
+        request.setDecryptCallback(mSecDecrypt);
         sent: {
             try {
-                asyncSqlEvent.readInt();
+                request.readInt();
             } catch (IOException e) {
                 break sent;
             }
