@@ -1,5 +1,4 @@
-// Stand-in for androidx.appcompat.app.AlertDialog: the framework's AlertDialog, built by a Builder whose members
-// carry the short names its callers use.
+// Stand-in for androidx.appcompat.app.AlertDialog: the framework's AlertDialog, built by its Builder.
 package androidx.appcompat.app;
 
 import android.content.Context;
@@ -23,33 +22,28 @@ public class AlertDialog extends android.app.AlertDialog {
             this.context = context;
         }
 
-        /** setTitle */
-        public Builder p(CharSequence title) {
+        public Builder setTitle(CharSequence title) {
             this.title = title;
             return this;
         }
 
-        /** setMessage */
-        public Builder h(CharSequence message) {
+        public Builder setMessage(CharSequence message) {
             this.message = message;
             return this;
         }
 
-        /** setCancelable */
-        public Builder d(boolean cancelable) {
+        public Builder setCancelable(boolean cancelable) {
             this.cancelable = cancelable;
             return this;
         }
 
-        /** setPositiveButton */
-        public Builder m(CharSequence text, DialogInterface.OnClickListener listener) {
+        public Builder setPositiveButton(CharSequence text, DialogInterface.OnClickListener listener) {
             positiveText = text;
             positiveListener = listener;
             return this;
         }
 
-        /** create */
-        public AlertDialog a() {
+        public AlertDialog create() {
             AlertDialog dialog = new AlertDialog(context);
             dialog.setTitle(title);
             dialog.setMessage(message);

@@ -1,6 +1,5 @@
 // Stand-in for androidx.constraintlayout.widget.ConstraintSet, on the ConstraintLayout stand-in (a
-// RelativeLayout): a side's constraint is the RelativeLayout rules that place that side. Members carry
-// the short names their callers use.
+// RelativeLayout): a side's constraint is the RelativeLayout rules that place that side.
 package androidx.constraintlayout.widget;
 
 import android.view.View;
@@ -16,16 +15,16 @@ public class ConstraintSet {
 
     private final Map<Integer, RelativeLayout.LayoutParams> constraints = new HashMap<>();
 
-    /** clone: the constraints of the layout's children. */
-    public void o(ConstraintLayout layout) {
+    /** The constraints of the layout's children. */
+    public void clone(ConstraintLayout layout) {
         for (int i = 0; i < layout.getChildCount(); i++) {
             View child = layout.getChildAt(i);
             constraints.put(child.getId(), new RelativeLayout.LayoutParams((RelativeLayout.LayoutParams) child.getLayoutParams()));
         }
     }
 
-    /** clear(viewId, side): the view's side is free. */
-    public void m(int viewId, int side) {
+    /** The view's side is free. */
+    public void clear(int viewId, int side) {
         RelativeLayout.LayoutParams params = constraints.get(viewId);
         for (int rule : side == TOP ? new int[]{RelativeLayout.ALIGN_TOP, RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.BELOW, RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_IN_PARENT}
                 : side == BOTTOM ? new int[]{RelativeLayout.ALIGN_BOTTOM, RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.ABOVE, RelativeLayout.CENTER_VERTICAL, RelativeLayout.CENTER_IN_PARENT}
@@ -34,8 +33,8 @@ public class ConstraintSet {
         }
     }
 
-    /** connect(viewId, side, otherId, otherSide, margin): the view's side on the same side of the other view. */
-    public void r(int viewId, int side, int otherId, int otherSide, int margin) {
+    /** The view's side on the same side of the other view. */
+    public void connect(int viewId, int side, int otherId, int otherSide, int margin) {
         RelativeLayout.LayoutParams params = constraints.get(viewId);
         if (side == TOP) {
             params.addRule(RelativeLayout.ALIGN_TOP, otherId);
@@ -49,8 +48,8 @@ public class ConstraintSet {
         }
     }
 
-    /** applyTo: the layout's children take these constraints. */
-    public void i(ConstraintLayout layout) {
+    /** The layout's children take these constraints. */
+    public void applyTo(ConstraintLayout layout) {
         for (Map.Entry<Integer, RelativeLayout.LayoutParams> entry : constraints.entrySet()) {
             View child = layout.findViewById(entry.getKey());
             if (child != null) {

@@ -1,6 +1,5 @@
 // Stand-in for androidx.core.app.NotificationCompat: its Builder on the framework's
-// Notification.Builder, under the names this app calls (m = setContentIntent, o = setContentTitle,
-// n = setContentText, r = setOngoing, s = setPriority, u = setSmallIcon, b = build).
+// Notification.Builder, with the members this app calls.
 package androidx.core.app;
 
 import android.app.Notification;
@@ -15,22 +14,22 @@ public class NotificationCompat {
             builder = new Notification.Builder(context, channelId);
         }
 
-        public Builder m(PendingIntent intent) {
+        public Builder setContentIntent(PendingIntent intent) {
             builder.setContentIntent(intent);
             return this;
         }
 
-        public Builder o(CharSequence title) {
+        public Builder setContentTitle(CharSequence title) {
             builder.setContentTitle(title);
             return this;
         }
 
-        public Builder n(CharSequence text) {
+        public Builder setContentText(CharSequence text) {
             builder.setContentText(text);
             return this;
         }
 
-        public Builder r(boolean ongoing) {
+        public Builder setOngoing(boolean ongoing) {
             builder.setOngoing(ongoing);
             return this;
         }
@@ -41,17 +40,17 @@ public class NotificationCompat {
         }
 
         @SuppressWarnings("deprecation")
-        public Builder s(int priority) {
+        public Builder setPriority(int priority) {
             builder.setPriority(priority);
             return this;
         }
 
-        public Builder u(int icon) {
+        public Builder setSmallIcon(int icon) {
             builder.setSmallIcon(icon);
             return this;
         }
 
-        public Notification b() {
+        public Notification build() {
             return builder.build();
         }
     }

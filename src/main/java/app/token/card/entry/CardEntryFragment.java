@@ -299,7 +299,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
 
         ConstraintSet constraints = new ConstraintSet();
         // The constraints are changed only in the VALID branch.
-        constraints.o((ConstraintLayout) view.findViewById(R.id.k));
+        constraints.clone((ConstraintLayout) view.findViewById(R.id.k));
 
         // EXPIRED disables the button and stops, so it sets no click listener or input handling.
         // EXPIRES_SOON falls through into VALID on purpose, keeping its own text and icon while
@@ -325,12 +325,12 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
 
                     // The dp margins are converted to pixels for the display. For example, 20dp at
                     // density 2.0 is 40px.
-                    constraints.m(R.id.s, ConstraintSet.BOTTOM);
-                    constraints.m(R.id.s, ConstraintSet.START);
-                    constraints.m(R.id.s, ConstraintSet.TOP);
-                    constraints.r(R.id.s, ConstraintSet.BOTTOM, R.id.B, ConstraintSet.BOTTOM, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getActivity().getResources().getDisplayMetrics()));
-                    constraints.r(R.id.s, ConstraintSet.START, R.id.B, ConstraintSet.START, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getActivity().getResources().getDisplayMetrics()));
-                    constraints.i((ConstraintLayout) view.findViewById(R.id.k));
+                    constraints.clear(R.id.s, ConstraintSet.BOTTOM);
+                    constraints.clear(R.id.s, ConstraintSet.START);
+                    constraints.clear(R.id.s, ConstraintSet.TOP);
+                    constraints.connect(R.id.s, ConstraintSet.BOTTOM, R.id.B, ConstraintSet.BOTTOM, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20, getActivity().getResources().getDisplayMetrics()));
+                    constraints.connect(R.id.s, ConstraintSet.START, R.id.B, ConstraintSet.START, (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 30, getActivity().getResources().getDisplayMetrics()));
+                    constraints.applyTo((ConstraintLayout) view.findViewById(R.id.k));
                 }
 
                 payButton.setOnClickListener(new View.OnClickListener() {

@@ -60,15 +60,15 @@ public class ChargingNotificationHelper {
         // other activity PendingIntent in the app that has the same intent shares this one.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 0, intent, PendingIntent.FLAG_IMMUTABLE);
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context, CHANNEL_ID)
-                .m(pendingIntent)
-                .o(context.getString(R.string.notification_charging_title))
-                .n(context.getString(R.string.notification_charging_text))
-                .r(true)
+                .setContentIntent(pendingIntent)
+                .setContentTitle(context.getString(R.string.notification_charging_title))
+                .setContentText(context.getString(R.string.notification_charging_text))
+                .setOngoing(true)
                 .setProgress(0, 0, true)
-                .s(1)
-                .u(R.mipmap.ic_launcher);
+                .setPriority(1)
+                .setSmallIcon(R.mipmap.ic_launcher);
 
-        return builder.b();
+        return builder.build();
     }
 
     /**

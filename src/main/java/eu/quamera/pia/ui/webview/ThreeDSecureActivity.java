@@ -216,13 +216,13 @@ public class ThreeDSecureActivity extends SecureWebViewBaseActivity implements A
                 try {
                     AlertDialog.Builder builder = new AlertDialog.Builder(this);
                     if (title != null) {
-                        builder.p(title);
+                        builder.setTitle(title);
                     }
-                    builder.h(message)
-                            .d(false)
-                            .m(buttonText, new DialogButtonListener(this, threeDSecureAuthenticator));
+                    builder.setMessage(message)
+                            .setCancelable(false)
+                            .setPositiveButton(buttonText, new DialogButtonListener(this, threeDSecureAuthenticator));
 
-                    Dialog dialog = builder.a();
+                    Dialog dialog = builder.create();
 
                     // Shown before styling, since the dialog's title, message and button views are
                     // only created once it is shown.
