@@ -32,6 +32,6 @@ public class NavigationActivity extends ComponentActivity {
     }
 
     private ReactInstanceManager reactInstanceManager() {
-        return ((ReactApplication) getApplication()).a().l();
+        return ((ReactApplication) getApplication()).getReactNativeHost().getReactInstanceManager();
     }
 }

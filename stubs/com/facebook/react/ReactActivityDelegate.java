@@ -1,6 +1,5 @@
 // Stand-in for React Native's com.facebook.react.ReactActivityDelegate, with only the
-// (Activity, String) constructor and the members this app overrides or calls, under its names
-// (d() = createRootView, e() = getContext, k() = isConcurrentRootEnabled).
+// (Activity, String) constructor and the members this app overrides or calls.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -15,15 +14,15 @@ public class ReactActivityDelegate {
         this.mainComponentName = mainComponentName;
     }
 
-    protected ReactRootView d() {
-        return new ReactRootView(e());
+    protected ReactRootView createRootView() {
+        return new ReactRootView(getContext());
     }
 
-    protected Context e() {
+    protected Context getContext() {
         return activity;
     }
 
-    protected boolean k() {
+    protected boolean isConcurrentRootEnabled() {
         return false;
     }
 }

@@ -1,7 +1,7 @@
 // Stand-in for React Native's com.facebook.react.ReactApplication: the Application that owns the
-// React host. Only the member this app calls, under its name here (a() = getReactNativeHost).
+// React host. Only the member this app calls.
 package com.facebook.react;
 
 public interface ReactApplication {
-    ReactNativeHost a();
+    ReactNativeHost getReactNativeHost();
 }

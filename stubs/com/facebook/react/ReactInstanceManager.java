@@ -32,8 +32,7 @@ public class ReactInstanceManager {
         }
     }
 
-    /** getOrCreateViewManagers */
-    public List<ViewManager> H(ReactApplicationContext reactContext) {
+    public List<ViewManager> getOrCreateViewManagers(ReactApplicationContext reactContext) {
         List<ViewManager> viewManagers = new ArrayList<>();
         for (ReactPackage reactPackage : packages) {
             viewManagers.addAll(reactPackage.createViewManagers(reactContext));

@@ -1,6 +1,5 @@
 // Stand-in for React Native's com.facebook.react.ReactNativeHost: holds the app's React instance,
-// built on first use from the host's packages. Members under the names this app uses
-// (h() = getJSMainModuleName, l() = getReactInstanceManager).
+// built on first use from the host's packages.
 package com.facebook.react;
 
 import android.app.Application;
@@ -17,9 +16,9 @@ public abstract class ReactNativeHost {
         this.application = application;
     }
 
-    public synchronized ReactInstanceManager l() {
+    public synchronized ReactInstanceManager getReactInstanceManager() {
         if (reactInstanceManager == null) {
-            reactInstanceManager = new ReactInstanceManager(application, getPackages(), h());
+            reactInstanceManager = new ReactInstanceManager(application, getPackages(), getJSMainModuleName());
         }
         return reactInstanceManager;
     }
@@ -28,7 +27,7 @@ public abstract class ReactNativeHost {
 
     protected abstract List<ReactPackage> getPackages();
 
-    protected abstract String h();
+    protected abstract String getJSMainModuleName();
 
     protected JSIModulePackage getJSIModulePackage() {
         return null;

@@ -158,7 +158,7 @@ public class ReactStart {
             out.println("  to JavaScript: " + method.getDeclaringClass().getSimpleName() + "." + method.getName() + show(args));
             return null;
         };
-        ReactInstanceManager host = ((ReactApplication) app).a().l();
+        ReactInstanceManager host = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager();
         for (Function<ReactApplicationContext, NativeModule> module : more) {
             NativeModule added = module.apply(host.context);
             host.modules.put(added.getName(), added);
@@ -228,7 +228,7 @@ public class ReactStart {
     }
 
     private void call(String moduleName, String methodName, List<String> words) throws Exception {
-        NativeModule module = ((ReactApplication) app).a().l().modules.get(moduleName);
+        NativeModule module = ((ReactApplication) app).getReactNativeHost().getReactInstanceManager().modules.get(moduleName);
         if (module == null) throw new IllegalArgumentException("no native module " + moduleName);
         for (Method method : module.getClass().getMethods()) {
             Class<?>[] types = method.getParameterTypes();

@@ -110,14 +110,14 @@ public class MainActivity extends NavigationActivity {
         }
 
         @Override
-        public ReactRootView d() {
-            ReactRootView reactRootView = new ReactRootView(e());
+        public ReactRootView createRootView() {
+            ReactRootView reactRootView = new ReactRootView(getContext());
             reactRootView.setIsFabric(false);
             return reactRootView;
         }
 
         @Override
-        public boolean k() {
+        public boolean isConcurrentRootEnabled() {
             return false;
         }
     }

@@ -71,7 +71,7 @@ public class MainApplication extends NavigationApplication implements ShareAppli
         }
 
         @Override
-        public String h() {
+        public String getJSMainModuleName() {
             return "index";
         }
 
@@ -157,7 +157,7 @@ public class MainApplication extends NavigationApplication implements ShareAppli
     }
 
     @Override
-    public ReactNativeHost a() {
+    public ReactNativeHost getReactNativeHost() {
         return this.reactNativeHost;
     }
 
@@ -183,7 +183,7 @@ public class MainApplication extends NavigationApplication implements ShareAppli
     }
 
     @Override
-    public String b() {
+    public String getFileProviderAuthority() {
         // This authority must match the file provider declared for the prod build in the manifest.
         return "no.st1.snarveien.prod.provider";
     }

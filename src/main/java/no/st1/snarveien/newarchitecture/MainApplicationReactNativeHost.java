@@ -50,7 +50,7 @@ public class MainApplicationReactNativeHost extends ReactNativeHost {
     }
 
     @Override
-    public String h() {
+    public String getJSMainModuleName() {
         return "index";
     }
 
@@ -79,13 +79,13 @@ public class MainApplicationReactNativeHost extends ReactNativeHost {
                             componentFactory
                     );
 
-                    ReactInstanceManager reactInstanceManager = l();
+                    ReactInstanceManager reactInstanceManager = getReactInstanceManager();
 
                     // The registry wraps the view managers obtained for this context, so Fabric
                     // can still render components that are only built as view managers.
                     ViewManagerRegistry viewManagerRegistry =
                         new ViewManagerRegistry(
-                            reactInstanceManager.H(
+                            reactInstanceManager.getOrCreateViewManagers(
                                 reactApplicationContext));
                     return new FabricJSIModuleProvider(
                         reactApplicationContext,
