@@ -79,7 +79,7 @@ public class PaymentPresentersTest {
     public void stopTerminal() {
         terminal.stop();
         System.clearProperty(CardConfig.TERMINAL_URL_PROPERTY);
-        PiaSDK.c().setPayment(null, null);
+        PiaSDK.getInstance().setPayment(null, null);
     }
 
     @Test
@@ -162,7 +162,7 @@ public class PaymentPresentersTest {
 
     /** The legacy API's wallet payment: the registration answers the wallet URL. */
     private List<Object> terminal(PaymentMethod method, String fields) {
-        PiaSDK.c().setPayment(method, storeCard -> {
+        PiaSDK.getInstance().setPayment(method, storeCard -> {
             Uri answer = register(fields);
             return answer == null ? null : new TransactionInfo(answer.getQueryParameter("transactionId"), answer.getQueryParameter("walletUrl"));
         });

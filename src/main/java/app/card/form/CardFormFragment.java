@@ -123,7 +123,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
         super.onResume();
         // In SAVE_CARD mode the save-card row is hidden and no switch listener is set, so the tint
         // is not refreshed.
-        if (PiaSDK.c().d() != PaymentMethod.SAVE_CARD) {
+        if (PiaSDK.getInstance().getPaymentMethod() != PaymentMethod.SAVE_CARD) {
             updateSwitchTint(saveCardSwitch.isChecked());
         }
         headerText.setTextColor(PiaTheme.getInstance(getActivity()).getLabelTextColor());
@@ -188,7 +188,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
                 if (isCompanion) {
                     showFieldError(R.string.G);
                     updateCardBrand(brand);
-                } else if (PiaSDK.c().d() != PaymentMethod.SAVE_CARD
+                } else if (PiaSDK.getInstance().getPaymentMethod() != PaymentMethod.SAVE_CARD
                         || ((CardFormPresenter) presenter).canSaveCard(brand)) {
                     field.setError(getString(R.string.C));
                 } else {
@@ -356,7 +356,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
             view.findViewById(R.id.m).setVisibility(View.GONE);
         }
 
-        if (PiaSDK.c().d() == PaymentMethod.SAVE_CARD) {
+        if (PiaSDK.getInstance().getPaymentMethod() == PaymentMethod.SAVE_CARD) {
             saveCardLayout.setVisibility(View.GONE);
             payButton.setText(getString(R.string.v));
         } else {

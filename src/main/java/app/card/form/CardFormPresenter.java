@@ -121,7 +121,7 @@ public class CardFormPresenter implements FormPresenter, CardInputListener, View
         if (fieldId == R.id.i) {
             int length = brand.positionsOfSpaceCharacters.get(brand.positionsOfSpaceCharacters.size() - 1);
             return brand != CardBrand.NOT_SUPPORTED_CREDIT_CARD && !CardScheme.Companion.isExcluded(brand)
-                    && (PiaSDK.c().d() != PaymentMethod.SAVE_CARD || canSaveCard(brand))
+                    && (PiaSDK.getInstance().getPaymentMethod() != PaymentMethod.SAVE_CARD || canSaveCard(brand))
                     && number.matches("[0-9]{12," + length + "}") && luhn(number);
         } else if (fieldId == R.id.q) {
             return text.matches("(0[1-9]|1[0-2])/[0-9]{2}") && !expired(text);

@@ -99,7 +99,7 @@ public class CardPayModel implements CardPayContract {
 
         /**
          * Only one source is used, in this order: card input, then PayPal input, then
-         * PiaSDK.c().e(). A failure on any path reaches the listener as onTransaction(null). With
+         * PiaSDK.getInstance().getRegistration(). A failure on any path reaches the listener as onTransaction(null). With
          * no listener set, results are dropped.
          */
         @Override
@@ -137,10 +137,10 @@ public class CardPayModel implements CardPayContract {
 
 
             } else {
-                // When PiaSDK.c().e() is null, the listener receives null, and the presenter
+                // When PiaSDK.getInstance().getRegistration() is null, the listener receives null, and the presenter
                 // reports that as a TRANSACTION_INFO_NULL error.
-                if (PiaSDK.c().e() != null) {
-                    TransactionInfo registrationResponse = PiaSDK.c().e().a(storeCard);
+                if (PiaSDK.getInstance().getRegistration() != null) {
+                    TransactionInfo registrationResponse = PiaSDK.getInstance().getRegistration().a(storeCard);
                     if (listener != null) {
                         listener.onTransaction(registrationResponse);
                     }
@@ -193,9 +193,9 @@ public class CardPayModel implements CardPayContract {
         // sends no CVC.
         if (card == null) {
             if (cvc == null || cvc.equals("")) {
-                cardPayment = service.api.postTerminalRequest(PiaSDK.g(), transactionInfo.c(), merchantData.a());
+                cardPayment = service.api.postTerminalRequest(PiaSDK.getPlatformTag(), transactionInfo.c(), merchantData.a());
             } else {
-                cardPayment = service.api.postSecurityCodeRequest(PiaSDK.g(), transactionInfo.c(), cvc, merchantData.a());
+                cardPayment = service.api.postSecurityCodeRequest(PiaSDK.getPlatformTag(), transactionInfo.c(), cvc, merchantData.a());
             }
             // Returning here skips the card branch below, which dereferences card.
             cardPayment.enqueue(new PaymentCallback(responseHandler, transactionInfo));
@@ -207,7 +207,7 @@ public class CardPayModel implements CardPayContract {
         // exclusion check passes. Otherwise null is passed to postCardDataRequest.
         String diDolphine = (card.getPan().startsWith("4571") && CardScheme.Companion.isExcluded(CardBrand.CO_BRANDED_DANKORT)) ? "3" : null;
 
-        cardPayment = service.api.postCardDataRequest(PiaSDK.g(), card.getPan(), expirationDate, card.getSecurityCode(), transactionInfo.c(), merchantData.a(), diDolphine);
+        cardPayment = service.api.postCardDataRequest(PiaSDK.getPlatformTag(), card.getPan(), expirationDate, card.getSecurityCode(), transactionInfo.c(), merchantData.a(), diDolphine);
         cardPayment.enqueue(new PaymentCallback(responseHandler, transactionInfo));
     }
 

@@ -42,13 +42,13 @@ public class TerminalPresenter implements PaymentCallback, CardPayContract.Callb
         // The same method check picks both the page and the error code, so any method other than
         // PAY_WITH_SWISH takes the Vipps path.
         if(transactionInfo != null && transactionInfo.d() != null) {
-            if(PiaSDK.c().d() == PaymentMethod.PAY_WITH_SWISH){
+            if(PiaSDK.getInstance().getPaymentMethod() == PaymentMethod.PAY_WITH_SWISH){
                 this.view.showSwishPayment(transactionInfo.d());
             } else {
                 this.view.showVippsPayment(transactionInfo.d());
             }
         } else {
-            if(PiaSDK.c().d() == PaymentMethod.PAY_WITH_SWISH){
+            if(PiaSDK.getInstance().getPaymentMethod() == PaymentMethod.PAY_WITH_SWISH){
                 this.view.finishWithResult(new PiaResult(false, new PiaError(PiaErrorCode.SWISH_ERROR)));
             } else {
                 this.view.finishWithResult(new PiaResult(false, new PiaError(PiaErrorCode.VIPPS_ERROR)));

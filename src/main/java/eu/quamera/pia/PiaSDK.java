@@ -53,17 +53,17 @@ public final class PiaSDK {
     }
 
     /** The SDK instance, which holds the payment in progress of the legacy API. */
-    public static PiaSDK c() {
+    public static PiaSDK getInstance() {
         return instance;
     }
 
     /** The payment method in progress; null when none was set. */
-    public PaymentMethod d() {
+    public PaymentMethod getPaymentMethod() {
         return paymentMethod;
     }
 
     /** The legacy registration of the payment in progress; null when none was set. */
-    public TransactionRegistration e() {
+    public TransactionRegistration getRegistration() {
         return registration;
     }
 
@@ -74,7 +74,7 @@ public final class PiaSDK {
     }
 
     /** The PlatformTag header of the terminal requests: this SDK's platform and its Android release. */
-    public static String g() {
+    public static String getPlatformTag() {
         return "Android " + Build.VERSION.RELEASE;
     }
 
@@ -95,9 +95,9 @@ public final class PiaSDK {
 
     /**
      * The theme of the payment screens for a night mode, Configuration.UI_MODE_NIGHT_NO (16) or
-     * UI_MODE_NIGHT_YES (32): the one set through h, else a new one. Null for any other value.
+     * UI_MODE_NIGHT_YES (32): the one set through setTheme, else a new one. Null for any other value.
      */
-    public static PiaSDKTheme f(int uiModeNight, Context context) {
+    public static PiaSDKTheme getTheme(int uiModeNight, Context context) {
         if (uiModeNight != Configuration.UI_MODE_NIGHT_NO && uiModeNight != Configuration.UI_MODE_NIGHT_YES) {
             return null;
         }
@@ -105,8 +105,8 @@ public final class PiaSDK {
         return theme != null ? theme : new PiaSDKTheme();
     }
 
-    /** Sets the theme of the payment screens for a night mode (see f). */
-    public static void h(PiaSDKTheme theme, int uiModeNight) {
+    /** Sets the theme of the payment screens for a night mode (see getTheme). */
+    public static void setTheme(PiaSDKTheme theme, int uiModeNight) {
         themes.put(uiModeNight, theme);
     }
 }

@@ -140,18 +140,18 @@ public class MainApplication extends NavigationApplication implements ShareAppli
         PiaInterfaceConfiguration.getInstance().z(NunitoFontBold);
 
         // 16 and 32 select the Visa and Mastercard themes; the same codes must be used in the
-        // matching h calls below.
-        PiaSDKTheme visaTheme = PiaSDK.f(16, context);
-        PiaSDKTheme mastercardTheme = PiaSDK.f(32, context);
+        // matching setTheme calls below.
+        PiaSDKTheme visaTheme = PiaSDK.getTheme(16, context);
+        PiaSDKTheme mastercardTheme = PiaSDK.getTheme(32, context);
 
         PiaSDKTheme updatedVisaTheme = applyTheme(visaTheme);
         PiaSDKTheme updatedMastercardTheme = applyTheme(mastercardTheme);
 
         if (updatedVisaTheme != null) {
-            PiaSDK.h(updatedVisaTheme, 16);
+            PiaSDK.setTheme(updatedVisaTheme, 16);
         }
         if (updatedMastercardTheme != null) {
-            PiaSDK.h(updatedMastercardTheme, 32);
+            PiaSDK.setTheme(updatedMastercardTheme, 32);
         }
 
     }

@@ -59,7 +59,7 @@ public class StartTest {
         assertTrue(shadowOf(app).getReceiversForIntent(new Intent(LocationManager.PROVIDERS_CHANGED_ACTION)).contains(app.gpsLocationReceiver));
         assertNotNull(PiaSharedPreferences.preferences);
         assertNotNull(PiaInterfaceConfiguration.getInstance().getButtonFont());
-        assertEquals(Color.argb(255, 228, 3, 31), PiaSDK.f(32, app).A);
+        assertEquals(Color.argb(255, 228, 3, 31), PiaSDK.getTheme(32, app).A);
 
         File held = new File(folder.getRoot(), "held.png");
         File drawn = new File(folder.getRoot(), "drawn.png");

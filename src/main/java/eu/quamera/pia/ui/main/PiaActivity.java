@@ -72,9 +72,9 @@ public class PiaActivity extends BaseActivity implements CardProcessView {
         super.onCreate(savedInstanceState);
         input = (CardProcessLauncherInput) launcherInput;
         CardProcess process = input.getCardProcess();
-        PiaSDK.c().setPayment(process instanceof CardProcess.CardTokenization ? PaymentMethod.SAVE_CARD
+        PiaSDK.getInstance().setPayment(process instanceof CardProcess.CardTokenization ? PaymentMethod.SAVE_CARD
                 : process instanceof CardProcess.TokenizedCardPayment ? PaymentMethod.PAY_WITH_TOKEN_CARD
-                : PaymentMethod.PAY_WITH_NEW_CARD, PiaSDK.c().e());
+                : PaymentMethod.PAY_WITH_NEW_CARD, PiaSDK.getInstance().getRegistration());
         // Read when the terminal's client is first made (CardConfig).
         Environment.testMode = MerchantDetailsKt.isTestMode(process.getMerchantDetails());
         presenter = new CardPayPresenter(this, new CardPayModel(), input);

@@ -1,7 +1,7 @@
 package eu.quamera.pia.ui.themes;
 
 /**
- * The colours (ARGB ints) of the payment screens for one night mode, registered through PiaSDK.h.
+ * The colours (ARGB ints) of the payment screens for one night mode, registered through PiaSDK.setTheme.
  * Each setter stores one colour under its own name; the screens read them from here.
  */
 public class PiaSDKTheme {

@@ -6,7 +6,7 @@ import android.content.res.Configuration;
 import eu.quamera.pia.PiaSDK;
 
 /**
- * The colours of the payment screens as the screens read them: those of the PiaSDKTheme set (PiaSDK.h)
+ * The colours of the payment screens as the screens read them: those of the PiaSDKTheme set (PiaSDK.setTheme)
  * for the context's night mode.
  */
 public class PiaTheme {
@@ -19,7 +19,7 @@ public class PiaTheme {
 
     public static PiaTheme getInstance(Context context) {
         int night = context.getResources().getConfiguration().uiMode & Configuration.UI_MODE_NIGHT_MASK;
-        return new PiaTheme(PiaSDK.f(night == Configuration.UI_MODE_NIGHT_YES ? night : Configuration.UI_MODE_NIGHT_NO, context));
+        return new PiaTheme(PiaSDK.getTheme(night == Configuration.UI_MODE_NIGHT_YES ? night : Configuration.UI_MODE_NIGHT_NO, context));
     }
 
     public int getButtonTextColor() {
