@@ -368,7 +368,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
             // The label is formatted with the two order-info values from the host, in that order.
             int paySummaryStringRes = (PiaInterfaceConfiguration.getInstance().n() == PayButtonTextLabelOption.PAY) ? R.string.s : R.string.u;
             payButton.setText(String.format(getString(paySummaryStringRes),
-                    host.getOrderInfo().a(), host.getOrderInfo().b()));
+                    host.getOrderInfo().getAmount(), host.getOrderInfo().getCurrency()));
             saveCardSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
                 public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {

@@ -140,7 +140,7 @@ public class CardPayModel implements CardPayContract {
                 // When PiaSDK.getInstance().getRegistration() is null, the listener receives null, and the presenter
                 // reports that as a TRANSACTION_INFO_NULL error.
                 if (PiaSDK.getInstance().getRegistration() != null) {
-                    TransactionInfo registrationResponse = PiaSDK.getInstance().getRegistration().a(storeCard);
+                    TransactionInfo registrationResponse = PiaSDK.getInstance().getRegistration().register(storeCard);
                     if (listener != null) {
                         listener.onTransaction(registrationResponse);
                     }
@@ -193,9 +193,9 @@ public class CardPayModel implements CardPayContract {
         // sends no CVC.
         if (card == null) {
             if (cvc == null || cvc.equals("")) {
-                cardPayment = service.api.postTerminalRequest(PiaSDK.getPlatformTag(), transactionInfo.c(), merchantData.a());
+                cardPayment = service.api.postTerminalRequest(PiaSDK.getPlatformTag(), transactionInfo.getTransactionId(), merchantData.getMerchantId());
             } else {
-                cardPayment = service.api.postSecurityCodeRequest(PiaSDK.getPlatformTag(), transactionInfo.c(), cvc, merchantData.a());
+                cardPayment = service.api.postSecurityCodeRequest(PiaSDK.getPlatformTag(), transactionInfo.getTransactionId(), cvc, merchantData.getMerchantId());
             }
             // Returning here skips the card branch below, which dereferences card.
             cardPayment.enqueue(new PaymentCallback(responseHandler, transactionInfo));
@@ -207,7 +207,7 @@ public class CardPayModel implements CardPayContract {
         // exclusion check passes. Otherwise null is passed to postCardDataRequest.
         String diDolphine = (card.getPan().startsWith("4571") && CardScheme.Companion.isExcluded(CardBrand.CO_BRANDED_DANKORT)) ? "3" : null;
 
-        cardPayment = service.api.postCardDataRequest(PiaSDK.getPlatformTag(), card.getPan(), expirationDate, card.getSecurityCode(), transactionInfo.c(), merchantData.a(), diDolphine);
+        cardPayment = service.api.postCardDataRequest(PiaSDK.getPlatformTag(), card.getPan(), expirationDate, card.getSecurityCode(), transactionInfo.getTransactionId(), merchantData.getMerchantId(), diDolphine);
         cardPayment.enqueue(new PaymentCallback(responseHandler, transactionInfo));
     }
 

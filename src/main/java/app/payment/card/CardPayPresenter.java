@@ -134,7 +134,7 @@ public class CardPayPresenter implements CardPayView, CardPayContract.Callback2 
                 PiaResult result = new PiaResult(res);
                 PiaError error = response.getError();
 
-                result.a(error);
+                result.setError(error);
 
                 if (res) {
                     view.showSuccess();

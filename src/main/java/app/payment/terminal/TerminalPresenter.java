@@ -41,11 +41,11 @@ public class TerminalPresenter implements PaymentCallback, CardPayContract.Callb
         this.view.prepareView();
         // The same method check picks both the page and the error code, so any method other than
         // PAY_WITH_SWISH takes the Vipps path.
-        if(transactionInfo != null && transactionInfo.d() != null) {
+        if(transactionInfo != null && transactionInfo.getRedirectUrl() != null) {
             if(PiaSDK.getInstance().getPaymentMethod() == PaymentMethod.PAY_WITH_SWISH){
-                this.view.showSwishPayment(transactionInfo.d());
+                this.view.showSwishPayment(transactionInfo.getRedirectUrl());
             } else {
-                this.view.showVippsPayment(transactionInfo.d());
+                this.view.showVippsPayment(transactionInfo.getRedirectUrl());
             }
         } else {
             if(PiaSDK.getInstance().getPaymentMethod() == PaymentMethod.PAY_WITH_SWISH){

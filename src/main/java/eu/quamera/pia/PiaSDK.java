@@ -36,7 +36,7 @@ public final class PiaSDK {
      * returns its transaction, or null when that failed.
      */
     public interface TransactionRegistration {
-        TransactionInfo a(boolean storeCard);
+        TransactionInfo register(boolean storeCard);
     }
 
     public static State state = State.ACTIVE;

@@ -38,7 +38,7 @@ public class PaymentCallback implements Callback<String> {
     @Override
     public void onResponse(Call<String> call, Response<String> response) {
         PostCardDataResponse result = new PostCardDataResponse();
-        String redirectUrl = transactionInfo.d();
+        String redirectUrl = transactionInfo.getRedirectUrl();
         String location = response.headers().get("Location");
         if (response.isSuccessful()) {
             result.setStatus(PostCardDataResponse.Status.THREEDSECURE);

@@ -292,7 +292,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
                 .n() == PayButtonTextLabelOption.PAY ? R.string.s : R.string.u);
         // The label format receives two values from the order info.
         payButton.setText(String.format(payeBtnLabel,
-                paymentHost.getOrderInfo().a(), paymentHost.getOrderInfo().b()));
+                paymentHost.getOrderInfo().getAmount(), paymentHost.getOrderInfo().getCurrency()));
 
         CardPresenterImpl currentPresenter = (CardPresenterImpl) presenter;
         ExpiryStatus expiryState = currentPresenter.getExpiryStatus();

@@ -12,7 +12,7 @@ public class MerchantInfo {
     }
 
     /** The merchant id. */
-    public String a() {
+    public String getMerchantId() {
         return merchantId;
     }
 

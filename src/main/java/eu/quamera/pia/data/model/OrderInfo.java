@@ -20,12 +20,12 @@ public class OrderInfo {
     }
 
     /** The amount in the major unit, e.g. "10.00" for 1000 cents. */
-    public String a() {
+    public String getAmount() {
         return BigDecimal.valueOf(amount, 2).toPlainString();
     }
 
     /** The currency code. */
-    public String b() {
+    public String getCurrency() {
         return currency;
     }
 }

@@ -11,7 +11,7 @@ import kotlinx.android.parcel.Parcelize
 data class PiaResult @JvmOverloads constructor(val isSuccess: Boolean, private var error: PiaError? = null) : Parcelable {
 
     /** Sets the error the result carries. */
-    fun a(error: PiaError?) {
+    fun setError(error: PiaError?) {
         this.error = error
     }
 }

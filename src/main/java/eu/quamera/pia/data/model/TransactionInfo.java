@@ -15,12 +15,12 @@ public class TransactionInfo {
     }
 
     /** The transaction id. */
-    public String c() {
+    public String getTransactionId() {
         return transactionId;
     }
 
     /** The URL the registration gave. */
-    public String d() {
+    public String getRedirectUrl() {
         return redirectUrl;
     }
 

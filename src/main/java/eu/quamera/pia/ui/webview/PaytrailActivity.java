@@ -31,7 +31,7 @@ public class PaytrailActivity extends WebPaymentActivity {
         PaytrailActivityLauncherInput input = (PaytrailActivityLauncherInput) launcherInput;
         // Read when the terminal's client is first made (CardConfig), as on the card screen.
         Environment.testMode = MerchantDetailsKt.isTestMode(input.getMerchantDetails());
-        String merchantId = MerchantDetailsKt.toMerchantInfo(input.getMerchantDetails()).a();
+        String merchantId = MerchantDetailsKt.toMerchantInfo(input.getMerchantDetails()).getMerchantId();
         setInterceptTouch(true);
         // The registration may take its time (the merchant's backend): off the main thread, as the card model's.
         new Thread(() -> input.register(new TransactionCallback() {
