@@ -130,7 +130,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
         expiryLabel.setTextColor(PiaTheme.getInstance(getActivity()).getLabelTextColor());
         cvcLabel.setTextColor(PiaTheme.getInstance(getActivity()).getLabelTextColor());
         numberLabel.setTextColor(PiaTheme.getInstance(getActivity()).getLabelTextColor());
-        containerLayout.setBackgroundColor(PiaTheme.getInstance(getActivity()).P());
+        containerLayout.setBackgroundColor(PiaTheme.getInstance(getActivity()).getBackgroundColor());
         styleField(cardNumberField);
         styleField(expiryField);
         styleField(cvcField);
@@ -227,8 +227,8 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
         // Disabling also unchecks the switch, so no save request stays selected while it cannot be
         // changed. Track and thumb get the same colour as an unchecked track.
         saveCardSwitch.setChecked(false);
-        saveCardSwitch.getTrackDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).I(), PorterDuff.Mode.MULTIPLY);
-        saveCardSwitch.getThumbDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).I(), PorterDuff.Mode.MULTIPLY);
+        saveCardSwitch.getTrackDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).getSwitchOffTrackColor(), PorterDuff.Mode.MULTIPLY);
+        saveCardSwitch.getThumbDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).getSwitchOffTrackColor(), PorterDuff.Mode.MULTIPLY);
     }
 }
 
@@ -239,7 +239,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
             // false, the drawable is set back unchanged.
             GradientDrawable drawable = (GradientDrawable) editText.getBackground();
             if (enabled) {
-                drawable.setStroke(3, PiaTheme.getInstance(getActivity()).Q());
+                drawable.setStroke(3, PiaTheme.getInstance(getActivity()).getFieldBorderColor());
             }
             editText.setBackground(drawable);
         }
@@ -260,7 +260,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
                 : PiaInterfaceConfiguration.getInstance().getFieldRoundCorners().intValue());
         drawable.setColor(PiaTheme.getInstance(formPresenter.view.getHostContext()).getFieldBackgroundColor());
         if (hasFocus) {
-            drawable.setStroke(3, PiaTheme.getInstance(formPresenter.view.getHostContext()).Q());
+            drawable.setStroke(3, PiaTheme.getInstance(formPresenter.view.getHostContext()).getFieldBorderColor());
         }
         field.setBackground(drawable);
     }
@@ -326,8 +326,8 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
         RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
         // Margins are left, top, right, bottom. Any configured value that is null becomes 0, and
         // top is always 0.
-        params.setMargins(PiaInterfaceConfiguration.getInstance().b() != null ? PiaInterfaceConfiguration.getInstance().b() : 0,
-                0, PiaInterfaceConfiguration.getInstance().c() != null ? PiaInterfaceConfiguration.getInstance().c() : 0, PiaInterfaceConfiguration.getInstance().a() != null ? PiaInterfaceConfiguration.getInstance().a() : 0);
+        params.setMargins(PiaInterfaceConfiguration.getInstance().getPayButtonMarginLeft() != null ? PiaInterfaceConfiguration.getInstance().getPayButtonMarginLeft() : 0,
+                0, PiaInterfaceConfiguration.getInstance().getPayButtonMarginRight() != null ? PiaInterfaceConfiguration.getInstance().getPayButtonMarginRight() : 0, PiaInterfaceConfiguration.getInstance().getPayButtonMarginBottom() != null ? PiaInterfaceConfiguration.getInstance().getPayButtonMarginBottom() : 0);
         params.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         payButton.setLayoutParams(params);
         expiryField = view.findViewById(R.id.q);
@@ -360,13 +360,13 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
             saveCardLayout.setVisibility(View.GONE);
             payButton.setText(getString(R.string.v));
         } else {
-            if (PiaInterfaceConfiguration.getInstance().r()) {
+            if (PiaInterfaceConfiguration.getInstance().isSaveCardHidden()) {
                 saveCardLayout.setVisibility(View.GONE);
             } else {
                 saveCardLayout.setVisibility(View.VISIBLE);
             }
             // The label is formatted with the two order-info values from the host, in that order.
-            int paySummaryStringRes = (PiaInterfaceConfiguration.getInstance().n() == PayButtonTextLabelOption.PAY) ? R.string.s : R.string.u;
+            int paySummaryStringRes = (PiaInterfaceConfiguration.getInstance().getPayButtonTextLabelOption() == PayButtonTextLabelOption.PAY) ? R.string.s : R.string.u;
             payButton.setText(String.format(getString(paySummaryStringRes),
                     host.getOrderInfo().getAmount(), host.getOrderInfo().getCurrency()));
             saveCardSwitch.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
@@ -376,11 +376,11 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
                 }
             });
             // The listener is set first, so this initial value also tints the switch.
-            saveCardSwitch.setChecked(PiaInterfaceConfiguration.getInstance().s());
+            saveCardSwitch.setChecked(PiaInterfaceConfiguration.getInstance().isSaveCardDefault());
         }
 
-        if (PiaInterfaceConfiguration.getInstance().p() != null) {
-            headerText.setText(PiaInterfaceConfiguration.getInstance().p());
+        if (PiaInterfaceConfiguration.getInstance().getHeaderText() != null) {
+            headerText.setText(PiaInterfaceConfiguration.getInstance().getHeaderText());
         }
         setFieldBorder(cardNumberField, true);
     }
@@ -421,11 +421,11 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
      * unchecked matches the disabled look.
      */
     public final void updateSwitchTint(boolean isChecked) {
-        saveCardSwitch.getThumbDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).N(),PorterDuff.Mode.MULTIPLY);
+        saveCardSwitch.getThumbDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).getSwitchThumbColor(),PorterDuff.Mode.MULTIPLY);
         if (isChecked) {
-            saveCardSwitch.getTrackDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).p(),PorterDuff.Mode.MULTIPLY);
+            saveCardSwitch.getTrackDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).getSwitchOnTrackColor(),PorterDuff.Mode.MULTIPLY);
         } else {
-            saveCardSwitch.getTrackDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).I(),PorterDuff.Mode.MULTIPLY);
+            saveCardSwitch.getTrackDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).getSwitchOffTrackColor(),PorterDuff.Mode.MULTIPLY);
         }
     }
 
@@ -469,7 +469,7 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
         }
         background.setCornerRadius((float) 3);
         background.setColor(PiaTheme.getInstance(getActivity()).getFieldBackgroundColor());
-        background.setStroke(3, PiaTheme.getInstance(getActivity()).Q());
+        background.setStroke(3, PiaTheme.getInstance(getActivity()).getFieldBorderColor());
         if (PiaInterfaceConfiguration.getInstance().getFieldRoundCorners() != null) {
             // measure(0, 0) measures with UNSPECIFIED specs, so a height is available even before
             // the first layout pass.

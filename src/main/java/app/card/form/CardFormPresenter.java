@@ -100,7 +100,7 @@ public class CardFormPresenter implements FormPresenter, CardInputListener, View
         GradientDrawable background = new GradientDrawable();
         background.setCornerRadius(3);
         background.setColor(theme.getFieldBackgroundColor());
-        background.setStroke(3, isValid ? theme.D() : theme.d());
+        background.setStroke(3, isValid ? theme.getValidFieldBorderColor() : theme.getInvalidFieldBorderColor());
         Integer radius = PiaInterfaceConfiguration.getInstance().getFieldRoundCorners();
         return radius == null ? background : CornerRadiusHelper.applyCornerRadius(background, height, radius);
     }

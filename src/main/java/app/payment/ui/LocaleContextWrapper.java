@@ -20,7 +20,7 @@ public class LocaleContextWrapper extends ContextWrapper {
     }
 
     public static ContextWrapper wrap(Context context) {
-        PiaLanguage language = PiaInterfaceConfiguration.getInstance().o();
+        PiaLanguage language = PiaInterfaceConfiguration.getInstance().getLanguage();
         Locale locale = language == PiaLanguage.SWEDISH ? new Locale("sv", "SE")
                 : language == PiaLanguage.FINNISH ? new Locale("fi", "FI") : Locale.ENGLISH;
         Configuration configuration = new Configuration(context.getResources().getConfiguration());

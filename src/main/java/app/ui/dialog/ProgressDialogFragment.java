@@ -70,7 +70,7 @@ public class ProgressDialogFragment extends DialogFragment {
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
         window.clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         window.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(getActivity(), R.color.n)));
-        progressBar.getIndeterminateDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).z(), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(PiaTheme.getInstance(getActivity()).getWaitProgressColor(), PorterDuff.Mode.SRC_IN);
 
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         WindowManager.LayoutParams wlp = window.getAttributes();

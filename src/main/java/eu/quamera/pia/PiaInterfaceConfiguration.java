@@ -40,41 +40,41 @@ public class PiaInterfaceConfiguration {
     }
 
     /** Language of the payment screens. */
-    public void B(PiaLanguage language) {
+    public void setLanguage(PiaLanguage language) {
         this.language = language;
     }
 
-    public PiaLanguage o() {
+    public PiaLanguage getLanguage() {
         return language;
     }
 
     /** Shape (and colour) of the pay button. */
-    public void v(GradientDrawable buttonShape) {
+    public void setButtonShape(GradientDrawable buttonShape) {
         this.buttonShape = buttonShape;
     }
 
     /** Font of the input fields. */
-    public void u(Typeface fieldFont) {
+    public void setFieldFont(Typeface fieldFont) {
         this.fieldFont = fieldFont;
     }
 
     /** Font of the labels and the toolbar. */
-    public void w(Typeface labelFont) {
+    public void setLabelFont(Typeface labelFont) {
         this.labelFont = labelFont;
     }
 
     /** Font of the dialogs. */
-    public void x(Typeface font) {
+    public void setFont(Typeface font) {
         this.font = font;
     }
 
     /** Font of the screen titles. */
-    public void y(Typeface titleFont) {
+    public void setTitleFont(Typeface titleFont) {
         this.titleFont = titleFont;
     }
 
     /** Font of the pay button, which it shows bold. */
-    public void z(Typeface buttonFont) {
+    public void setButtonFont(Typeface buttonFont) {
         this.buttonFont = buttonFont;
     }
 
@@ -95,17 +95,17 @@ public class PiaInterfaceConfiguration {
     }
 
     /** Bottom margin (px) of the pay button; null for none. */
-    public Integer a() {
+    public Integer getPayButtonMarginBottom() {
         return payButtonMarginBottom;
     }
 
     /** Left margin (px) of the pay button; null for none. */
-    public Integer b() {
+    public Integer getPayButtonMarginLeft() {
         return payButtonMarginLeft;
     }
 
     /** Right margin (px) of the pay button; null for none. */
-    public Integer c() {
+    public Integer getPayButtonMarginRight() {
         return payButtonMarginRight;
     }
 
@@ -120,27 +120,27 @@ public class PiaInterfaceConfiguration {
     }
 
     /** Which label the pay button shows. */
-    public PayButtonTextLabelOption n() {
+    public PayButtonTextLabelOption getPayButtonTextLabelOption() {
         return payButtonTextLabelOption;
     }
 
     /** Header of the card form; null for the layout's own. */
-    public CharSequence p() {
+    public CharSequence getHeaderText() {
         return headerText;
     }
 
     /** Whether the card form hides its save-card switch. */
-    public boolean r() {
+    public boolean isSaveCardHidden() {
         return saveCardHidden;
     }
 
     /** Whether the save-card switch starts on. */
-    public boolean s() {
+    public boolean isSaveCardDefault() {
         return saveCardDefault;
     }
 
     /** Whether a saved card paid without its security code asks for the device credential at once. */
-    public boolean t() {
+    public boolean isDeviceCredentialWithoutSecurityCode() {
         return deviceCredentialWithoutSecurityCode;
     }
 }

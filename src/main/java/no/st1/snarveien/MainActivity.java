@@ -53,7 +53,7 @@ public class MainActivity extends NavigationActivity {
         }
         // Applied on every onStart so a locale change made while the app was in the background
         // takes effect for the next card flow.
-        PiaInterfaceConfiguration.getInstance().B(processed_Language);
+        PiaInterfaceConfiguration.getInstance().setLanguage(processed_Language);
     }
 
     /**

@@ -131,13 +131,13 @@ public class MainApplication extends NavigationApplication implements ShareAppli
         GradientDrawable shape = new GradientDrawable();
         shape.setColor(ContextCompat.getColor(context, no.st1.snarveien.prod.R.drawable.dark_button));
 
-        PiaInterfaceConfiguration.getInstance().v(shape);
+        PiaInterfaceConfiguration.getInstance().setButtonShape(shape);
 
-        PiaInterfaceConfiguration.getInstance().u(NunitoFontRegular);
-        PiaInterfaceConfiguration.getInstance().w(NunitoFontRegular);
-        PiaInterfaceConfiguration.getInstance().x(NunitoFontRegular);
-        PiaInterfaceConfiguration.getInstance().y(NunitoFontRegular);
-        PiaInterfaceConfiguration.getInstance().z(NunitoFontBold);
+        PiaInterfaceConfiguration.getInstance().setFieldFont(NunitoFontRegular);
+        PiaInterfaceConfiguration.getInstance().setLabelFont(NunitoFontRegular);
+        PiaInterfaceConfiguration.getInstance().setFont(NunitoFontRegular);
+        PiaInterfaceConfiguration.getInstance().setTitleFont(NunitoFontRegular);
+        PiaInterfaceConfiguration.getInstance().setButtonFont(NunitoFontBold);
 
         // 16 and 32 select the Visa and Mastercard themes; the same codes must be used in the
         // matching setTheme calls below.

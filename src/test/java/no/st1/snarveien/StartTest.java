@@ -113,7 +113,7 @@ public class StartTest {
     public void paymentScreensTakeTheLanguageOfTheDeviceCountry() throws Exception {
         for (String[] locale : new String[][]{{"sv-SE", "SWEDISH"}, {"fi-FI", "FINNISH"}, {"nb-NO", "ENGLISH"}}) {
             steps("locale " + locale[0]);
-            assertEquals(PiaLanguage.valueOf(locale[1]), PiaInterfaceConfiguration.getInstance().o());
+            assertEquals(PiaLanguage.valueOf(locale[1]), PiaInterfaceConfiguration.getInstance().getLanguage());
         }
     }
 

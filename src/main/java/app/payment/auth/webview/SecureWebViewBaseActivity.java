@@ -249,14 +249,14 @@ public abstract class SecureWebViewBaseActivity extends BaseActivity implements 
 
         // Theme colours are reapplied on every resume, and the tintColor set here also colours
         // close icons set later.
-        bottomBar.setBackgroundColor(PiaTheme.getInstance(this).K());
-        tintColor = PiaTheme.getInstance(this).J();
+        bottomBar.setBackgroundColor(PiaTheme.getInstance(this).getWebViewBarColor());
+        tintColor = PiaTheme.getInstance(this).getWebViewBarIconTint();
 
         backButton.getDrawable().mutate().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
         forwardButton.getDrawable().mutate().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
         closeButton.getDrawable().mutate().setColorFilter(tintColor, PorterDuff.Mode.SRC_IN);
 
-        progressBar.getIndeterminateDrawable().setColorFilter(PiaTheme.getInstance(this).r(), PorterDuff.Mode.SRC_IN);
+        progressBar.getIndeterminateDrawable().setColorFilter(PiaTheme.getInstance(this).getWebViewProgressColor(), PorterDuff.Mode.SRC_IN);
     }
 
     @Override
@@ -277,14 +277,14 @@ public abstract class SecureWebViewBaseActivity extends BaseActivity implements 
             bundle.getString("bundle_html_cancel");
         }
 
-        tintColor = PiaTheme.getInstance(this).J();
+        tintColor = PiaTheme.getInstance(this).getWebViewBarIconTint();
     }
 
     @Override
     public void attachBaseContext(final Context fallback) {
         final Context context;
         // The base context is wrapped by LocaleContextWrapper only when o() is non-null.
-        if (PiaInterfaceConfiguration.getInstance().o() != null) {
+        if (PiaInterfaceConfiguration.getInstance().getLanguage() != null) {
             context = LocaleContextWrapper.wrap(fallback);
         } else {
             context = fallback;

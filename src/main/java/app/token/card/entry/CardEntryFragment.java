@@ -129,8 +129,8 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
         super.onResume();
 
         // Theme colours are applied again on every resume.
-        headerLayout.setBackgroundColor(PiaTheme.getInstance(getActivity()).P());
-        formLayout.setBackgroundColor(PiaTheme.getInstance(getActivity()).P());
+        headerLayout.setBackgroundColor(PiaTheme.getInstance(getActivity()).getBackgroundColor());
+        formLayout.setBackgroundColor(PiaTheme.getInstance(getActivity()).getBackgroundColor());
 
         cardNameText.setTextColor(Color.WHITE);
         expiryDetailText.setTextColor(Color.WHITE);
@@ -239,23 +239,23 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
         ViewGroup.LayoutParams lp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         ((LinearLayout.LayoutParams) lp).setMargins(
                 PiaInterfaceConfiguration.getInstance()
-                        .b() != null ?
+                        .getPayButtonMarginLeft() != null ?
                         PiaInterfaceConfiguration.getInstance()
-                                .b() : 0,
+                                .getPayButtonMarginLeft() : 0,
                 0,
                 PiaInterfaceConfiguration.getInstance()
-                        .c() != null ?
+                        .getPayButtonMarginRight() != null ?
                         PiaInterfaceConfiguration.getInstance()
-                                .c() : 0,
+                                .getPayButtonMarginRight() : 0,
                 PiaInterfaceConfiguration.getInstance()
-                        .a() != null ?
+                        .getPayButtonMarginBottom() != null ?
                         PiaInterfaceConfiguration.getInstance()
-                                .a() : 0
+                                .getPayButtonMarginBottom() : 0
         );
 
         payButton.setLayoutParams(lp);
 
-        formLayout.getBackground().setTint(PiaTheme.getInstance(getActivity()).G());
+        formLayout.getBackground().setTint(PiaTheme.getInstance(getActivity()).getSecurityCodeFormTint());
 
         // statusText and informationText refer to the same view.
         PiaTextView informationText = this.statusText = (PiaTextView) view.findViewById(R.id.s);
@@ -289,7 +289,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
         });
 
         String payeBtnLabel = getString(PiaInterfaceConfiguration.getInstance()
-                .n() == PayButtonTextLabelOption.PAY ? R.string.s : R.string.u);
+                .getPayButtonTextLabelOption() == PayButtonTextLabelOption.PAY ? R.string.s : R.string.u);
         // The label format receives two values from the order info.
         payButton.setText(String.format(payeBtnLabel,
                 paymentHost.getOrderInfo().getAmount(), paymentHost.getOrderInfo().getCurrency()));
@@ -374,7 +374,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
                     // Without a code: when configuration t() is set, the button is hidden and the
                     // credential is requested at once; otherwise the form is hidden and paying is
                     // allowed.
-                    if (PiaInterfaceConfiguration.getInstance().t()) {
+                    if (PiaInterfaceConfiguration.getInstance().isDeviceCredentialWithoutSecurityCode()) {
                         payButton.setVisibility(View.INVISIBLE);
                         requestDeviceCredential();
                     } else {
@@ -407,7 +407,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
         if (editText != null) {
             GradientDrawable backDrawable = (GradientDrawable) editText.getBackground();
             if (focus) {
-                backDrawable.setStroke(3, PiaTheme.getInstance(getActivity()).Q());
+                backDrawable.setStroke(3, PiaTheme.getInstance(getActivity()).getFieldBorderColor());
             }
             editText.setBackground(backDrawable);
         }
@@ -436,7 +436,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
         if (paymentHost != null) {
             // The flow stays cancelable unless configuration t() is set and cardInfo.isCVCMandatory() is false.
             // A missing card also counts as cancelable.
-            if (cardInfo == null || !PiaInterfaceConfiguration.getInstance().t()) {
+            if (cardInfo == null || !PiaInterfaceConfiguration.getInstance().isDeviceCredentialWithoutSecurityCode()) {
                 paymentHost.setCancelable(true);
             } else {
                 paymentHost.setCancelable(cardInfo.isCVCMandatory());
@@ -493,7 +493,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
                 : PiaInterfaceConfiguration.getInstance().getFieldRoundCorners());
         backDrawable.setColor(PiaTheme.getInstance(currentPresenter.view.getHostContext()).getFieldBackgroundColor());
         if (hasFocus) {
-            backDrawable.setStroke(3, PiaTheme.getInstance(currentPresenter.view.getHostContext()).Q());
+            backDrawable.setStroke(3, PiaTheme.getInstance(currentPresenter.view.getHostContext()).getFieldBorderColor());
         }
         codeInput.setBackground(backDrawable);
     }

@@ -68,7 +68,7 @@ public class CardPresenterImpl implements CardInputListener, CardPresenter
         backDrawable.setStroke(
                 3,
                 isValid?
-                        PiaTheme.getInstance(view.getHostContext()).D() : PiaTheme.getInstance(view.getHostContext()).d()
+                        PiaTheme.getInstance(view.getHostContext()).getValidFieldBorderColor() : PiaTheme.getInstance(view.getHostContext()).getInvalidFieldBorderColor()
         );
 
         editText.setBackground(PiaInterfaceConfiguration.getInstance().getFieldRoundCorners() != null ? CornerRadiusHelper.applyCornerRadius(backDrawable, height, PiaInterfaceConfiguration.getInstance().getFieldRoundCorners()) : backDrawable);

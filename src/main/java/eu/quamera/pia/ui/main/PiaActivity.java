@@ -64,7 +64,7 @@ public class PiaActivity extends BaseActivity implements CardProcessView {
     @Override
     protected void attachBaseContext(Context base) {
         // In the payment screens' language once one is set, as the 3-D Secure screen.
-        super.attachBaseContext(PiaInterfaceConfiguration.getInstance().o() != null ? LocaleContextWrapper.wrap(base) : base);
+        super.attachBaseContext(PiaInterfaceConfiguration.getInstance().getLanguage() != null ? LocaleContextWrapper.wrap(base) : base);
     }
 
     @Override

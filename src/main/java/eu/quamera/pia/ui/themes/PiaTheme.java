@@ -55,62 +55,62 @@ public class PiaTheme {
     }
 
     /** Border of the input fields. */
-    public int Q() {
+    public int getFieldBorderColor() {
         return theme.m;
     }
 
     /** Background of the card screens. */
-    public int P() {
+    public int getBackgroundColor() {
         return theme.t;
     }
 
     /** Track of a switch that is off. */
-    public int I() {
+    public int getSwitchOffTrackColor() {
         return theme.m;
     }
 
     /** Track of a switch that is on. */
-    public int p() {
+    public int getSwitchOnTrackColor() {
         return theme.k;
     }
 
     /** Thumb of a switch. */
-    public int N() {
+    public int getSwitchThumbColor() {
         return theme.w;
     }
 
     /** Tint of the saved card's security code form. */
-    public int G() {
+    public int getSecurityCodeFormTint() {
         return theme.F;
     }
 
     /** Border of a valid field. */
-    public int D() {
+    public int getValidFieldBorderColor() {
         return theme.o;
     }
 
     /** Border of an invalid field. */
-    public int d() {
+    public int getInvalidFieldBorderColor() {
         return theme.A;
     }
 
     /** Tint of the web view's bar icons. */
-    public int J() {
+    public int getWebViewBarIconTint() {
         return theme.o;
     }
 
     /** Background of the web view's bottom bar. */
-    public int K() {
+    public int getWebViewBarColor() {
         return theme.j;
     }
 
     /** Colour of the web view's progress bar. */
-    public int r() {
+    public int getWebViewProgressColor() {
         return theme.h;
     }
 
     /** Colour of the wait overlay's progress bar. */
-    public int z() {
+    public int getWaitProgressColor() {
         return theme.h;
     }
 }

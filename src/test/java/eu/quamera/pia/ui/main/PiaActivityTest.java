@@ -51,7 +51,7 @@ public class PiaActivityTest {
 
     @After
     public void resetLanguage() {
-        PiaInterfaceConfiguration.getInstance().B(null);
+        PiaInterfaceConfiguration.getInstance().setLanguage(null);
     }
 
     @Test
@@ -83,7 +83,7 @@ public class PiaActivityTest {
         PiaActivity payment = open(PaymentProcess.createCardPayment(MERCHANT, Set.of(), Pair.create(10000, "NOK"), (store, callback) -> { }), false);
         CompoundButton save = payment.findViewById(R.id.y);
         assertEquals(View.VISIBLE, payment.findViewById(R.id.z).getVisibility());
-        assertEquals(PiaInterfaceConfiguration.getInstance().s(), save.isChecked());
+        assertEquals(PiaInterfaceConfiguration.getInstance().isSaveCardDefault(), save.isChecked());
         error(payment, R.id.i, "4111");
         assertTrue(save.isClickable());
         error(payment, R.id.i, "9111");
@@ -119,7 +119,7 @@ public class PiaActivityTest {
 
     @Test
     public void cardFormTakesTheAppsThemeFontsAndLanguage() {
-        PiaInterfaceConfiguration.getInstance().B(PiaLanguage.SWEDISH);
+        PiaInterfaceConfiguration.getInstance().setLanguage(PiaLanguage.SWEDISH);
         PiaActivity activity = open(PaymentProcess.createCardPayment(MERCHANT, Set.of(), Pair.create(10000, "NOK"), (store, callback) -> { }), false);
         TextView label = activity.findViewById(R.id.o);
         Button pay = activity.findViewById(R.id.b);

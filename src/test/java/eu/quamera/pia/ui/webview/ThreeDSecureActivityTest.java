@@ -64,12 +64,12 @@ public class ThreeDSecureActivityTest {
     @After
     public void stop() {
         terminal.stop();
-        PiaInterfaceConfiguration.getInstance().B(null);
+        PiaInterfaceConfiguration.getInstance().setLanguage(null);
     }
 
     @Test
     public void challengeLoadsAndItsRedirectEndsTheProcess() {
-        PiaInterfaceConfiguration.getInstance().B(PiaLanguage.SWEDISH);
+        PiaInterfaceConfiguration.getInstance().setLanguage(PiaLanguage.SWEDISH);
         String html = challenge();
         ActivityController<ThreeDSecureActivity> controller = launch(html);
         assertEquals("sv", controller.get().getResources().getConfiguration().getLocales().get(0).getLanguage());
