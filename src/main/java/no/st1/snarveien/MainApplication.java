@@ -98,23 +98,23 @@ public class MainApplication extends NavigationApplication implements ShareAppli
         // form.
         theme.b(-1);
         theme.o(ElementsTextColor);
-        theme.j(BackgroundColor);
+        theme.setWebViewBarColor(BackgroundColor);
         theme.m(ElementsColor);
         theme.O(-1);
-        theme.l(ElementsTextColor);
-        theme.t(BackgroundColor);
-        theme.R(BackgroundColor);
+        theme.setLabelTextColor(ElementsTextColor);
+        theme.setBackgroundColor(BackgroundColor);
+        theme.setToolbarColor(BackgroundColor);
         theme.y(BackgroundColor);
-        theme.w(-1);
-        theme.h(ProgressBarColor);
-        theme.c(BackgroundColor);
-        theme.a(-1);
-        theme.A(SeperatorColor);
-        theme.k(ProgressBarColor);
-        theme.B(-16777216);
-        theme.F(BackgroundColor);
-        theme.n(ElementsTextColor);
-        theme.f(-16777216);
+        theme.setSwitchThumbColor(-1);
+        theme.setProgressBarColor(ProgressBarColor);
+        theme.setFieldBackgroundColor(BackgroundColor);
+        theme.setButtonTextColor(-1);
+        theme.setInvalidFieldBorderColor(SeperatorColor);
+        theme.setSwitchOnTrackColor(ProgressBarColor);
+        theme.setFieldTextColor(-16777216);
+        theme.setSecurityCodeFormTint(BackgroundColor);
+        theme.setButtonBackgroundColor(ElementsTextColor);
+        theme.setToolbarTitleColor(-16777216);
         return theme;
     }
 
