@@ -94,27 +94,25 @@ public class MainApplication extends NavigationApplication implements ShareAppli
         int SeperatorColor = Color.argb(255, 228, 3, 31);
         int ProgressBarColor = Color.argb(255, 255, 212, 0);
 
-        // -1 is opaque white (0xFFFFFFFF) and -16777216 is opaque black (0xFF000000) in ARGB int
-        // form.
-        theme.b(-1);
+        theme.b(Color.WHITE);
         theme.o(ElementsTextColor);
         theme.setWebViewBarColor(BackgroundColor);
         theme.m(ElementsColor);
-        theme.O(-1);
+        theme.O(Color.WHITE);
         theme.setLabelTextColor(ElementsTextColor);
         theme.setBackgroundColor(BackgroundColor);
         theme.setToolbarColor(BackgroundColor);
         theme.y(BackgroundColor);
-        theme.setSwitchThumbColor(-1);
+        theme.setSwitchThumbColor(Color.WHITE);
         theme.setProgressBarColor(ProgressBarColor);
         theme.setFieldBackgroundColor(BackgroundColor);
-        theme.setButtonTextColor(-1);
+        theme.setButtonTextColor(Color.WHITE);
         theme.setInvalidFieldBorderColor(SeperatorColor);
         theme.setSwitchOnTrackColor(ProgressBarColor);
-        theme.setFieldTextColor(-16777216);
+        theme.setFieldTextColor(Color.BLACK);
         theme.setSecurityCodeFormTint(BackgroundColor);
         theme.setButtonBackgroundColor(ElementsTextColor);
-        theme.setToolbarTitleColor(-16777216);
+        theme.setToolbarTitleColor(Color.BLACK);
         return theme;
     }
 
