@@ -203,11 +203,11 @@ public class CardPayModel implements CardPayContract {
         }
         String expirationDate = new SimpleDateFormat("MMyy").format(card.getExpiryDate());
 
-        // diDolphine is "3" only when the card number starts with "4571" and the CardScheme
+        // cardSchemeId is "3" only when the card number starts with "4571" and the CardScheme
         // exclusion check passes. Otherwise null is passed to postCardDataRequest.
-        String diDolphine = (card.getPan().startsWith("4571") && CardScheme.Companion.isExcluded(CardBrand.CO_BRANDED_DANKORT)) ? "3" : null;
+        String cardSchemeId = (card.getPan().startsWith("4571") && CardScheme.Companion.isExcluded(CardBrand.CO_BRANDED_DANKORT)) ? "3" : null;
 
-        cardPayment = service.api.postCardDataRequest(PiaSDK.getPlatformTag(), card.getPan(), expirationDate, card.getSecurityCode(), transactionInfo.getTransactionId(), merchantData.getMerchantId(), diDolphine);
+        cardPayment = service.api.postCardDataRequest(PiaSDK.getPlatformTag(), card.getPan(), expirationDate, card.getSecurityCode(), transactionInfo.getTransactionId(), merchantData.getMerchantId(), cardSchemeId);
         cardPayment.enqueue(new PaymentCallback(responseHandler, transactionInfo));
     }
 
