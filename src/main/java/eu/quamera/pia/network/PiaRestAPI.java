@@ -16,7 +16,7 @@ public interface PiaRestAPI {
     /**
      * post transaction request
      *
-     * @param piaTerminalRequestURLHeader
+     * @param platformTag
      * @param transactionId
      * @param merchantId             - the id provided to the merchant.
      * @return the Call object
@@ -26,14 +26,14 @@ public interface PiaRestAPI {
     @Headers({
             "Content-Type: application/x-www-form-urlencoded"
     })
-    Call<String> postTerminalRequest(@Header("PlatformTag") String piaTerminalRequestURLHeader,
+    Call<String> postTerminalRequest(@Header("PlatformTag") String platformTag,
                                      @Field("transactionId") String transactionId,
                                      @Field("merchantId") String merchantId);
 
     /**
      * post transaction request
      *
-     * @param piaTerminalRequestURLHeader
+     * @param platformTag
      * @param transactionId
      * @param merchantId             - the id provided to the merchant.
      * @param securityCode
@@ -44,7 +44,7 @@ public interface PiaRestAPI {
     @Headers({
             "Content-Type: application/x-www-form-urlencoded"
     })
-    Call<String> postSecurityCodeRequest(@Header("PlatformTag") String piaTerminalRequestURLHeader,
+    Call<String> postSecurityCodeRequest(@Header("PlatformTag") String platformTag,
                                          @Field("transactionId") String transactionId,
                                          @Field("securityCode") String securityCode,
                                          @Field("merchantId") String merchantId);
@@ -52,7 +52,7 @@ public interface PiaRestAPI {
     /**
      * post transaction request
      *
-     * @param piaTerminalRequestURLHeader
+     * @param platformTag
      * @param pan
      * @param expiryDate
      * @param securityCode
@@ -66,7 +66,7 @@ public interface PiaRestAPI {
     @Headers({
             "Content-Type: application/x-www-form-urlencoded"
     })
-    Call<String> postCardDataRequest(@Header("PlatformTag") String piaTerminalRequestURLHeader,
+    Call<String> postCardDataRequest(@Header("PlatformTag") String platformTag,
                                      @Field("pan") String pan,
                                      @Field("expiryDate") String expiryDate,
                                      @Field("securityCode") String securityCode,
