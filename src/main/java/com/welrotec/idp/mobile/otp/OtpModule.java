@@ -77,12 +77,12 @@ public class OtpModule {
 
             if (first != second && first != third && second != third
                     && first >= 0x0 && second >= 0x0 && third >= 0x0) {
-                byte secondByte = keys[first];
-                byte firstByte = keys[second];
+                byte firstByte = keys[first];
+                byte secondByte = keys[second];
                 byte thirdByte = keys[third];
 
-                if ((secondByte < firstByte && secondByte >= 0x0)
-                        && (firstByte <= 0x64 && thirdByte < secondByte && thirdByte >= 0x0)) {
+                if ((firstByte < secondByte && firstByte >= 0x0)
+                        && (secondByte <= 0x64 && thirdByte < firstByte && thirdByte >= 0x0)) {
                     if (!NativeEnvironment.isRooted()) {
                         if (!NativeEnvironment.isRooted()) {
                             IdpCoreSession session = IdpCoreSession.getInstance();

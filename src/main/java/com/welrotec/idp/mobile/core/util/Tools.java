@@ -32,14 +32,14 @@ public final class Tools {
 		int t2 = t % 2;
 	}
 
-	public static PublicKey createPublicKey(byte[] nb , byte[] ne)
+	public static PublicKey createPublicKey(byte[] modulusBytes , byte[] exponentBytes)
 	{
 		try {
 			int t = cursor + 63;
 			Tools.index = t % 128;
 			int t2 = t % 2;
-			BigInteger modulus  = new BigInteger(nb);
-			BigInteger exponent = new BigInteger(ne);
+			BigInteger modulus  = new BigInteger(modulusBytes);
+			BigInteger exponent = new BigInteger(exponentBytes);
 			RSAPublicKeySpec     rsaKeySpec     = new RSAPublicKeySpec(modulus, exponent);
 			PublicKey            rsaPublicKey;
 			try
@@ -125,7 +125,7 @@ public final class Tools {
 	}
 
 	// Decodes a string through the character substitution table.
-	public static String decodeString(int len , byte desp , String str)
+	public static String decodeString(int len , byte shift , String str)
 	{
 		Object o = str;
 		int t = index + 57;
@@ -158,7 +158,7 @@ public final class Tools {
 			index = t4 % 128;
 			int t5 = t4 % 2;
 			len--;
-			out[len] = (char) (in[len] - desp);
+			out[len] = (char) (in[len] - shift);
 		}
 
 		if ((len > 1 ? 1 : 0) != 0) {
@@ -169,8 +169,8 @@ public final class Tools {
 				char second = in[next];
 				if ((first == second ? 47 : 61) != 61)
 				{
-					out[i]    = (char) (first - desp);
-					out[next] = (char) (second - desp);
+					out[i]    = (char) (first - shift);
+					out[next] = (char) (second - shift);
 				}
 				else
 				{

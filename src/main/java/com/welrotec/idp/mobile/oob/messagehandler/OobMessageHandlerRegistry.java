@@ -75,11 +75,11 @@ public class OobMessageHandlerRegistry
     }
 
     // Decodes a string from the key table using the given offset, xor key and length.
-    public static String decodeString(int keyStart, char seedUK, int lenBS10) {
-        char[] cv = new char[lenBS10];
-        for (int i = 0; i < lenBS10; i++) {
-            cv[i] = (char) (keyChars[keyStart + i]
-                    ^ i * OobMessageHandlerRegistry.keySeed ^ seedUK);
+    public static String decodeString(int offset, char mask, int length) {
+        char[] cv = new char[length];
+        for (int i = 0; i < length; i++) {
+            cv[i] = (char) (keyChars[offset + i]
+                    ^ i * OobMessageHandlerRegistry.keySeed ^ mask);
         }
         return new String(cv);
     }

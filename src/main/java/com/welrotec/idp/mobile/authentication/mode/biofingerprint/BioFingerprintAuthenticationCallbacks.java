@@ -45,9 +45,9 @@ public interface BioFingerprintAuthenticationCallbacks {
     /**
      * Called when the authentication failed with an exception.
      *
-     * @param badFricken human meaningful exception
+     * @param exception human meaningful exception
      */
-    void onFailure(IdpException badFricken);
+    void onFailure(IdpException exception);
 
     /**
      * Called when the authentication process succeeded.
