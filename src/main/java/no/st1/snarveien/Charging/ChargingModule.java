@@ -30,13 +30,13 @@ public class ChargingModule extends ReactContextBaseJavaModule {
 
     @ReactMethod
     public void hideChargingNotification(){
-        final ReactApplicationContext currentActivity = getReactApplicationContext();
+        final ReactApplicationContext context = getReactApplicationContext();
 
-        if(currentActivity == null) {
+        if(context == null) {
             return;
         }
 
-        ChargingNotificationHelper.stopForegroundService(currentActivity);
+        ChargingNotificationHelper.stopForegroundService(context);
     }
 
     @ReactMethod
@@ -48,21 +48,21 @@ public class ChargingModule extends ReactContextBaseJavaModule {
             return;
         }
 
-        final Context currentActivity = getReactApplicationContext();
+        final Context context = getReactApplicationContext();
 
-        if(currentActivity == null) {
+        if(context == null) {
             return;
         }
 
-        final Intent chargingIntent = new Intent(currentActivity, ChargingForegroundService.class);
+        final Intent chargingIntent = new Intent(context, ChargingForegroundService.class);
         chargingIntent.setAction(ChargingNotificationHelper.CHARGING_FOREGROUND_START_INTENT_ACTION);
         // Above API 30 the intent goes through startForegroundService, and the service must then
         // call startForeground soon after. Only the start action does that, so every intent sent
         // this way must carry the start action.
         if (Build.VERSION.SDK_INT > Build.VERSION_CODES.R) {
-            currentActivity.startForegroundService(chargingIntent);
+            context.startForegroundService(chargingIntent);
         } else {
-            currentActivity.startService(chargingIntent);
+            context.startService(chargingIntent);
         }
     }
 }
