@@ -181,11 +181,11 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
                 field.setError(getString(R.string.F));
             } else if (fieldId == R.id.i) {
                 CardBrand brand = CardBrand.fromNumber(StringUtils.stripSpaces(field.getText().toString()));
-                boolean isCompanion = CardScheme.Companion.isExcluded(brand);
+                boolean isExcluded = CardScheme.Companion.isExcluded(brand);
                 // Three outcomes for an invalid number: a brand that CardScheme excludes gets
                 // R.string.G, and a brand the presenter cannot save in SAVE_CARD mode gets
                 // R.string.H. Both also update the brand icon. Every other case gets R.string.C.
-                if (isCompanion) {
+                if (isExcluded) {
                     showFieldError(R.string.G);
                     updateCardBrand(brand);
                 } else if (PiaSDK.getInstance().getPaymentMethod() != PaymentMethod.SAVE_CARD

@@ -108,7 +108,7 @@ public class CardPayModel implements CardPayContract {
                 cardInput.register(storeCard, new TransactionCallback() {
                     @Override
                     public void onRedirect(@NotNull String transactionId, @NotNull Uri redirectUrl) {
-                        LogUtils.c("CardPayRedirectURL " + redirectUrl);
+                        LogUtils.d("CardPayRedirectURL " + redirectUrl);
                         if (listener == null) return;
                         listener.onTransaction(new TransactionInfo(transactionId, redirectUrl.toString()));
                     }
@@ -123,7 +123,7 @@ public class CardPayModel implements CardPayContract {
                 paypalInput.register(new TransactionCallback() {
                     @Override
                     public void onRedirect(@NotNull String transactionId, @NotNull Uri redirectUrl) {
-                        LogUtils.c("PayPalRedirectURL " + redirectUrl);
+                        LogUtils.d("PayPalRedirectURL " + redirectUrl);
                         if (listener == null) return;
                         listener.onTransaction(new TransactionInfo(transactionId, redirectUrl.toString()));
                     }

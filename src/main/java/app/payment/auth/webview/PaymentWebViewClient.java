@@ -114,7 +114,7 @@ public class PaymentWebViewClient extends WebViewClient {
             // responseCode=Failed reports UNKNOWN_TERMINAL_ERROR.
             if (url.contains(presenter.view.getRedirectOkUrl())) {
 
-                LogUtils.c("WebImplRedirectURL" + presenter.view.getRedirectOkUrl());
+                LogUtils.d("WebImplRedirectURL" + presenter.view.getRedirectOkUrl());
                 FileLogger.log(SecureWebViewBasePresenterImpl.TAG, "handleShouldOverrideUrlLoading", "found result --" +
                         " send it through the view");
                 if (url.contains("responseCode=OK")) {

@@ -123,11 +123,11 @@ public class CardPresenterImpl implements CardInputListener, CardPresenter
     }
 
     @Override
-    public void onTextUpdated(String fullNumber)
+    public void onTextUpdated(String code)
     {
         // Every edit revalidates the code and resets the style. The button is enabled only for a
         // valid length.
-        codeValid = validationHandler.isValidLength(fullNumber);
+        codeValid = validationHandler.isValidLength(code);
         view.resetInputStyle();
         view.setPayEnabled(codeValid);
     }

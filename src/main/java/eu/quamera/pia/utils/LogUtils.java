@@ -7,7 +7,7 @@ import android.util.Log;
  */
 public class LogUtils {
 
-    public static void c(String message) {
+    public static void d(String message) {
         Log.d("PiaSDK", message);
     }
 }

@@ -44,7 +44,7 @@ public class ThreeDSecureActivity extends SecureWebViewBaseActivity implements A
      * Wrapper created in onCreate with this activity. onStop clears its host, so later host calls
      * are skipped; onDestroy drops it entirely.
      */
-    public AuthViewWrapper presenter3;
+    public AuthViewWrapper authViewWrapper;
 
     public String html;
 
@@ -69,7 +69,7 @@ public class ThreeDSecureActivity extends SecureWebViewBaseActivity implements A
         super.onCreate(savedBundle);
 
         CardProcessLauncherInput processInput = (CardProcessLauncherInput) launcherInput;
-        presenter3 = new AuthViewWrapper(this);
+        authViewWrapper = new AuthViewWrapper(this);
 
         // Launch extras take precedence. When extras exist, a saved "bundle_html" in savedBundle
         // is never read.
@@ -80,12 +80,12 @@ public class ThreeDSecureActivity extends SecureWebViewBaseActivity implements A
 
         // saveState must run before onAuthStart: it fills html, which onAuthStart encodes and
         // loads.
-        if (presenter3.view != null) {
-            presenter3.view.saveState(bundle);
+        if (authViewWrapper.view != null) {
+            authViewWrapper.view.saveState(bundle);
         }
         // saveState finishes the activity when there is no HTML to load.
-        if (presenter3.view != null && !isFinishing()) {
-            presenter3.view.onAuthStart();
+        if (authViewWrapper.view != null && !isFinishing()) {
+            authViewWrapper.view.onAuthStart();
         }
     }
 
@@ -105,7 +105,7 @@ public class ThreeDSecureActivity extends SecureWebViewBaseActivity implements A
     public void onStop()
     {
         super.onStop();
-        presenter3.view = null;
+        authViewWrapper.view = null;
     }
 
 
@@ -113,7 +113,7 @@ public class ThreeDSecureActivity extends SecureWebViewBaseActivity implements A
     public void onDestroy()
     {
         super.onDestroy();
-        presenter3 = null;
+        authViewWrapper = null;
     }
 
 
