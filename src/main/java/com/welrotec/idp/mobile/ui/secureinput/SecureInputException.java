@@ -10,18 +10,18 @@ public class SecureInputException extends IdpRuntimeException {
 	/**
 	 * Create a SecureInputException wrapping a cause.
 	 * @param cause the original cause
-	 * @param messahe the message associated with this exception.
+	 * @param message the message associated with this exception.
 	 */
-	public SecureInputException(Throwable cause, String messahe) {
+	public SecureInputException(Throwable cause, String message) {
 		// Keeps the cause so the underlying error stays in the stack trace.
-		super(cause, messahe);
+		super(cause, message);
 	}
 
 	/**
 	 * Create a SecureInputException
-	 * @param messahe the message associated with this exception.
+	 * @param message the message associated with this exception.
 	 */
-	public SecureInputException(String messahe) {
-		super(messahe);
+	public SecureInputException(String message) {
+		super(message);
 	}
 }
