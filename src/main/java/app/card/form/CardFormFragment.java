@@ -391,10 +391,10 @@ public class CardFormFragment extends BaseFragment implements CardFormView {
             if (!detectedCard.getFormattedCardNumber().isEmpty()) {
                 // The formatted number is split at offset 3. The first part is set and the rest
                 // appended, so the text watcher sees two separate edits.
-                String cardNumber = StringUtils.substring(detectedCard.getFormattedCardNumber(), 0, 3);
-                String separator = StringUtils.substring(detectedCard.getFormattedCardNumber(), 3, detectedCard.getFormattedCardNumber().length());
-                cardNumberField.setText(cardNumber);
-                cardNumberField.append(separator);
+                String start = StringUtils.substring(detectedCard.getFormattedCardNumber(), 0, 3);
+                String rest = StringUtils.substring(detectedCard.getFormattedCardNumber(), 3, detectedCard.getFormattedCardNumber().length());
+                cardNumberField.setText(start);
+                cardNumberField.append(rest);
             } else {
                 cardNumberField.setText("");
             }

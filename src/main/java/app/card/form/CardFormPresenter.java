@@ -39,8 +39,8 @@ public class CardFormPresenter implements FormPresenter, CardInputListener, View
     }
 
     @Override
-    public void onFieldChanged(int next) {
-        editedField = next;
+    public void onFieldChanged(int fieldType) {
+        editedField = fieldType;
     }
 
     @Override

@@ -78,14 +78,14 @@ public class CardPayPresenter implements CardPayView, CardPayContract.Callback2 
         if (info == null) {
             PiaError error = new PiaError(PiaErrorCode.TRANSACTION_INFO_NULL);
 
-            Parcelable cardProcess;
+            Parcelable registrationError;
             if (launcherInput == null) {
-                cardProcess = null;
+                registrationError = null;
             } else {
-                cardProcess = launcherInput.toParcelable();
+                registrationError = launcherInput.toParcelable();
             }
             view.showError(error,
-                    new CardProcessError.RegistrationResponse(cardProcess));
+                    new CardProcessError.RegistrationResponse(registrationError));
         } else {
             ((CardPayModel) model).submitPayment(view.getMerchantInfo(), info, view.getCard(), view.getCvc());
         }

@@ -45,7 +45,7 @@ public class MainApplication extends NavigationApplication implements ShareAppli
     public static void initContext(Context context){
     }
     /**
-     * The navigation host below is the one returned by a(); mainReactNativeHost is built but not
+     * The navigation host below is the one returned by getReactNativeHost(); mainReactNativeHost is built but not
      * returned here.
      */
     public final ReactNativeHost reactNativeHost = new NavigationReactNativeHost(this) {
@@ -59,15 +59,15 @@ public class MainApplication extends NavigationApplication implements ShareAppli
         public List<ReactPackage> getPackages() {
             // Starts from the autolinked package list and appends the locally written packages, so
             // none of these should also be autolinked.
-            List<ReactPackage> backPackage = new PackageList(this).getPackages();
-             backPackage.add(new OpenSettingsPackage());
-             backPackage.add(new RNSettingsPackage());
-            backPackage.add(new RNSDKPackage());
-            backPackage.add(new ReactVideoPackage());
-            backPackage.add(new SplashScreenPackage());
-            backPackage.add(new ChargingPackage());
+            List<ReactPackage> packages = new PackageList(this).getPackages();
+             packages.add(new OpenSettingsPackage());
+             packages.add(new RNSettingsPackage());
+            packages.add(new RNSDKPackage());
+            packages.add(new ReactVideoPackage());
+            packages.add(new SplashScreenPackage());
+            packages.add(new ChargingPackage());
 
-            return backPackage;
+            return packages;
         }
 
         @Override

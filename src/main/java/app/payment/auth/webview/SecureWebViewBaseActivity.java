@@ -281,13 +281,13 @@ public abstract class SecureWebViewBaseActivity extends BaseActivity implements 
     }
 
     @Override
-    public void attachBaseContext(final Context fallback) {
+    public void attachBaseContext(final Context base) {
         final Context context;
-        // The base context is wrapped by LocaleContextWrapper only when o() is non-null.
+        // The base context is wrapped by LocaleContextWrapper only when getLanguage() is non-null.
         if (PiaInterfaceConfiguration.getInstance().getLanguage() != null) {
-            context = LocaleContextWrapper.wrap(fallback);
+            context = LocaleContextWrapper.wrap(base);
         } else {
-            context = fallback;
+            context = base;
         }
 
         super.attachBaseContext(context);

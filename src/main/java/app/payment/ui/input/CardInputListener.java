@@ -15,9 +15,9 @@ public interface CardInputListener {
     /**
      * Invoked with the type of the field being edited.
      *
-     * @param next the field type
+     * @param fieldType the field type
      */
-    void onFieldChanged(int next);
+    void onFieldChanged(int fieldType);
 
     /**
      * Invoked on input field's text changes.

@@ -350,9 +350,9 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
                 // length and reports to the presenter, which must implement CardInputListener.
                 if (cardInfo.isCVCMandatory()) {
                     int maxDigitLength = brand.getCvcLength();
-                    CardNumberWatcher cardNumWatcher = new CardNumberWatcher((CardInputListener) presenter);
-                    cardNumWatcher.maxLength = maxDigitLength;
-                    codeInput.addTextChangedListener(cardNumWatcher);
+                    CardNumberWatcher codeWatcher = new CardNumberWatcher((CardInputListener) presenter);
+                    codeWatcher.maxLength = maxDigitLength;
+                    codeInput.addTextChangedListener(codeWatcher);
 
                     // A 3-digit CVC gets one hint and any other length gets the other.
                     if (maxDigitLength == 3) {
@@ -371,9 +371,9 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
                     // The form expands after 1000 ms on the main thread.
                     new Handler(Looper.getMainLooper()).postDelayed(new ExpandCardRunnable(CardEntryFragment.this), 1000);
                 } else {
-                    // Without a code: when configuration t() is set, the button is hidden and the
-                    // credential is requested at once; otherwise the form is hidden and paying is
-                    // allowed.
+                    // Without a code: when configuration isDeviceCredentialWithoutSecurityCode() is
+                    // set, the button is hidden and the credential is requested at once; otherwise
+                    // the form is hidden and paying is allowed.
                     if (PiaInterfaceConfiguration.getInstance().isDeviceCredentialWithoutSecurityCode()) {
                         payButton.setVisibility(View.INVISIBLE);
                         requestDeviceCredential();
@@ -391,8 +391,8 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
                     public void onFocusChange(View view, boolean hasFocus) {
                         // View.findViewById checks the view itself first, so this returns the code
                         // input.
-                        EditText newLayout = view.findViewById(R.id.F);
-                        applyFocusStroke(newLayout, hasFocus);
+                        EditText codeField = view.findViewById(R.id.F);
+                        applyFocusStroke(codeField, hasFocus);
                     }
                 });
 
@@ -434,7 +434,8 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
     @Override
     public void proceedToPayment() {
         if (paymentHost != null) {
-            // The flow stays cancelable unless configuration t() is set and cardInfo.isCVCMandatory() is false.
+            // The flow stays cancelable unless configuration isDeviceCredentialWithoutSecurityCode()
+            // is set and cardInfo.isCVCMandatory() is false.
             // A missing card also counts as cancelable.
             if (cardInfo == null || !PiaInterfaceConfiguration.getInstance().isDeviceCredentialWithoutSecurityCode()) {
                 paymentHost.setCancelable(true);
@@ -483,7 +484,7 @@ public class CardEntryFragment extends BaseFragment implements CardEntryView {
     {
         codeInput.setError(null);
         // The old background is dropped for a fresh one. Its corner radius defaults to 3 when
-        // configuration j() is null, and the stroke is drawn only while focused.
+        // configuration getFieldRoundCorners() is null, and the stroke is drawn only while focused.
         codeInput.setBackground(null);
 
         CardPresenterImpl currentPresenter = (CardPresenterImpl) this.presenter;

@@ -61,7 +61,7 @@ public class CardPresenterImpl implements CardInputListener, CardPresenter
     void applyValidationBackgroundStyle(EditText editText, boolean isValid) {
         int height = editText.getHeight();
         GradientDrawable backDrawable = new GradientDrawable();
-        // The fixed radius of 3 is used unless configuration j() is set, in which case
+        // The fixed radius of 3 is used unless configuration getFieldRoundCorners() is set, in which case
         // CornerRadiusHelper applies that value.
         backDrawable.setCornerRadius(3);
         backDrawable.setColor(PiaTheme.getInstance(view.getHostContext()).getFieldBackgroundColor());

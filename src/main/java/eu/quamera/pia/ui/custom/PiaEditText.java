@@ -46,10 +46,10 @@ public class PiaEditText extends AppCompatEditText {
         // This reads a boolean from the namespace and attribute name given by StringUtils, and it
         // is false when absent. pasteBlocked is static, so one secure field blocks paste for every
         // PiaEditText, and nothing here sets it back to false.
-        boolean getSecure = attrs.getAttributeBooleanValue(StringUtils.getAttributeNamespace(), StringUtils.getSecureAttributeName(), false);
+        boolean secure = attrs.getAttributeBooleanValue(StringUtils.getAttributeNamespace(), StringUtils.getSecureAttributeName(), false);
         // Skipped in the layout editor so the preview does not turn the flag on.
-        if (getSecure && !isInEditMode()) {
-            pasteBlocked = getSecure;
+        if (secure && !isInEditMode()) {
+            pasteBlocked = secure;
         }
     }
 

@@ -153,10 +153,10 @@ public class ThreeDSecureActivity extends SecureWebViewBaseActivity implements A
 
 
     @Override
-    public void loadPaymentPage(@NonNull String targetUrl, @NotNull String scheme)
+    public void loadPaymentPage(@NonNull String targetUrl, @NotNull String expectedUrl)
     {
         // A payment-page redirect here ends the process as a TERMINAL_VALIDATION_ERROR failure.
-        finishWithError(new CardProcessError.ThreeDSWebview(new WebviewError.RedirectWithCancellation(targetUrl, scheme)), PiaErrorCode.TERMINAL_VALIDATION_ERROR);
+        finishWithError(new CardProcessError.ThreeDSWebview(new WebviewError.RedirectWithCancellation(targetUrl, expectedUrl)), PiaErrorCode.TERMINAL_VALIDATION_ERROR);
     }
 
 
@@ -253,9 +253,9 @@ public class ThreeDSecureActivity extends SecureWebViewBaseActivity implements A
 
 
     @Override
-    public void onRedirectError(@NotNull String code, @NotNull PiaError piaError)
+    public void onRedirectError(@NotNull String url, @NotNull PiaError piaError)
     {
-        finishWithError(new CardProcessError.ThreeDSWebview(new WebviewError.RedirectURLWithUnrecognizedResponseCode(code)), PiaErrorCode.UNKNOWN_TERMINAL_ERROR);
+        finishWithError(new CardProcessError.ThreeDSWebview(new WebviewError.RedirectURLWithUnrecognizedResponseCode(url)), PiaErrorCode.UNKNOWN_TERMINAL_ERROR);
     }
 
 

@@ -118,8 +118,8 @@ public class SecureWebViewBasePresenterImpl implements WebViewCallback
 
                 String userAgent = newUA;
                 String desktopAgent = "(X11; Linux x86_64)";
-                String streched = StringUtils.substring(userAgent, start, end + 1);
-                newUA = webView.getSettings().getUserAgentString().replace(streched, desktopAgent);
+                String mobilePart = StringUtils.substring(userAgent, start, end + 1);
+                newUA = webView.getSettings().getUserAgentString().replace(mobilePart, desktopAgent);
             }
             catch(Exception e)
             {
