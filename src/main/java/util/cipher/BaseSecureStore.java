@@ -33,7 +33,7 @@ abstract class BaseSecureStore implements Codec {
 
 	@Override
 	public final boolean isClosed() {
-		Context context = ApplicationContextHolder.a();
+		Context context = ApplicationContextHolder.getContext();
 		return session.open(context);
 	}
 

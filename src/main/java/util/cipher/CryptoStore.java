@@ -153,7 +153,7 @@ class CryptoStore {
         }
 
         String table = new String(emptyText);
-        Context ctx = ApplicationContextHolder.a();
+        Context ctx = ApplicationContextHolder.getContext();
         if (ctx != null) {
             Object driver;
             try {

@@ -40,7 +40,7 @@ public class SecretKeyStore
         {
             throw new CipherException(decodeString(0, '\000', 46).intern());
         }
-        context = ApplicationContextHolder.a();
+        context = ApplicationContextHolder.getContext();
         alias = string;
     }
 

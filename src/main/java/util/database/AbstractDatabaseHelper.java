@@ -79,7 +79,7 @@ abstract class AbstractDatabaseHelper {
    }
 
    public void openWritable() throws SQLException {
-      this.helper = new SqliteHelper(ApplicationContextHolder.a());
+      this.helper = new SqliteHelper(ApplicationContextHolder.getContext());
       this.database = this.helper.getWritableDatabase();
       int step = flagCounter + 13;
       stateCounter = step % 128;
@@ -113,7 +113,7 @@ abstract class AbstractDatabaseHelper {
    }
 
    public void openReadable() throws SQLException {
-      this.helper = new SqliteHelper(ApplicationContextHolder.a());
+      this.helper = new SqliteHelper(ApplicationContextHolder.getContext());
       this.database = this.helper.getReadableDatabase();
       int step = flagCounter + 15;
       stateCounter = step % 128;

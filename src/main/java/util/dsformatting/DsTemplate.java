@@ -23,7 +23,7 @@ public class DsTemplate implements Template {
     }
 
     @Override
-    public DsTransactionData a() {
+    public DsTransactionData createTransactionData() {
         return new TransactionDataBuilder(this);
     }
 }

@@ -110,7 +110,7 @@ public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
                     int mixed = (masked & merged) + (merged | masked);
                     scratchA = mixed % 128;
                     int ignoredParity = mixed % 2;
-                    tags[idx] = ((DsTransactionData.PrimitiveValue) dsData.getEntries().get(idx)).a().getTag();
+                    tags[idx] = ((DsTransactionData.PrimitiveValue) dsData.getEntries().get(idx)).getPrimitive().getTag();
                     idx += 3;
                     int lowered = idx - 1;
                     idx = (lowered | 0xffffffff) + (lowered & ~0);
@@ -274,7 +274,7 @@ public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
                     if (dsData != null) {
                         effectiveData = dsData;
                     } else {
-                        effectiveData = DsFormattingService.a(OtpModule.getInstance()).b().a();
+                        effectiveData = DsFormattingService.getInstance(OtpModule.getInstance()).createTemplate().createTransactionData();
                         int current = scratchB;
                         int low = current & 0x47;
                         int sum = low + (current ^ 0x47 | low);
@@ -767,13 +767,13 @@ public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
                     AbstractPrimitive primitive;
                     if (sum % 2 == 0) {
                         rawVal = (DsTransactionData.PrimitiveValue) data.getEntries().get(idx);
-                        primitive = (AbstractPrimitive) rawVal.a();
+                        primitive = (AbstractPrimitive) rawVal.getPrimitive();
                         if (!(primitive instanceof InputPrimitive)) {
                             break rawBytes;
                         }
                     } else {
                         rawVal = (DsTransactionData.PrimitiveValue) data.getEntries().get(idx);
-                        primitive = (AbstractPrimitive) rawVal.a();
+                        primitive = (AbstractPrimitive) rawVal.getPrimitive();
                         boolean isInput = primitive instanceof InputPrimitive;
                         int ignoredTrap = 22 / 0;
                         int inputMarker = isInput ? 81 : 14;
@@ -796,7 +796,7 @@ public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
                         altMarker = 43;
                     }
                     if (altMarker == 43) {
-                        byteValues[idx] = ((BaseInputPrimitive) primitive).toBytes(rawVal.b().toString());
+                        byteValues[idx] = ((BaseInputPrimitive) primitive).toBytes(rawVal.getValue().toString());
                         int shifted = scratchB + 46 - 1;
                         scratchA = shifted % 128;
                         if (shifted % 2 != 0) {
@@ -807,10 +807,10 @@ public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
                         int ignoredHopParity = hop % 2;
                         break encoded;
                     }
-                    byteValues[idx] = ((BaseInputPrimitive) primitive).toBytes(rawVal.b().toString());
+                    byteValues[idx] = ((BaseInputPrimitive) primitive).toBytes(rawVal.getValue().toString());
                     throw null;
                 }
-                byteValues[idx] = rawVal.b().toByteArray();
+                byteValues[idx] = rawVal.getValue().toByteArray();
                 int mark = scratchB;
                 int folded = ((mark | 0x47) << 1) - (mark ^ 0x47);
                 scratchA = folded % 128;

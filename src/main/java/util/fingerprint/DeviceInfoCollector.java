@@ -44,7 +44,7 @@ public class DeviceInfoCollector {
      * The device's own id.
      */
     public void collectSourceData() throws IOException {
-        appendStrings(Settings.Secure.getString(ApplicationContextHolder.a().getContentResolver(),
+        appendStrings(Settings.Secure.getString(ApplicationContextHolder.getContext().getContentResolver(),
                 Settings.Secure.ANDROID_ID));
     }
 

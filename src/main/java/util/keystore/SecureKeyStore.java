@@ -34,7 +34,7 @@ public class SecureKeyStore implements SecureStorage {
 
     public SecureKeyStore(String alias, String file, String type) {
         this.alias = alias;
-        this.file = new File(ApplicationContextHolder.a().getFilesDir(), file);
+        this.file = new File(ApplicationContextHolder.getContext().getFilesDir(), file);
         this.type = type;
     }
 

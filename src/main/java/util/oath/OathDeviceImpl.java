@@ -145,7 +145,7 @@ public class OathDeviceImpl implements OathDevice {
             otp = new SecureStringImpl(
                     CryptoHelper.fetchBytes(seed, storage,
                             (NativeAuthInput) authInput,
-                            config.getHotpHashAlgorithm().d(),
+                            config.getHotpHashAlgorithm().getValue(),
                             config.getHotpLength()
                     )
                     , false);
@@ -188,7 +188,7 @@ public class OathDeviceImpl implements OathDevice {
             otp = new SecureStringImpl(
                     CryptoHelper.transform(seed, storage,
                             (NativeAuthInput) authInput,
-                            config.getTotpHashAlgorithm().d(),
+                            config.getTotpHashAlgorithm().getValue(),
                             config.getTotpLength(),
                             counter
                     )
@@ -271,18 +271,18 @@ public class OathDeviceImpl implements OathDevice {
             ms = new SecureStringImpl(
                     OcraCryptoHelper.transform(seed, storage,
                             (NativeAuthInput) authInput,
-                            config.getOcraHashAlgorithm().d(),
+                            config.getOcraHashAlgorithm().getValue(),
                             config.getOcraOtpLength(),
                             config.isOcraCounterUsed(),
                             challenge.toString(),
                             config.getOcraMaximumChallengeQuestionLength(),
                             ((counter == null) ? (String) null : counter.toString()),
-                            config.getOcraChallengeQuestionFormat().d(),
+                            config.getOcraChallengeQuestionFormat().getValue(),
                             clear,
-                            config.getOcraPasswordHashAlgorithm().d(),
+                            config.getOcraPasswordHashAlgorithm().getValue(),
                             formatChallenge(timeStep),
                             t,
-                            config.getOcraTimestepType().d(),
+                            config.getOcraTimestepType().getValue(),
                             config.getOcraTimestepSize()
                     )
                     , true

@@ -551,7 +551,7 @@ public class OobManagerImpl implements OobManager, Observer, ConfigProvider {
     bindDevice(this.appSecret);
     PublicKey key = Tools.createPublicKey(this.certificate, this.exponent);
     String serverUrl = this.url.toString();
-    TrustVerifier.Builder builder = new TrustVerifier.Builder(ApplicationContextHolder.a(), this.appSecret, key, serverUrl, this.clientId);
+    TrustVerifier.Builder builder = new TrustVerifier.Builder(ApplicationContextHolder.getContext(), this.appSecret, key, serverUrl, this.clientId);
     builder.setTrustStore(tlsProfile, null);
     builder.setOptions(deviceIdSource);
     builder.setConnectionMode(Cache.MEDIUM);

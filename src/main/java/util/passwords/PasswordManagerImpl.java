@@ -270,7 +270,7 @@ public class PasswordManagerImpl implements PasswordManager {
             passwordStore.storePassword(decodeString(261, '\0', 14).intern());
             passwordStore.storePassword(decodeString(275, '\u9984', 11).intern());
 
-            Context context = ApplicationContextHolder.a();
+            Context context = ApplicationContextHolder.getContext();
             String preferencesName = decodeString(286, '\0', 19).intern();
             int next5 = stateIndex + 45;
             stateCounter = next5 % 128;

@@ -192,7 +192,7 @@ public class SecurePreferenceStore {
 	private SharedPreferences getPreferences() {
 		try {
 			SharedPreferences preferences;
-			Context context = ApplicationContextHolder.a();
+			Context context = ApplicationContextHolder.getContext();
 			String preferencesName = decodeString(59, (char) 33712, 19).intern();
 			int argument = 0;
 

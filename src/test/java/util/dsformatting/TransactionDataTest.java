@@ -54,15 +54,15 @@ public class TransactionDataTest {
 
     @Test
     public void transactionDataKeepsItsTemplateAndEntriesInOrder() {
-        Template template = DsFormattingService.a(null).b();
-        TransactionDataBuilder data = (TransactionDataBuilder) template.a();
+        Template template = DsFormattingService.getInstance(null).createTemplate();
+        TransactionDataBuilder data = (TransactionDataBuilder) template.createTransactionData();
         InfoPrimitive payee = new InfoPrimitive(1, "payee");
         InfoPrimitive note = new InfoPrimitive(2, "note");
         data.add(payee);
         data.add(new DsTransactionData.PrimitiveValue(note));
         assertSame(template, data.getTemplate());
         assertEquals(2, data.getEntries().size());
-        assertSame(payee, data.getEntries().get(0).a());
-        assertEquals(2, data.getEntries().get(1).a().getTag());
+        assertSame(payee, data.getEntries().get(0).getPrimitive());
+        assertEquals(2, data.getEntries().get(1).getPrimitive().getTag());
     }
 }

@@ -44,7 +44,7 @@ public class EncryptedKeyStore extends SQLiteOpenHelper implements KeyValueStore
     }
 
     public EncryptedKeyStore() {
-        super(ApplicationContextHolder.a(), decryptLabel(157, '\u96c7', 13).intern(), null, 1);
+        super(ApplicationContextHolder.getContext(), decryptLabel(157, '\u96c7', 13).intern(), null, 1);
     }
 
     @Override // android.database.sqlite.SQLiteOpenHelper

@@ -54,7 +54,7 @@ public class FingerprintAuth {
 
     private FingerprintAuth() {
         try {
-            Context context = ApplicationContextHolder.a();
+            Context context = ApplicationContextHolder.getContext();
             Object created;
             try {
                 created = ((Class) ReflectionHelper.loadClass(12, 0, '\u25a6')).getMethod("", Context.class)

@@ -172,8 +172,8 @@ public class FingerprintAuthenticator extends BioFingerprintContainer
             CodecHelper.checkAllNotNull(new Object[] { fingerprintAuth });
             // The key is checked with mode 2 before authenticate. A key that fails this check
             // raises its exception here, before any prompt.
-            fingerprintAuth.isKeyUsable(ApplicationContextHolder.a(), 2);
-            fingerprintAuth.authenticate(ApplicationContextHolder.a(), authenticatable, authService, cancellationSignal, callback);
+            fingerprintAuth.isKeyUsable(ApplicationContextHolder.getContext(), 2);
+            fingerprintAuth.authenticate(ApplicationContextHolder.getContext(), authenticatable, authService, cancellationSignal, callback);
 
             int successTick = stateCounter + 107;
             sequence = successTick % 128;

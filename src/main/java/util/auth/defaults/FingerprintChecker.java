@@ -76,7 +76,7 @@ public class FingerprintChecker extends StatusChecker {
                 int low = auxCounter & 1;
                 auxState = low >> low % 0 >> 12090;
             }
-            Context context = ApplicationContextHolder.a();
+            Context context = ApplicationContextHolder.getContext();
             String serviceName = decodeString("").intern();
             int runExtra;
             byte[] table;
@@ -169,7 +169,7 @@ public class FingerprintChecker extends StatusChecker {
             int mixed = common + (current ^ 0x7d | common);
             auxCounter = mixed % 128;
             int parity = mixed % 2;
-            Context context = ApplicationContextHolder.a();
+            Context context = ApplicationContextHolder.getContext();
             String serviceName = decodeString("").intern();
             int step = seqCounter + 53;
             seqState = step % 128;

@@ -35,7 +35,7 @@ public class NativeEnvironment {
         if (store == null) {
             store = new ResourceLoader();
         }
-        ChannelSet decoded = (ChannelSet) store.load(ApplicationContextHolder.a(), 128);
+        ChannelSet decoded = (ChannelSet) store.load(ApplicationContextHolder.getContext(), 128);
         Set<String> result = new HashSet<>();
 
         // entries are only collected when bit 2 of the flags is set

@@ -27,7 +27,7 @@ public final class AndroidIdSource implements DeviceIdSource {
   private Context context;
 
   private AndroidIdSource() {
-    context = ApplicationContextHolder.a();
+    context = ApplicationContextHolder.getContext();
   }
 
   private byte[] buildIdBytes() {

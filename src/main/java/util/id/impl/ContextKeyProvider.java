@@ -24,7 +24,7 @@ public final class ContextKeyProvider implements KeyProvider {
   }
 
   private byte[] readKeyBytes() {
-    Context context = ApplicationContextHolder.a();
+    Context context = ApplicationContextHolder.getContext();
 
     String value = null;
 

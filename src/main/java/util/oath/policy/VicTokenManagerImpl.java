@@ -1132,14 +1132,14 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
                 args[5] = policy;
                 CodecHelper.checkAllNotNull(args);
                 type = ((ProvisioningSettings) provisioningConfig).getConfigValue();
-                if ((type != MobileProvisioningProtocol.r.d() ? 1 : 0) == 0) {
+                if ((type != MobileProvisioningProtocol.r.getVersion() ? 1 : 0) == 0) {
                     break protocolCheck;
                 }
             } else {
                 CodecHelper.checkAllNotNull(tokenId, provisioningConfig, policy);
                 type = ((ProvisioningSettings) provisioningConfig).getConfigValue();
                 int current7;
-                if (type != MobileProvisioningProtocol.r.d()) {
+                if (type != MobileProvisioningProtocol.r.getVersion()) {
                     int current8 = state + 19;
                     int current9 = tick = current8 % 128;
                     int current10 = current8 % 2;
@@ -1157,7 +1157,7 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
                     break protocolCheck;
                 }
             }
-            if (type != MobileProvisioningProtocol.s.d()) {
+            if (type != MobileProvisioningProtocol.s.getVersion()) {
                 throw new IdpRuntimeException(decodeChars(155, '\u27ef', 41).intern());
             }
         }

@@ -9,7 +9,7 @@ public class DskppRequest extends KeyContainer {
     private static int[] cipherKey = {};
 
     public DskppRequest(byte format, int length, int c, int l, byte[] encrypt, byte[] sign2) {
-        super(DskppProvisioningProtocol.r.d(), format, length, c, l, encrypt, sign2);
+        super(DskppProvisioningProtocol.r.getVersion(), format, length, c, l, encrypt, sign2);
         if (format != 1) {
             if (format == 2 && (length != 20 || sign2.length != 32) && (length != 32 || sign2.length != 32)
                     && (length != 64 || sign2.length != 64)) {

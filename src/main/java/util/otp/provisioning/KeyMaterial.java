@@ -58,7 +58,7 @@ public class KeyMaterial extends ProvisioningSettings {
    public KeyMaterial(int mode, SecureByteArray firstKey, SecureByteArray secondKey, SecureByteArray thirdKey) {
       super(mode);
       if (firstKey != null && secondKey != null && thirdKey != null) {
-         if (MobileProvisioningProtocol.t.d() == mode) {
+         if (MobileProvisioningProtocol.t.getVersion() == mode) {
             if (16 == firstKey.length()) {
                if (16 == secondKey.length()) {
                   // The third key is not held to a fixed size; only lengths accepted by
@@ -108,7 +108,7 @@ public class KeyMaterial extends ProvisioningSettings {
 
       // After wiping, the mode reads as MobileProvisioningProtocol.r.d() instead of the mode the
       // object was built with.
-      this.mode = MobileProvisioningProtocol.r.d();
+      this.mode = MobileProvisioningProtocol.r.getVersion();
    }
 
    @Override

@@ -61,7 +61,7 @@ public class PinProvisioning extends ProvisioningSettings
 	 */
 	public static final PinProvisioning create(int blockSize, int index, PinAuthInput input, SecureByteArray data, boolean overwrite)
 	{		
-		PinProvisioning pins = new PinProvisioning(blockSize, index, MobileProvisioningProtocol.t.d(), input, data, overwrite);
+		PinProvisioning pins = new PinProvisioning(blockSize, index, MobileProvisioningProtocol.t.getVersion(), input, data, overwrite);
 		stateCounter = (stateIndex + 91) % 128;
 		return pins;
 	}

@@ -70,7 +70,7 @@ public class ProtectedDataReader implements ProviderFactory {
             header = CodecHelper.copyRange(byteArray, 1, 3);
             keyData = CodecHelper.copyRange(byteArray, 4, 20);
             unwrapped = unwrapKey(keyData);
-            protectedKey = new ProtectedKey(MobileProvisioningProtocol.r.d(), type, header, unwrapped);
+            protectedKey = new ProtectedKey(MobileProvisioningProtocol.r.getVersion(), type, header, unwrapped);
         } catch (Throwable th) {
             CodecHelper.transformInPlace(byteArray);
             CodecHelper.transformInPlace(keyData);

@@ -40,7 +40,7 @@ public class ProtectedRequest extends ProvisioningSettings {
 
 	public ProtectedRequest(SecureByteArray packet, SecureByteArray key,
 			SecureByteArray mac) throws UnsupportedEncodingException {
-		super(MobileProvisioningProtocol.r.d());
+		super(MobileProvisioningProtocol.r.getVersion());
 		if (packet == null)
 			throw new IllegalArgumentException(decodeText(new int[] {}, "", true)
 					.intern());

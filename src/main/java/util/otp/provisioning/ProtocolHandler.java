@@ -106,7 +106,7 @@ public class ProtocolHandler extends RecordFactory{
             payload = CodecHelper.concat(secretBytes, auxiliaryBytes, unwrapped, timestamp.array());
             seed = random.nextBytes(20);
             byte[] wrappedPayload = Crypto.rsaDecrypt(seed, modulus, exponent, payload);
-            return new SecureRecord(MobileProvisioningProtocol.t.d(), secretKey, auxiliaryKey, wrappedPayload);
+            return new SecureRecord(MobileProvisioningProtocol.t.getVersion(), secretKey, auxiliaryKey, wrappedPayload);
         } finally {
             CodecHelper.transformInPlace(payload);
             CodecHelper.transformInPlace(unwrapped);
@@ -142,7 +142,7 @@ public class ProtocolHandler extends RecordFactory{
             throw new IllegalArgumentException(this.unscramble("", 23, ((byte) 45)).intern());
         }
 
-        if(MobileProvisioningProtocol.t.d() != record.getIndex()){
+        if(MobileProvisioningProtocol.t.getVersion() != record.getIndex()){
             throw new IllegalArgumentException(this.unscramble("", 41, ((byte) 29)).intern());
         }
 
@@ -185,7 +185,7 @@ public class ProtocolHandler extends RecordFactory{
             plain = suite.encrypt(new CipherKey(secretBytes, this.unscramble("", 3, ((byte) 18)).intern()), ciphertext,
                     new byte[suite.getBlockSize()]);
 
-            if(MobileProvisioningProtocol.t.d() != plain[0]){
+            if(MobileProvisioningProtocol.t.getVersion() != plain[0]){
                 throw new IdpRuntimeException(message);
             }
 

@@ -56,7 +56,7 @@ public final class ProvisioningData
 		CodecHelper.checkAllNotNull(protocolType);
 		
 		int algid = protocolType;
-		if (algid != MobileProvisioningProtocol.t.d())
+		if (algid != MobileProvisioningProtocol.t.getVersion())
 		{
 			throw new IllegalArgumentException(decodeString("").intern());
 		}

@@ -33,7 +33,7 @@ public class ProvisioningRequest extends KeyContainer
 	 */
 	public ProvisioningRequest(byte version, int dataLength, int blockSize, int index, byte[] nonce, byte[] ciphertext)
 	{
-		super(MobileProvisioningProtocol.t.d(), version, dataLength, blockSize, index, nonce, ciphertext);
+		super(MobileProvisioningProtocol.t.getVersion(), version, dataLength, blockSize, index, nonce, ciphertext);
 
 		switch (version)
 		{

@@ -461,7 +461,7 @@ public class ProvisioningRequest2 extends ProvisioningSettings {
             int i5 = i4 % 2;
             if (appIdentifier == null) {
                 // Read lazily from the application context via reflection.
-                Context context = ApplicationContextHolder.a();
+                Context context = ApplicationContextHolder.getContext();
                 String s;
                 try {
                     byte[] table = byteTable;
@@ -598,7 +598,7 @@ public class ProvisioningRequest2 extends ProvisioningSettings {
                             Context context;
                             Exception failureCause;
                             try {
-                                context = ApplicationContextHolder.a();
+                                context = ApplicationContextHolder.getContext();
                             } catch (Exception e2) {
                                 failureCause = e2;
                                 break l3;
@@ -629,7 +629,7 @@ public class ProvisioningRequest2 extends ProvisioningSettings {
                                 }
                             }
                             try {
-                                Context currentContext = ApplicationContextHolder.a();
+                                Context currentContext = ApplicationContextHolder.getContext();
                                 Object nameResult;
                                 try {
                                     nameResult = Class.forName(decodeName((byte) table[17], seed, (byte) table[37]))

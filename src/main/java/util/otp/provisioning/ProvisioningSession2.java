@@ -35,9 +35,9 @@ public class ProvisioningSession2 extends ProvisioningSettings {
         flowB = 0;
         flowC = 1;
         keySizes = new HashMap<Integer, Integer>() {{
-            put(MobileProvisioningProtocol.r.d(), 1536);
-            put(MobileProvisioningProtocol.s.d(), 1536);
-            put(MobileProvisioningProtocol.t.d(), 2048);
+            put(MobileProvisioningProtocol.r.getVersion(), 1536);
+            put(MobileProvisioningProtocol.s.getVersion(), 1536);
+            put(MobileProvisioningProtocol.t.getVersion(), 2048);
         }};
         int i = flowA;
         int i1 = i + 103;

@@ -23,7 +23,7 @@ public class BlobStoreHelper extends SQLiteOpenHelper implements RecordStore {
     private static final String ID = "id";
 
     public BlobStoreHelper() {
-        super(ApplicationContextHolder.a(), "records.db", null, 1);
+        super(ApplicationContextHolder.getContext(), "records.db", null, 1);
     }
 
     @Override

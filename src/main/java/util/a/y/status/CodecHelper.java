@@ -802,7 +802,7 @@ public final class CodecHelper {
                 stateCounter = i4 % 128;
                 int i5 = i4 % 2;
             }
-            Context context = ApplicationContextHolder.a();
+            Context context = ApplicationContextHolder.getContext();
             String s = decryptString(117, '\0', 12).intern();
             Object o;
             try {

@@ -14,7 +14,7 @@ public class IntegrityChecker {
         SecureRandomHelper secureRandomHelper = new SecureRandomHelper();
         int integrityValue = secureRandomHelper.nextInt();
         // resolveIdFast is expected to return its second argument unchanged.
-        int deviceValue = DeviceId.resolveIdFast(ApplicationContextHolder.a(), integrityValue);
+        int deviceValue = DeviceId.resolveIdFast(ApplicationContextHolder.getContext(), integrityValue);
         return integrityValue != deviceValue;
     }
 }

@@ -19,7 +19,7 @@ public final class ApplicationContextHolder {
         context = value.getApplicationContext();
     }
 
-    public static Context a() {
+    public static Context getContext() {
         return context;
     }
 }

@@ -15,14 +15,14 @@ public class DsFormattingService {
     /**
      * @return the formatting service of the module
      */
-    public static DsFormattingService a(OtpModule module) {
+    public static DsFormattingService getInstance(OtpModule module) {
         return new DsFormattingService();
     }
 
     /**
      * @return the template of a transaction without data: no primitives, valid for every domain
      */
-    public Template b() {
+    public Template createTemplate() {
         return new DsTemplate(0, new ArrayList<Primitive>(), EnumSet.allOf(Template.DomainType.class));
     }
 }

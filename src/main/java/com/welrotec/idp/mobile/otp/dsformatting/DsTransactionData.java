@@ -29,14 +29,14 @@ public interface DsTransactionData {
         /**
          * @return the primitive
          */
-        public Primitive a() {
+        public Primitive getPrimitive() {
             return primitive;
         }
 
         /**
          * @return the value
          */
-        public SecureString b() {
+        public SecureString getValue() {
             return value;
         }
     }

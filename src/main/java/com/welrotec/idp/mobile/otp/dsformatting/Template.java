@@ -16,5 +16,5 @@ public interface Template {
     /**
      * @return new transaction data of this template, without entries
      */
-    DsTransactionData a();
+    DsTransactionData createTransactionData();
 }

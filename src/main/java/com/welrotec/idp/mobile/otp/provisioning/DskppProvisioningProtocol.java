@@ -17,7 +17,7 @@ public enum DskppProvisioningProtocol {
     /**
      * @return the protocol's version, the key of its records
      */
-    public int d() {
+    public int getVersion() {
         return version;
     }
 }

@@ -16,7 +16,7 @@ public enum MobileProvisioningProtocol {
     /**
      * @return the protocol's version, the key of its records
      */
-    public int d() {
+    public int getVersion() {
         return version;
     }
 }

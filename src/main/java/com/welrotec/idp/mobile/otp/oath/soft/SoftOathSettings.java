@@ -14,7 +14,7 @@ public interface SoftOathSettings {
         /**
          * @return the code the native OATH calls take (the constant's place; the library's codes are not in the tree)
          */
-        public int d() {
+        public int getValue() {
             return ordinal();
         }
     }
@@ -28,7 +28,7 @@ public interface SoftOathSettings {
         /**
          * @return the code the native OATH calls take (the constant's place)
          */
-        public int d() {
+        public int getValue() {
             return ordinal();
         }
     }
@@ -42,7 +42,7 @@ public interface SoftOathSettings {
         /**
          * @return the code the native OATH calls take (the constant's place)
          */
-        public int d() {
+        public int getValue() {
             return ordinal();
         }
     }
@@ -56,7 +56,7 @@ public interface SoftOathSettings {
         /**
          * @return the code the native OATH calls take (the constant's place)
          */
-        public int d() {
+        public int getValue() {
             return ordinal();
         }
     }
