@@ -74,7 +74,7 @@ public class AuthSdkExample {
         job("OOB module", OobModule::new);
         job("MSP module", MspModule::new);
         job("fingerprint auth mode", () -> new BioFingerprintAuthService().getAuthMode().getClass().getName());
-        job("fingerprint hardware", () -> new BioFingerprintAuthService().checkFingerprintReady());
+        job("fingerprint hardware", () -> new BioFingerprintAuthService().isHardwareDetected());
         job("property storage", () -> PropertyStorageManager.getInstance().getPropertyStorage(text));
         job("password store", () -> IdpCoreSession.getInstance().getPasswordContainer());
         job("server public key", () -> Tools.createPublicKey(data, new byte[] {1, 0, 1}));

@@ -260,8 +260,8 @@ public class FingerprintAuthenticator extends BioFingerprintContainer
 
     /**
      * Checks run in a fixed order, and the first one to fail decides the outcome. Null service
-     * gives 4000/6203. If checkFingerprintReady() (hardware detected) is false the result is an IdpRuntimeException. If
-     * checkFingerprintHardware() (fingerprints enrolled) is false the
+     * gives 4000/6203. If isHardwareDetected() is false the result is an IdpRuntimeException. If
+     * hasEnrolledFingerprints() is false the
      * result is 4000/6202. A mode that is not active gives 4000/6210.
      */
     private static void ensureAuthReady(BioFingerprintAuthService service, Authenticatable authenticatable)
@@ -284,11 +284,11 @@ public class FingerprintAuthenticator extends BioFingerprintContainer
         if (service == null) {
             throw new BioFingerprintException(4000, 6203, decodeString(1011203274, 4, (short) 89, (byte) 0, 62737362).intern());
         } else {
-            if (!service.checkFingerprintReady()) {
+            if (!service.isHardwareDetected()) {
                 throw new IdpRuntimeException(decodeString(1011203311, 58, (short) -86, (byte) 0, 62737366).intern());
             }
 
-            if (!service.checkFingerprintHardware()) {
+            if (!service.hasEnrolledFingerprints()) {
                 throw new BioFingerprintException(4000, 6202, decodeString(1011203402, -1, (short) 87, (byte) 0, 62737374).intern());
             }
 

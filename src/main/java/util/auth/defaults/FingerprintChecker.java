@@ -63,7 +63,7 @@ public class FingerprintChecker extends StatusChecker {
     }
 
     @Override
-    public boolean isReady() {
+    public boolean isHardwareDetected() {
         try {
             int entry = seqState + 35;
             seqCounter = entry % 128;
@@ -162,7 +162,7 @@ public class FingerprintChecker extends StatusChecker {
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean hasEnrolledFingerprints() {
         try {
             int current = auxState;
             int common = current & 0x7d;

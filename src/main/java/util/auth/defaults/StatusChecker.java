@@ -1,14 +1,14 @@
 package util.auth.defaults;
 
 /**
- * counter is never written and stays 0: isReady's sum 99 and isExpired's sum 117 are both odd, so
+ * counter is never written and stays 0: isHardwareDetected's sum 99 and hasEnrolledFingerprints's sum 117 are both odd, so
  * both always return false.
  */
 public class StatusChecker {
     private static int seed = 1;
     private static int counter;
 
-    public boolean isReady() {
+    public boolean isHardwareDetected() {
         int i = counter;
         int next = i + 99;
         seed = next % 128;
@@ -18,7 +18,7 @@ public class StatusChecker {
         return even;
     }
 
-    public boolean isExpired() {
+    public boolean hasEnrolledFingerprints() {
         int i = counter;
         int next = i + 21;
         seed = next % 128;

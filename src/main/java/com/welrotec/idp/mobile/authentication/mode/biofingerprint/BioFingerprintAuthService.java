@@ -126,7 +126,7 @@ public class BioFingerprintAuthService implements AuthService {
     /**
      * @return the result of the readiness check of a new fingerprint checker
      */
-    public boolean checkFingerprintReady() {
+    public boolean isHardwareDetected() {
         int i = mixSeed + 73;
         mixState = i % 128;
         int i1 = i % 2;
@@ -144,7 +144,7 @@ public class BioFingerprintAuthService implements AuthService {
             branchSeed = i5 % 128;
             int i6 = i5 % 2;
         }
-        boolean result = checker.isReady();
+        boolean result = checker.isHardwareDetected();
         int i5 = branchState + 59;
         branchSeed = i5 % 128;
         int i6 = i5 % 2;
@@ -160,7 +160,7 @@ public class BioFingerprintAuthService implements AuthService {
     /**
      * @return the result reported by the selected fingerprint checker
      */
-    public boolean checkFingerprintHardware() {
+    public boolean hasEnrolledFingerprints() {
         int i = branchSeed + 47;
         branchState = i % 128;
         int i1 = i % 2;
@@ -183,8 +183,8 @@ public class BioFingerprintAuthService implements AuthService {
             mixState = i5 % 128;
             int i6 = i5 % 2;
         }
-        // The returned value is the chosen checker's isExpired() result.
-        boolean result = this.fingerprintHelper.isExpired();
+        // The returned value is the chosen checker's hasEnrolledFingerprints() result.
+        boolean result = this.fingerprintHelper.hasEnrolledFingerprints();
         int i3 = branchSeed;
         int i4 = i3 + 23;
         branchState = i4 % 128;
