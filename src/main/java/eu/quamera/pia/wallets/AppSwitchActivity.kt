@@ -96,8 +96,8 @@ internal abstract class AppSwitchActivity : Activity() {
 			// Kept globally so finishWithResult still finds it after onNewIntent replaces the
 			// intent.
 			HostApp.resultReceiver = intent.resultReceiver
-			val wallet: WalletIntentData? = intent.walletData
-			launchWallet(wallet)
+			val walletData: WalletIntentData? = intent.walletData
+			launchWallet(walletData)
 		}
 	}
 
@@ -110,11 +110,11 @@ internal abstract class AppSwitchActivity : Activity() {
 	 * Launch the wallet if an app for the scheme of its url is installed,
 	 * otherwise finish with [MobileWalletError.WALLET_APP_NOT_FOUND].
 	 */
-	open fun launchWallet(wallet: WalletIntentData?) {
-		if (wallet == null) return
+	open fun launchWallet(walletData: WalletIntentData?) {
+		if (walletData == null) return
 
-		if (canOpenAppForScheme(wallet.walletURL.scheme.toString())) {
-			openWallet(wallet)
+		if (canOpenAppForScheme(walletData.walletURL.scheme.toString())) {
+			openWallet(walletData)
 			// Set only after the wallet was opened. The next onResume after a pause then reports
 			// an interruption.
 			awaitingWallet = true
@@ -123,7 +123,7 @@ internal abstract class AppSwitchActivity : Activity() {
 			// apply writes the description onto the shared enum constant, so it stays set for
 			// later uses of WALLET_APP_NOT_FOUND.
 			val error = MobileWalletError.WALLET_APP_NOT_FOUND.apply {
-				description = "The wallet app for scheme: ${wallet.walletURL.scheme} is not found in the device"
+				description = "The wallet app for scheme: ${walletData.walletURL.scheme} is not found in the device"
 			}
 			finishWithError(error)
 		}
@@ -131,9 +131,9 @@ internal abstract class AppSwitchActivity : Activity() {
 
 	/**
 	 * Open the deeplink url of the given wallet to launch the wallet app in the device
-	 * @param wallet the wallet intent data with the deeplink for triggering it
+	 * @param walletData the wallet intent data with the deeplink for triggering it
 	 */
-	protected abstract fun openWallet(wallet: WalletIntentData)
+	protected abstract fun openWallet(walletData: WalletIntentData)
 
 	/**
 	 * To be called when the activity is interrupted, delivers a [MobileWalletInterruption].

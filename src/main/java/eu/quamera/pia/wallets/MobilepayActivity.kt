@@ -17,23 +17,23 @@ internal class MobilepayActivity : AppSwitchActivity() {
 	/**
 	 * Null data does nothing and leaves the activity open.
 	 */
-	override fun launchWallet(wallet: WalletIntentData?) {
-		if (wallet == null) return
+	override fun launchWallet(walletData: WalletIntentData?) {
+		if (walletData == null) return
 		// The page is loaded first. Its redirect to the wallet scheme supplies the real deep link,
 		// which then goes through the base installed-app check.
-		loadWebView(findViewById<WebView>(R.id.webview)!!, wallet) { result ->
+		loadWebView(findViewById<WebView>(R.id.webview)!!, walletData) { result ->
 			when (result) {
 				is Success -> super.launchWallet(
-					WalletIntentData(scheme = wallet.scheme, walletURL = result.value)
+					WalletIntentData(scheme = walletData.scheme, walletURL = result.value)
 				)
 				is Failure -> finishWithError(result.error)
 			}
 		}
 	}
 
-	override fun openWallet(wallet: WalletIntentData) {
+	override fun openWallet(walletData: WalletIntentData) {
 		val browserIntent = Intent(Intent.ACTION_VIEW)
-		browserIntent.data = wallet.walletURL
+		browserIntent.data = walletData.walletURL
 		startActivity(browserIntent)
 	}
 

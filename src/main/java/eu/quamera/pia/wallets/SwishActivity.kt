@@ -16,9 +16,9 @@ internal class SwishActivity : AppSwitchActivity() {
      * Uses a generic VIEW intent on the URL; the scheme field is not read, and startActivity
      * throws ActivityNotFoundException when no app handles it.
      */
-    override fun openWallet(wallet: WalletIntentData) {
+    override fun openWallet(walletData: WalletIntentData) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = wallet.walletURL
+        intent.data = walletData.walletURL
         startActivity(intent)
     }
 

@@ -25,9 +25,9 @@ internal open class VippsTestActivity : AppSwitchActivity() {
     /**
      * Opens the URL with a generic VIEW intent; the scheme field is ignored.
      */
-    override fun openWallet(wallet: WalletIntentData) {
+    override fun openWallet(walletData: WalletIntentData) {
         val intent = Intent(Intent.ACTION_VIEW)
-        intent.data = wallet.walletURL
+        intent.data = walletData.walletURL
         startActivity(intent)
     }
 }
