@@ -22,7 +22,7 @@ public class PayPalAuthPresenter implements AuthFlowCallback, CardPayContract.Ca
     public PayPalActivityLauncherInput launcherInput;
 
     public PayPalAuthView view;
-    public CardPayContract paymentPresenter;
+    public CardPayContract model;
     public Handler handler;
     public ResponseRunnable responseTask;
     public PostCardDataResponse pendingResponse;
@@ -33,8 +33,8 @@ public class PayPalAuthPresenter implements AuthFlowCallback, CardPayContract.Ca
         this.launcherInput = launcherInput;
         handler = new Handler(Looper.getMainLooper());
         responseTask = new ResponseRunnable();
-        paymentPresenter = new CardPayModel();
-        ((CardPayModel) paymentPresenter).setListener(this);
+        model = new CardPayModel();
+        ((CardPayModel) model).setListener(this);
     }
 
     @Override
@@ -44,10 +44,10 @@ public class PayPalAuthPresenter implements AuthFlowCallback, CardPayContract.Ca
         if(transactionInfo == null){
             view.showError(new PayPalError.RegistrationResponse(launcherInput.toParcelable()));
         } else {
-            // paymentPresenter must be a CardPayModel, otherwise this cast throws
+            // model must be a CardPayModel, otherwise this cast throws
             // ClassCastException.
             final MerchantInfo merchantInfo = view.getMerchantInfo();
-            ((CardPayModel) paymentPresenter).submitPayment(merchantInfo, transactionInfo, null, null);
+            ((CardPayModel) model).submitPayment(merchantInfo, transactionInfo, null, null);
         }
     }
 

@@ -19,7 +19,7 @@ import eu.quamera.pia.network.model.PostCardDataResponse;
 public class TerminalPresenter implements PaymentCallback, CardPayContract.Callback2 {
 
     public TerminalView view;
-    public CardPayContract paymentPresenter;
+    public CardPayContract model;
     public TransactionInfo transactionInfo;
 
     public TerminalPresenter(final TerminalView terminalView){

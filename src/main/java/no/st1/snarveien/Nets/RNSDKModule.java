@@ -73,29 +73,29 @@ public class RNSDKModule extends ReactContextBaseJavaModule {
 
     /**
      * Pays the transaction with a saved card: its token, scheme (a CardScheme name, e.g. visa) and
-     * expiry (MM/yy); securityCode tells whether its security code is asked.
+     * expiry (MM/yy); isCVCRequired tells whether its security code is asked.
      */
     @ReactMethod
     public void payWithSavedCard(String merchantId, boolean test, String transactionId, String redirectUrl,
                                  int amount, String currency, String token, String scheme, String expiryDate,
-                                 boolean securityCode, Promise promise) {
+                                 boolean isCVCRequired, Promise promise) {
         launch(PaymentProcess.createTokenizedCardPayment(merchant(merchantId, test), token, expiryDate,
                 CardDisplay.forCard(CardScheme.valueOf(scheme)),
-                TokenizedCardPrompt.createPrompt(Pair.create(amount, currency), securityCode),
-                callback -> callback.onRedirect(transactionId, Uri.parse(redirectUrl))), securityCode, promise);
+                TokenizedCardPrompt.createPrompt(Pair.create(amount, currency), isCVCRequired),
+                callback -> callback.onRedirect(transactionId, Uri.parse(redirectUrl))), isCVCRequired, promise);
     }
 
     private static Pair<String, PiaSDK.Environment> merchant(String merchantId, boolean test) {
         return Pair.create(merchantId, test ? PiaSDK.Environment.TEST : PiaSDK.Environment.PROD);
     }
 
-    private void launch(CardProcess process, boolean securityCode, Promise promise) {
+    private void launch(CardProcess process, boolean isCVCRequired, Promise promise) {
         Activity activity = getCurrentActivity();
         if (!(activity instanceof MainActivity)) {
             promise.reject("E_NO_ACTIVITY", "The app's activity is not running");
             return;
         }
-        ((MainActivity) activity).cardProcessLauncher.launch(new CardProcessActivityLauncherInput(process, securityCode));
+        ((MainActivity) activity).cardProcessLauncher.launch(new CardProcessActivityLauncherInput(process, isCVCRequired));
         promise.resolve(null);
     }
 }

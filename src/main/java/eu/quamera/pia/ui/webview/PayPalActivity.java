@@ -39,7 +39,7 @@ public class PayPalActivity extends WebPaymentActivity implements PayPalAuthView
         Environment.testMode = MerchantDetailsKt.isTestMode(input.getMerchantDetails());
         payPalPresenter = new PayPalAuthPresenter(this, input);
         showProgress(true);
-        new Thread(((CardPayModel) payPalPresenter.paymentPresenter).new RedirectTask(input)).start();
+        new Thread(((CardPayModel) payPalPresenter.model).new RedirectTask(input)).start();
     }
 
     @Override
