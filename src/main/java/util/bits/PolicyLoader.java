@@ -63,17 +63,17 @@ public class PolicyLoader {
     }
 
     // Copies every decoded setting into a new policy; boolean settings are stored as 1 or 0
-    private static DskppPolicy buildPolicy(PolicyDecoder semiPlusDecoder) {
+    private static DskppPolicy buildPolicy(PolicyDecoder decoder) {
         ProvisioningPolicy policy = new ProvisioningPolicy();
         try {
-            policy.setParamValue(DskppPolicy.PolicyParamType.x, semiPlusDecoder.paramX());
-            policy.setParamValue(DskppPolicy.PolicyParamType.t, semiPlusDecoder.paramT());
-            policy.setParamValue(DskppPolicy.PolicyParamType.v, semiPlusDecoder.paramV());
-            policy.setParamValue(DskppPolicy.PolicyParamType.r, semiPlusDecoder.paramR());
-            policy.setParamValue(DskppPolicy.PolicyParamType.A, semiPlusDecoder.paramA());
-            policy.setParamValue(DskppPolicy.PolicyParamType.u, semiPlusDecoder.paramU());
+            policy.setParamValue(DskppPolicy.PolicyParamType.x, decoder.paramX());
+            policy.setParamValue(DskppPolicy.PolicyParamType.t, decoder.paramT());
+            policy.setParamValue(DskppPolicy.PolicyParamType.v, decoder.paramV());
+            policy.setParamValue(DskppPolicy.PolicyParamType.r, decoder.paramR());
+            policy.setParamValue(DskppPolicy.PolicyParamType.A, decoder.paramA());
+            policy.setParamValue(DskppPolicy.PolicyParamType.u, decoder.paramU());
             int valueW;
-            if (semiPlusDecoder.hasParamW()) {
+            if (decoder.hasParamW()) {
                 pendingIndex = (rollIndex + 0x79) % 128;
                 int step = stateA + 49;
                 modeIndex = step % 128;
@@ -84,9 +84,9 @@ public class PolicyLoader {
                 valueW = 0;
             }
             policy.setParamValue(DskppPolicy.PolicyParamType.w, valueW);
-            policy.setParamValue(DskppPolicy.PolicyParamType.z, semiPlusDecoder.paramZ());
+            policy.setParamValue(DskppPolicy.PolicyParamType.z, decoder.paramZ());
             int valueY;
-            if (semiPlusDecoder.hasParamY()) {
+            if (decoder.hasParamY()) {
                 int step = stateA + 93;
                 modeIndex = step % 128;
                 pendingIndex = (rollIndex + 0x2d) % 128;
@@ -97,10 +97,10 @@ public class PolicyLoader {
                 valueY = 0;
             }
             policy.setParamValue(DskppPolicy.PolicyParamType.y, valueY);
-            policy.setParamValue(DskppPolicy.PolicyParamType.s, semiPlusDecoder.paramS());
-            policy.setParamValue(DskppPolicy.PolicyParamType.B, semiPlusDecoder.paramB());
+            policy.setParamValue(DskppPolicy.PolicyParamType.s, decoder.paramS());
+            policy.setParamValue(DskppPolicy.PolicyParamType.B, decoder.paramB());
             int valueC;
-            if (semiPlusDecoder.hasParamC()) {
+            if (decoder.hasParamC()) {
                 int step = modeIndex + 33;
                 stateA = step % 128;
                 rollIndex = (pendingIndex + 0x50 - 1) % 128;
@@ -113,7 +113,7 @@ public class PolicyLoader {
             }
             policy.setParamValue(DskppPolicy.PolicyParamType.C, valueC);
             int valueD;
-            if (semiPlusDecoder.hasParamD()) {
+            if (decoder.hasParamD()) {
                 pendingIndex = (rollIndex + 0x63) % 128;
                 valueD = 1;
             } else {
@@ -127,7 +127,7 @@ public class PolicyLoader {
             }
             policy.setParamValue(DskppPolicy.PolicyParamType.D, valueD);
             int valueE;
-            if (semiPlusDecoder.hasParamE()) {
+            if (decoder.hasParamE()) {
                 rollIndex = (pendingIndex + 72 - 1) % 128;
                 pendingIndex = (rollIndex + 0xc - 1) % 128;
                 valueE = 1;
@@ -143,7 +143,7 @@ public class PolicyLoader {
             }
             policy.setParamValue(DskppPolicy.PolicyParamType.E, valueE);
             int valueF;
-            if (semiPlusDecoder.hasParamF()) {
+            if (decoder.hasParamF()) {
                 pendingIndex = (rollIndex + 0x25) % 128;
                 valueF = 1;
             } else {
@@ -152,7 +152,7 @@ public class PolicyLoader {
             }
             policy.setParamValue(DskppPolicy.PolicyParamType.F, valueF);
             int valueH;
-            if (semiPlusDecoder.hasParamH()) {
+            if (decoder.hasParamH()) {
                 rollIndex = (pendingIndex + 0x6d) % 128;
                 valueH = 1;
             } else {
@@ -162,7 +162,7 @@ public class PolicyLoader {
                 valueH = 0;
             }
             policy.setParamValue(DskppPolicy.PolicyParamType.H, valueH);
-            policy.setParamValue(DskppPolicy.PolicyParamType.G, semiPlusDecoder.paramG());
+            policy.setParamValue(DskppPolicy.PolicyParamType.G, decoder.paramG());
         } catch (MessageException ex) {
             BitMixer.mixStrings(true, decodeText("").intern(), decodeText("").intern() + ex.getErrorCode());
             return null;

@@ -1128,8 +1128,8 @@ public class NativeBufferManager3 {
             stateOut = (stateIndex + 3) % 128;
 
             return bytes;
-        } catch (Throwable thROw) {
-            throw rethrow(thROw);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 
@@ -1307,8 +1307,8 @@ public class NativeBufferManager3 {
                     throw null;
                 }
             }
-        } catch (Throwable machina) {
-            throw rethrow(machina);
+        } catch (Throwable throwable) {
+            throw rethrow(throwable);
         }
     }
 

@@ -198,7 +198,7 @@ public class FingerprintAuth {
                     // drop the stored fingerprint data and the delegate's state
                     new BioFingerprintAuthenticator().clearAll();
                     release();
-                } catch (Exception bffError) {
+                } catch (Exception ignored) {
                     Throwable keyCause;
                     try {
                         keyCause = (Throwable) KeyPermanentlyInvalidatedException.class
