@@ -167,7 +167,10 @@ public class PaymentPresentersTest {
             return answer == null ? null : new TransactionInfo(answer.getQueryParameter("transactionId"), answer.getQueryParameter("walletUrl"));
         });
         CardPayModel model = new CardPayModel();
-        model.setListener(new TerminalPresenter(view(TerminalView.class, Map.of())));
+        TerminalView view = view(TerminalView.class, Map.of());
+        TerminalPresenter presenter = new TerminalPresenter(view);
+        presenter.attach(view); // the screen attaches before the transaction arrives
+        model.setListener(presenter);
         model.startCardProcess(false, null);
         return awaitCall("showSwishPayment", "showVippsPayment", "finishWithResult");
     }

@@ -29,11 +29,9 @@ public class TerminalPresenter implements PaymentCallback, CardPayContract.Callb
     @Override
     public void attach(final BaseView baseView) {
         this.view = (TerminalView) baseView;
-        // With no transaction at attach time, the view finishes at once with a failed result.
+        // With no transaction at attach time, onTransaction starts the payment when it arrives.
         if(transactionInfo != null) {
             startPayment();
-        } else {
-            this.view.finishWithResult(new PiaResult(false, new PiaError(PiaErrorCode.TRANSACTION_INFO_NULL)));
         }
     }
 
