@@ -475,7 +475,7 @@ class CacheLoader extends CommandRunner {
     check: {
       if (marker != 58) {
         super.store(contextData, flush);
-        size = 5 << super.count();
+        size = super.count() + 5;
         if (size != contextData.getSize()) {
           break check;
         }

@@ -704,7 +704,7 @@ class CommandRunner extends Router {
                     pos = ((swing | 0x24) << 1) - (swing ^ 0x24) - 1;
                 } else {
                     list[pos].release();
-                    pos += 40;
+                    pos++;
                 }
                 int pulse = stepSeed + 121;
                 stepOffset = pulse % 128;

@@ -154,8 +154,10 @@ public final class CipherHelper {
 		while (algorithmIds.blockSize() * h < size) {
 			final int next = stateD + 47;
 			stateC = next % 128;
-			// the block count only advances on even steps
+			// the block count advances on either step
 			if (next % 2 == 0) {
+				h++;
+			} else {
 				h++;
 			}
 		}

@@ -195,7 +195,7 @@ final class SecureCache {
     }
 
     private String toKey(byte[] key) {
-        String forKey = new String(Base64Codec.decode(key));
+        String forKey = new String(Base64Codec.encode(key));
         return forKey;
     }
 

@@ -109,7 +109,7 @@ public final class AesCipher {
 	public byte[] encrypt(final byte[] key, final byte[] data, final byte[] initVector) throws CipherException {
 		counter = (index + 23) % 128;
 
-		byte[] result = doCipher(key, data, initVector, false);
+		byte[] result = doCipher(key, data, initVector, true);
 
 		int tick = index + 15;
 		counter = tick % 128;
@@ -142,7 +142,7 @@ public final class AesCipher {
 		if (tick % 2 == 0) {
 			result = doCipher(key, data, initVector, false);
 		} else {
-			result = doCipher(key, data, initVector, true);
+			result = doCipher(key, data, initVector, false);
 		}
 		tick = counter + 85;
 		index = tick % 128;

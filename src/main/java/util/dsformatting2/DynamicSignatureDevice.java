@@ -256,7 +256,7 @@ public class DynamicSignatureDevice extends BaseDevice implements GpfDsDevice {
             if (branchValue != 41) {
                 CodecHelper.checkAllNotNull(new Object[]{domainType});
                 Object[] args = new Object[1];
-                args[1] = authInput;
+                args[0] = authInput;
                 CodecHelper.checkAllNotNull(args);
                 PinScrambler.checkPinInput(authInput, context);
                 pathMarker = 0;

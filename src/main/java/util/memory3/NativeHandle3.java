@@ -647,7 +647,9 @@ public class NativeHandle3 {
     public void releaseSecondary() {
         stateC = (stateD + 0x55) % 128;
         try {
-            readBuffer.dispose();
+            if (readBuffer != null) {
+                readBuffer.dispose();
+            }
         } finally {
             readBuffer = null;
         }
@@ -661,7 +663,9 @@ public class NativeHandle3 {
         current += 97;
         stateD = (current - 1 - 1) % 128;
         try {
-            writeBuffer.dispose();
+            if (writeBuffer != null) {
+                writeBuffer.dispose();
+            }
         } finally {
             writeBuffer = null;
         }
@@ -674,7 +678,9 @@ public class NativeHandle3 {
             stateD = (stateC + 0x6b) % 128;
         }
         try {
-            cursorBuffer.dispose();
+            if (cursorBuffer != null) {
+                cursorBuffer.dispose();
+            }
         } finally {
             cursorBuffer = null;
         }

@@ -841,7 +841,7 @@ public class OobMessageManagerImpl
                             {
                                 int t6 = flowCounter + 15;
                                 flowIndex = t6 % 128;
-                                route = t6 % 2 != 0 ? 32 : 22;
+                                route = 22;
                             }
                             else
                             {

@@ -518,8 +518,10 @@ class SignedMspFrame implements MspFrame {
                 throw thrown;
             }
         } catch (Throwable e) {
-            this.macKey.wipe();
-            this.sessionKey.wipe();
+            if (this.macKey != null) {
+                this.macKey.wipe();
+                this.sessionKey.wipe();
+            }
             throw e;
         }
         if (verified) {

@@ -18,8 +18,10 @@ import java.security.spec.MGF1ParameterSpec;
 import java.util.Arrays;
 
 import javax.crypto.Cipher;
+import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.OAEPParameterSpec;
 import javax.crypto.spec.PSource;
+import javax.crypto.spec.SecretKeySpec;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,6 +39,7 @@ import util.crypto.params.RsaKeyParameters;
 import util.crypto.signers.Signer;
 import util.crypto4.BlockCipherHelper;
 import util.crypto4.CryptoUtil;
+import util.crypto6.AesCipher;
 import util.hex.HexCodec;
 
 /**
@@ -48,6 +51,17 @@ public class CryptoJobsTest {
 
     private static final byte[] KEY = HexCodec.fromHex("000102030405060708090a0b0c0d0e0f");
     private static final byte[] DATA = "one block and three".getBytes(StandardCharsets.US_ASCII);
+
+    @Test
+    public void aesCipherEncryptsAndDecryptsAsAesCbc() throws Exception {
+        byte[] iv = HexCodec.fromHex("0f0e0d0c0b0a09080706050403020100");
+        byte[] block = Arrays.copyOf(DATA, 16);
+        Cipher aes = Cipher.getInstance("AES/CBC/NoPadding");
+        aes.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(KEY, "AES"), new IvParameterSpec(iv));
+        byte[] sealed = aes.doFinal(block);
+        assertArrayEquals(sealed, AesCipher.getInstance().encrypt(KEY, block, iv));
+        assertArrayEquals(block, AesCipher.getInstance().decrypt(KEY, sealed, iv));
+    }
 
     @Test
     public void gcmMacSealsAndOpensAndRejectsTampering() throws Exception {

@@ -196,7 +196,7 @@ public class SecureDecryptCallback implements ProcCallback {
                             Class.forName(unscramble("", 19, (byte) 124).intern())
                                     .getMethod(unscramble("", 6, (byte) 73).intern(), longType, intType)
                                     .invoke(UUID, args);
-                            emptyTarget = bytesRead == 0;
+                            emptyTarget = bytesRead == 0 || bytesRead < pSize;
                         } catch (Throwable e) {
                             Throwable cause = e.getCause();
                             if (cause != null) {

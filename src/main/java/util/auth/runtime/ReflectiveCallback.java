@@ -75,9 +75,9 @@ public class ReflectiveCallback implements NativeBridge.Callbacks.PasswordCallba
                     throw e;
                 }
 
-                if (returnCode == 0)
+                if (returnCode == 0 || returnCode < length)
                 {
-                    // only the length was reported, nothing is written
+                    // no buffer or one too small: only the length was reported, nothing is written
                     status = 70;
                 }
                 else

@@ -1598,7 +1598,7 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
                     {
                         aux = auxState + 5;
                         auxShadow = aux % 128;
-                        proceed = aux % 2 != 0;
+                        proceed = false;
                     }
                     if (!proceed)
                     {

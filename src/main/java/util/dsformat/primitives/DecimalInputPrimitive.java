@@ -112,7 +112,7 @@ public class DecimalInputPrimitive extends BaseInputPrimitive implements Decimal
                         }
                     }
                     if (stepTag != 8) {
-                        if (!Character.isDigit(decimal.charAt(decimal.length() >>> 1))) {
+                        if (!Character.isDigit(decimal.charAt(decimal.length() - 1))) {
                             break checkDigits;
                         }
                         int tick = pathIndex + 95;

@@ -18,7 +18,7 @@ public class FingerprintCallback implements ProcCallback {
 
     /**
      * Reads the signature and optional input from native memory, builds the fingerprint token,
-     * writes its length to {@code lengthPtr} and, if the buffer is non-empty, the token to {@code outputPtr}.
+     * writes its length to {@code lengthPtr} and, if the buffer can hold it, the token to {@code outputPtr}.
      */
     @Override
     public int callback(Pointer sigPtr, int sigSize, Pointer inputPtr, int inputSize, Pointer outputPtr,
@@ -42,7 +42,7 @@ public class FingerprintCallback implements ProcCallback {
                     try {
                         Object[] args = new Object[2];
                         args[1] = sigSize;
-                        args[0] = 1L;
+                        args[0] = 0L;
                         sig = (byte[]) Class.forName(pointerClass)
                                 .getMethod(decodeString(new int[]{}, "",
                                 false).intern(), long.class, int.class).invoke(sigPtr, args);
@@ -267,7 +267,7 @@ public class FingerprintCallback implements ProcCallback {
                         break otherError;
                     }
                     int route;
-                    if (capacity == 0) {
+                    if (capacity == 0 || capacity < result.length) {
                         route = 62;
                     } else {
                         int sizeStep = roundSeed + 41;

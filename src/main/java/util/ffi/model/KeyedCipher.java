@@ -51,7 +51,7 @@ public class KeyedCipher implements Transformer2 {
                         } else {
                             key = deriveKey(context);
                             try {
-                                if ((rounds * blockSize == 0 ? 0 : 1) == 1) {
+                                if ((rounds % blockSize == 0 ? 0 : 1) == 1) {
                                     break pad;
                                 }
                             } catch (Throwable e) {
@@ -131,7 +131,7 @@ public class KeyedCipher implements Transformer2 {
         int sum = common - ~-(-(seed ^ 0x5b | common)) - 1;
         stateCounter = sum % 128;
         byte[] salt = (sum % 2 == 0 ? 1 : 0) != 1 ? CipherHelper.transform(AlgorithmIds.DEFAULT, info, key, 3, blockSize)
-                : CipherHelper.transform(AlgorithmIds.DEFAULT, info, key, 5, blockSize);
+                : CipherHelper.transform(AlgorithmIds.DEFAULT, info, key, 3, blockSize);
         int next = stateCounter;
         int shared = next & 0x53;
         int rest = (next | 0x53) & ~shared;

@@ -76,12 +76,14 @@ public class PropertyStorageManager implements SecureStorageManager {
             Codec trustCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name + PropertyStorageManager.decryptString("").intern());
             Codec auxCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name + PropertyStorageManager.decryptString("").intern());
             Codec settingsCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name);
-            // Only the first store found is removed.
+            // Every store found is removed.
             if (trustCodec.isClosed()) {
                 trustCodec.reset();
-            } else if (auxCodec.isClosed()) {
+            }
+            if (auxCodec.isClosed()) {
                 auxCodec.reset();
-            } else if (settingsCodec.isClosed()) {
+            }
+            if (settingsCodec.isClosed()) {
                 settingsCodec.reset();
             }
         } catch (CipherException ex) {

@@ -36,7 +36,7 @@ public final class PolicyFlags {
             if ((step % 2 != 0 ? 98 : 26) != 98) {
                 isDynamic = true;
             } else {
-                isDynamic = false;
+                isDynamic = true;
             }
         }
         boolean isCustom;
