@@ -126,6 +126,7 @@ final class SecureCache {
 
         values.remove(forKey);
         ivs.remove(forKey);
+        metas.remove(forKey);
     }
 
     public synchronized void put(byte[] key, byte[] bytes) throws SessionException {

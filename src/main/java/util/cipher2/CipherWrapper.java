@@ -1,6 +1,7 @@
 package util.cipher2;
 
 import java.lang.reflect.Method;
+import java.util.Arrays;
 
 import util.a.y.status.CodecHelper;
 import util.crypto.engines.AesEngine;
@@ -101,12 +102,12 @@ public class CipherWrapper extends CipherSuite {
                     
                     // We have to read the last block
                     try {
-                        cipher.doFinal(tmpPlainText1, tamanioTextoClaro1);
+                        tamanioTextoClaro1 += cipher.doFinal(tmpPlainText1, tamanioTextoClaro1);
                     } catch (Exception inv) {
                     	CodecHelper.transformInPlace(tmpPlainText1);
                			throw new CryptoException(decodeString("", "", '\u4cd3', 0, "").intern(), inv);
                     }
-                    return tmpPlainText1;                
+                    return Arrays.copyOf(tmpPlainText1, tamanioTextoClaro1);
 				}	
 	    	}
 			throw new IllegalArgumentException(decodeString("", "", ( char ) 0, 921664445, "").intern());

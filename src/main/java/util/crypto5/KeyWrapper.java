@@ -314,7 +314,7 @@ public final class KeyWrapper {
             byte[] var19 = var4.deriveSecret();
             byte[] var30 = this.computeTag(var4.getNonce(), var4.getSeed(), (byte)2, var19);
             ByteArrayUtil.wipe(var19);
-            byte[] var22 = this.random.encrypt(var30, var28.getOctets(), var29);
+            byte[] var22 = this.random.decrypt(var30, var28.getOctets(), var29);
             StreamReader var23 = new StreamReader(var22);
             byte[] var24 = ((OctetStringHolder)var23.readObject()).getOctets();
             var23.close();

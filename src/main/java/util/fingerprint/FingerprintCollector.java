@@ -322,7 +322,7 @@ public class FingerprintCollector extends AbstractFingerprint {
                         int next = seedValue + 35;
                         lastState = next % 128;
                         if (next % 2 != 0) {
-                            skip = true;
+                            skip = false;
                         }
                     } else {
                         seedValue = (lastState + 51) % 128;

@@ -2829,10 +2829,10 @@ public class OobMessageManagerImpl
         }
         else
         {
-            Object[] args = new Object[0];
-            args[1] = key;
+            Object[] args = new Object[1];
+            args[0] = key;
             CodecHelper.checkAllNotNull(args);
-            response = fetchInternal(1, key, null);
+            response = fetchInternal(0, key, null);
         }
         int t3 = flowPhase;
         int t4 = t3 & 0x79;

@@ -5,6 +5,7 @@ import com.sun.jna.Native;
 
 import java.io.IOException;
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 
 // Keeps JNA-backed native blocks and moves strings and bytes through them.
 public class NativeBuffer4 {
@@ -676,10 +677,14 @@ public class NativeBuffer4 {
       primaryReleased: {
          try {
             if (mix2 == 1) {
-               primary.dispose();
+               if (primary != null) {
+                  primary.dispose();
+               }
                break primaryReleased;
             }
-            primary.dispose();
+            if (primary != null) {
+               primary.dispose();
+            }
          } finally {
             primary = null;
          }
@@ -698,7 +703,9 @@ public class NativeBuffer4 {
          int mix6 = mix5 % 2;
       }
       try {
-         secondary.dispose();
+         if (secondary != null) {
+            secondary.dispose();
+         }
       } finally {
          secondary = null;
       }
@@ -724,7 +731,9 @@ public class NativeBuffer4 {
       stateC = mix16 % 128;
       int mix17 = mix16 % 2;
       try {
-         tertiary.dispose();
+         if (tertiary != null) {
+            tertiary.dispose();
+         }
       } finally {
          tertiary = null;
       }
@@ -985,10 +994,14 @@ public class NativeBuffer4 {
       scratchReleased: {
          try {
             if (mix1 == 1) {
-               scratch.dispose();
+               if (scratch != null) {
+                  scratch.dispose();
+               }
                break scratchReleased;
             }
-            scratch.dispose();
+            if (scratch != null) {
+               scratch.dispose();
+            }
          } finally {
             scratch = null;
          }
@@ -1017,10 +1030,14 @@ public class NativeBuffer4 {
       auxReleased: {
          try {
             if (mix8 == 45) {
-               scratchAux.dispose();
+               if (scratchAux != null) {
+                  scratchAux.dispose();
+               }
                break auxReleased;
             }
-            scratchAux.dispose();
+            if (scratchAux != null) {
+               scratchAux.dispose();
+            }
          } finally {
             scratchAux = null;
          }
@@ -1041,10 +1058,14 @@ public class NativeBuffer4 {
          trapped: {
             try {
                if (mix13 != 74) {
-                  scratchTwo.dispose();
+                  if (scratchTwo != null) {
+                     scratchTwo.dispose();
+                  }
                   break trapped;
                }
-               scratchTwo.dispose();
+               if (scratchTwo != null) {
+                  scratchTwo.dispose();
+               }
             } finally {
                scratchTwo = null;
             }
@@ -1222,10 +1243,10 @@ public class NativeBuffer4 {
          mix5 = 23;
       }
       if (mix5 != 69) {
-         this.writeEncodedAlt(body, Charset.defaultCharset());
+         this.writeEncodedAlt(body, StandardCharsets.UTF_8);
          return;
       }
-      this.writeEncodedAlt(body, Charset.defaultCharset());
+      this.writeEncodedAlt(body, StandardCharsets.UTF_8);
       try {
          throw null;
       } catch (Throwable ex) {
@@ -1838,7 +1859,9 @@ public class NativeBuffer4 {
       stateC = mix7 % 128;
       int mix8 = mix7 % 2;
       try {
-         outBuffer.dispose();
+         if (outBuffer != null) {
+            outBuffer.dispose();
+         }
       } finally {
          outBuffer = null;
       }
@@ -1861,10 +1884,14 @@ public class NativeBuffer4 {
       outTempReleased: {
          try {
             if (mix17 == 0) {
-               outTemp.dispose();
+               if (outTemp != null) {
+                  outTemp.dispose();
+               }
                break outTempReleased;
             }
-            outTemp.dispose();
+            if (outTemp != null) {
+               outTemp.dispose();
+            }
          } finally {
             outTemp = null;
          }
@@ -1887,7 +1914,9 @@ public class NativeBuffer4 {
       stateB = mix25 % 128;
       int mix26 = mix25 % 2;
       try {
-         outAux.dispose();
+         if (outAux != null) {
+            outAux.dispose();
+         }
       } finally {
          outAux = null;
       }
@@ -2017,10 +2046,14 @@ public class NativeBuffer4 {
       bufferReleased: {
          try {
             if (mix4 != 22) {
-               buffer.dispose();
+               if (buffer != null) {
+                  buffer.dispose();
+               }
                break bufferReleased;
             }
-            buffer.dispose();
+            if (buffer != null) {
+               buffer.dispose();
+            }
          } finally {
             buffer = null;
          }
@@ -2049,10 +2082,14 @@ public class NativeBuffer4 {
       tempReleased: {
          try {
             if (mix12 != 1) {
-               tempBuffer.dispose();
+               if (tempBuffer != null) {
+                  tempBuffer.dispose();
+               }
                break tempReleased;
             }
-            tempBuffer.dispose();
+            if (tempBuffer != null) {
+               tempBuffer.dispose();
+            }
          } finally {
             tempBuffer = null;
          }
@@ -2101,10 +2138,14 @@ public class NativeBuffer4 {
       auxReleased: {
          try {
             if (valid == 1) {
-               auxBuffer.dispose();
+               if (auxBuffer != null) {
+                  auxBuffer.dispose();
+               }
                break auxReleased;
             }
-            auxBuffer.dispose();
+            if (auxBuffer != null) {
+               auxBuffer.dispose();
+            }
          } finally {
             auxBuffer = null;
          }

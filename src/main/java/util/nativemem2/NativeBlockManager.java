@@ -150,7 +150,9 @@ public class NativeBlockManager {
 		stateWord = mixed % 128;
 		int parity2 = mixed % 2;
 		try {
-			outBuffer.dispose();
+			if (outBuffer != null) {
+				outBuffer.dispose();
+			}
 		} finally {
 			outBuffer = null;
 		}
@@ -181,10 +183,14 @@ public class NativeBlockManager {
 		released: {
 			try {
 				if (flag2 != 1) {
-					pendingBuffer.dispose();
+					if (pendingBuffer != null) {
+						pendingBuffer.dispose();
+					}
 					break released;
 				}
-				pendingBuffer.dispose();
+				if (pendingBuffer != null) {
+					pendingBuffer.dispose();
+				}
 			} finally {
 				pendingBuffer = null;
 			}
@@ -535,10 +541,14 @@ public class NativeBlockManager {
 		released: {
 			try {
 				if (flag != 0) {
-					cacheBuffer.dispose();
+					if (cacheBuffer != null) {
+						cacheBuffer.dispose();
+					}
 					break released;
 				}
-				cacheBuffer.dispose();
+				if (cacheBuffer != null) {
+					cacheBuffer.dispose();
+				}
 			} finally {
 				cacheBuffer = null;
 			}
@@ -557,10 +567,14 @@ public class NativeBlockManager {
 		released2: {
 			try {
 				if (flag2 != 1) {
-					ivBuffer.dispose();
+					if (ivBuffer != null) {
+						ivBuffer.dispose();
+					}
 					break released2;
 				}
-				ivBuffer.dispose();
+				if (ivBuffer != null) {
+					ivBuffer.dispose();
+				}
 			} finally {
 				ivBuffer = null;
 			}
@@ -619,10 +633,14 @@ public class NativeBlockManager {
 		released: {
 			try {
 				if (choice != 91) {
-					tempBuffer.dispose();
+					if (tempBuffer != null) {
+						tempBuffer.dispose();
+					}
 					break released;
 				}
-				tempBuffer.dispose();
+				if (tempBuffer != null) {
+					tempBuffer.dispose();
+				}
 			} finally {
 				tempBuffer = null;
 			}
@@ -641,7 +659,9 @@ public class NativeBlockManager {
 			int parity = step2 % 2;
 		}
 		try {
-			dataBuffer.dispose();
+			if (dataBuffer != null) {
+				dataBuffer.dispose();
+			}
 		} finally {
 			dataBuffer = null;
 		}
@@ -658,7 +678,9 @@ public class NativeBlockManager {
 		stateWord = next % 128;
 		int parity = next % 2;
 		try {
-			lengthBuffer.dispose();
+			if (lengthBuffer != null) {
+				lengthBuffer.dispose();
+			}
 		} finally {
 			lengthBuffer = null;
 		}
@@ -1022,10 +1044,14 @@ public class NativeBlockManager {
 		released: {
 			try {
 				if (choice == 1) {
-					primaryBuffer.dispose();
+					if (primaryBuffer != null) {
+						primaryBuffer.dispose();
+					}
 					break released;
 				}
-				primaryBuffer.dispose();
+				if (primaryBuffer != null) {
+					primaryBuffer.dispose();
+				}
 			} finally {
 				primaryBuffer = null;
 			}
@@ -1053,7 +1079,9 @@ public class NativeBlockManager {
 		stateWordAlt = mixed2 % 128;
 		int parity2 = mixed2 % 2;
 		try {
-			secondaryBuffer.dispose();
+			if (secondaryBuffer != null) {
+				secondaryBuffer.dispose();
+			}
 		} finally {
 			secondaryBuffer = null;
 		}
@@ -1086,10 +1114,14 @@ public class NativeBlockManager {
 		released2: {
 			try {
 				if (flag == 0) {
-					tertiaryBuffer.dispose();
+					if (tertiaryBuffer != null) {
+						tertiaryBuffer.dispose();
+					}
 					break released2;
 				}
-				tertiaryBuffer.dispose();
+				if (tertiaryBuffer != null) {
+					tertiaryBuffer.dispose();
+				}
 			} finally {
 				tertiaryBuffer = null;
 			}
@@ -1140,10 +1172,14 @@ public class NativeBlockManager {
 		released: {
 			try {
 				if (flag == 1) {
-					scratchBuffer.dispose();
+					if (scratchBuffer != null) {
+						scratchBuffer.dispose();
+					}
 					break released;
 				}
-				scratchBuffer.dispose();
+				if (scratchBuffer != null) {
+					scratchBuffer.dispose();
+				}
 			} finally {
 				scratchBuffer = null;
 			}
@@ -1168,10 +1204,14 @@ public class NativeBlockManager {
 		released2: {
 			try {
 				if (flag2 != 1) {
-					headerBuffer.dispose();
+					if (headerBuffer != null) {
+						headerBuffer.dispose();
+					}
 					break released2;
 				}
-				headerBuffer.dispose();
+				if (headerBuffer != null) {
+					headerBuffer.dispose();
+				}
 			} finally {
 				headerBuffer = null;
 			}
@@ -1205,7 +1245,9 @@ public class NativeBlockManager {
 		stateWord = sum % 128;
 		int parity2 = sum % 2;
 		try {
-			handleBuffer.dispose();
+			if (handleBuffer != null) {
+				handleBuffer.dispose();
+			}
 		} finally {
 			handleBuffer = null;
 		}
@@ -1220,7 +1262,9 @@ public class NativeBlockManager {
 		cursorB = step2 % 128;
 		int parity3 = step2 % 2;
 		try {
-			sizeBuffer.dispose();
+			if (sizeBuffer != null) {
+				sizeBuffer.dispose();
+			}
 		} finally {
 			sizeBuffer = null;
 		}
@@ -1246,10 +1290,14 @@ public class NativeBlockManager {
 		released: {
 			try {
 				if (choice == 91) {
-					resultBuffer.dispose();
+					if (resultBuffer != null) {
+						resultBuffer.dispose();
+					}
 					break released;
 				}
-				resultBuffer.dispose();
+				if (resultBuffer != null) {
+					resultBuffer.dispose();
+				}
 			} finally {
 				resultBuffer = null;
 			}
@@ -1292,7 +1340,9 @@ public class NativeBlockManager {
 		stateWordAlt = mixed % 128;
 		int parity = mixed % 2;
 		try {
-			footerBuffer.dispose();
+			if (footerBuffer != null) {
+				footerBuffer.dispose();
+			}
 		} finally {
 			footerBuffer = null;
 		}
@@ -1312,7 +1362,9 @@ public class NativeBlockManager {
 		stateWord = sum2 % 128;
 		int parity3 = sum2 % 2;
 		try {
-			keyBuffer.dispose();
+			if (keyBuffer != null) {
+				keyBuffer.dispose();
+			}
 		} finally {
 			keyBuffer = null;
 		}
@@ -1335,7 +1387,9 @@ public class NativeBlockManager {
 		stateWordAlt = sum4 % 128;
 		int parity5 = sum4 % 2;
 		try {
-			mainBuffer.dispose();
+			if (mainBuffer != null) {
+				mainBuffer.dispose();
+			}
 		} finally {
 			mainBuffer = null;
 		}

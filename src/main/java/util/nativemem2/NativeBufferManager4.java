@@ -207,7 +207,9 @@ public class NativeBufferManager4
     }
     try
     {
-      arrayBuffer.dispose();
+      if (arrayBuffer != null) {
+        arrayBuffer.dispose();
+      }
     }
     finally
     {
@@ -223,7 +225,9 @@ public class NativeBufferManager4
     }
     try
     {
-      lengthBuffer.dispose();
+      if (lengthBuffer != null) {
+        lengthBuffer.dispose();
+      }
     }
     finally
     {
@@ -244,7 +248,9 @@ public class NativeBufferManager4
     }
     try
     {
-      resultBuffer.dispose();
+      if (resultBuffer != null) {
+        resultBuffer.dispose();
+      }
     }
     finally
     {
@@ -413,7 +419,9 @@ public class NativeBufferManager4
     stateA = (stateB + 0x75) % 128;
     try
     {
-      bufferA.dispose();
+      if (bufferA != null) {
+        bufferA.dispose();
+      }
     }
     finally
     {
@@ -428,7 +436,9 @@ public class NativeBufferManager4
     }
     try
     {
-      bufferB.dispose();
+      if (bufferB != null) {
+        bufferB.dispose();
+      }
     }
     finally
     {
@@ -446,7 +456,9 @@ public class NativeBufferManager4
     stateA = (state + 0x49) % 128;
     try
     {
-      bufferC.dispose();
+      if (bufferC != null) {
+        bufferC.dispose();
+      }
     }
     finally
     {
@@ -759,7 +771,9 @@ public class NativeBufferManager4
     }
     try
     {
-      tempBufferA.dispose();
+      if (tempBufferA != null) {
+        tempBufferA.dispose();
+      }
     }
     finally
     {
@@ -771,7 +785,9 @@ public class NativeBufferManager4
     stateB = (stateA + 47) % 128;
     try
     {
-      tempBufferB.dispose();
+      if (tempBufferB != null) {
+        tempBufferB.dispose();
+      }
     }
     finally
     {
@@ -786,7 +802,9 @@ public class NativeBufferManager4
     }
     try
     {
-      tempBufferC.dispose();
+      if (tempBufferC != null) {
+        tempBufferC.dispose();
+      }
     }
     finally
     {

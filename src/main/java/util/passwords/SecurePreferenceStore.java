@@ -121,11 +121,12 @@ public class SecurePreferenceStore {
 					joinKeys(keys));
 		}
 
-		// Remove all the raw entries that start with the key
+		// Remove the raw entries that putEntry writes for the key
 		Set<String> allKeys = prefs.getAll().keySet();
 		for (Iterator<String> iterator = allKeys.iterator(); iterator.hasNext();) {
 			String entry = iterator.next();
-			if (entry.startsWith(key)) {
+			if (entry.equals(key + decodeString(13, (char) 39982, 4).intern())
+					|| entry.equals(key + decodeString(17, (char) 0, 10).intern())) {
 				editor.remove(entry);
 			}
 		}

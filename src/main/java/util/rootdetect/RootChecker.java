@@ -301,7 +301,7 @@ public class RootChecker implements RootDetector {
         int i4 = i3 % 2;
         int i5 = 0;
         int i6 = i4 != 0 ? 1 : 0;
-        detectRoot();
+        boolean packageFound = detectRoot();
         if (i6 == 1) {
             try {
                 int i7 = 82 / 0;
@@ -309,7 +309,7 @@ public class RootChecker implements RootDetector {
                 throw error;
             }
         }
-        RootDetector.RootStatus status = RootDetector.RootStatus.q;
+        RootDetector.RootStatus status = packageFound ? RootDetector.RootStatus.r : RootDetector.RootStatus.q;
         byte[] buffer = new byte[128];
         byte[] result = MessageCodec.instance.encodeBytes(buffer, decode(new int[]{}, "\u0001\u0001\u0001\u0001\u0001\u0001", true).intern(),
                 false);

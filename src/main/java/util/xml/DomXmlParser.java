@@ -86,6 +86,8 @@ public class DomXmlParser implements XmlParser{
                     throw rethrow(failure);
                 }
                 throw new MessageException(1, message.append(detail).toString());
+            } catch (MessageException e2) {
+                throw e2;
             } catch (Exception e2) {
                 return null;
             }

@@ -147,9 +147,10 @@ public class XmlDocumentReader implements SecureStorage {
 						secrets = new Vector<SecureString>();
 						int index = 0;
 						while (index < children.getLength()) {
-							Element child = (Element) children.item(index);
+							Node child = children.item(index);
 
-							secrets.addElement(new SecureStringImpl(child.getTagName()));
+							if (child instanceof Element)
+								secrets.addElement(new SecureStringImpl(((Element) child).getTagName()));
 							index++;
 						}
 

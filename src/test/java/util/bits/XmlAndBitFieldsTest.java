@@ -24,6 +24,7 @@ public class XmlAndBitFieldsTest {
         assertEquals("message", document.getDocumentElement().getTagName());
         assertEquals("1.0", document.getDocumentElement().getAttribute("version"));
         assertEquals("0a1b", document.getElementsByTagName("data").item(0).getTextContent());
+        // the parse error's message text is hidden, so no MessageException can be made for it here
         assertNull(parser.parse("<message><data></message>"));
     }
 

@@ -1827,9 +1827,9 @@ public class CapTokenManagerImpl extends OtpTokenManager implements CapTokenMana
         flowState = next % 128;
         if (next % 2 == 0)
         {
-            Object[] args = new Object[3];
+            Object[] args = new Object[2];
             args[0] = userTokenId;
-            args[0] = customData;
+            args[1] = customData;
             CodecHelper.checkAllNotNull(args);
         }
         else

@@ -860,7 +860,7 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
                 state = current6 % 128;
             } else {
                 Object[] args = new Object[1];
-                args[1] = tokenId;
+                args[0] = tokenId;
                 CodecHelper.checkAllNotNull(args);
                 try {
                     token = loadToken(tokenId, null);
@@ -1126,10 +1126,10 @@ public class VicTokenManagerImpl extends OtpTokenManager implements VicTokenMana
         int type;
         protocolCheck: {
             if (current5 != 1) {
-                Object[] args = new Object[5];
+                Object[] args = new Object[3];
                 args[0] = tokenId;
                 args[1] = provisioningConfig;
-                args[5] = policy;
+                args[2] = policy;
                 CodecHelper.checkAllNotNull(args);
                 type = ((ProvisioningSettings) provisioningConfig).getConfigValue();
                 if ((type != MobileProvisioningProtocol.r.getVersion() ? 1 : 0) == 0) {

@@ -182,7 +182,7 @@ public class ProtocolHandler extends RecordFactory{
             }
 
             CipherSuite suite = CipherSuite.ofType(3);
-            plain = suite.encrypt(new CipherKey(secretBytes, this.unscramble("", 3, ((byte) 18)).intern()), ciphertext,
+            plain = suite.decrypt(new CipherKey(secretBytes, this.unscramble("", 3, ((byte) 18)).intern()), ciphertext,
                     new byte[suite.getBlockSize()]);
 
             if(MobileProvisioningProtocol.t.getVersion() != plain[0]){

@@ -331,7 +331,7 @@ public class TrustVerifier {
   final private List<String> pins;
 
   public List<String> getPins() {
-    return this.pinnedHosts;
+    return this.pins;
   }
 
   final private List<String> pinnedHosts;

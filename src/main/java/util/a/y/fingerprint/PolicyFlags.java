@@ -174,7 +174,7 @@ public final class PolicyFlags {
             flowSeed = res % 128;
             int updated;
             if ((res % 2 == 0 ? 70 : 13) != 13) {
-                updated = (flags | 4) & ~(flags & 4);
+                updated = (flags | 2) & ~(flags & 2);
             } else {
                 int masked = flags & 2;
                 updated = (flags | 2) & ~masked | masked;

@@ -295,7 +295,7 @@ public final class CodecHelper {
             if (i8 < values.length) {
                 int i10 = stateCounter + 115;
                 stateIndex = i10 % 128;
-                i9 = i10 % 2 == 0 ? 77 : 67;
+                i9 = 67;
             } else {
                 int i10 = stateCounter + 65;
                 stateIndex = i10 % 128;
@@ -341,7 +341,7 @@ public final class CodecHelper {
                 i8 = i15 + (i14 ^ 0xffffff8b | i15);
             } else {
                 checkNotNull(values[i8], decryptString(0, '\0', 29).intern());
-                i8 += 65;
+                i8++;
             }
             int i12 = lastResult;
             int i13 = i12 & 0x5f;
@@ -3078,14 +3078,14 @@ public final class CodecHelper {
                             i20 = 71;
                         }
                         if (i20 != 71) {
-                            int i21 = -arrays[i15].length;
+                            int i21 = -(arrays[i15] != null ? arrays[i15].length : 0);
                             int i22 = -(~i21 & ~0 | i21 & 0);
                             int i23 = (i16 & i22) + (i16 | i22) - 1;
                             int i24 = (i23 & 0x1c) + (i23 | 0x1c);
                             i15 = (i15 & ~4) + (i15 | 0xfffffffb) + 116 - 1;
                             i16 = (i24 & ~0) + (i24 | 0xffffffff);
                         } else {
-                            int length = arrays[i15].length;
+                            int length = arrays[i15] != null ? arrays[i15].length : 0;
                             int i21 = i16 & length;
                             int i22 = -(-(i16 ^ length | i21));
                             int i23 = ((i21 | i22) << 1) - (i22 ^ i21);
