@@ -468,7 +468,7 @@ class CommandRunner extends Router {
                     int merged = folded % 2;
                     masked = 6;
                 }
-                fill(kind, buffer, masked != 6 ? 20 : shifted);
+                fill(kind, buffer, shifted);
                 int folded = cursor;
                 int merged = (folded & ~0x6f | ~folded & 0x6f) + ((folded & 0x6f) << 1);
                 lastResult = merged % 128;
@@ -1082,7 +1082,7 @@ class CommandRunner extends Router {
         boolean result;
         if ((folded % 2 != 0 ? 83 : 92) != 92) {
             this.release();
-            result = false;
+            result = true;
         } else {
             this.release();
             result = true;
@@ -1493,7 +1493,7 @@ class CommandRunner extends Router {
                         }
                         if (skew != 1) {
                             resultArray.writeInt(lookupIndex(kind), desc.end);
-                            written *= desc.end;
+                            written += desc.end;
                         } else {
                             resultArray.writeInt(lookupIndex(kind), desc.end);
                             int nudge = -(-desc.end);
@@ -1587,7 +1587,7 @@ class CommandRunner extends Router {
                 } else {
                     folded = 77;
                 }
-                return buildBuffer(kind, provider, folded != 77 ? 99 : 15);
+                return buildBuffer(kind, provider, 15);
             }
             if ((kind == 1 ? 1 : 0) != 0) {
                 int shifted = cursor + 20 - 1;
@@ -2310,7 +2310,7 @@ class CommandRunner extends Router {
                 }
                 if (merged != 1) {
                     release();
-                    provider.writeInt(3, 4);
+                    provider.writeInt(5, 4);
                     int delta = stepOffset + 123;
                     stepSeed = delta % 128;
                     int drift = delta % 2;
@@ -2337,7 +2337,7 @@ class CommandRunner extends Router {
             cursor = merged % 128;
             if ((merged % 2 != 0 ? 99 : 17) != 17) {
                 prepare();
-                provider.writeInt(4, 2);
+                provider.writeInt(4, 4);
             } else {
                 prepare();
                 provider.writeInt(4, 4);

@@ -1,5 +1,7 @@
 package util.crypto6;
 
+import java.util.Arrays;
+
 import util.charmix.BlockCipher64;
 import util.crypto.engines.AesEngine;
 import util.crypto.exceptions.CipherException2;
@@ -43,7 +45,8 @@ public final class AesCipher {
 			cipher.init(encrypt, params);
 			outputData = new byte[cipher.getOutputSize(data.length)];
 			int bytesWritten = cipher.processBytes(data, 0, data.length, outputData, 0);
-			cipher.doFinal(outputData, bytesWritten);
+			bytesWritten += cipher.doFinal(outputData, bytesWritten);
+			outputData = Arrays.copyOf(outputData, bytesWritten);
 		} catch (CipherException2 e) {
 			throw new CipherException(decodeString(new int[] {}, 19).intern(), e);
 		}

@@ -109,7 +109,9 @@ public class SizedDialogFragment extends DialogFragment {
     @Override
     public void onDestroy() {
         opStateNext = (opState + 7) % 128;
-        this.contentView.recycle();
+        if (this.contentView != null) {
+            this.contentView.recycle();
+        }
         this.contentView = null;
         super.onDestroy();
         opStateNext = (opState + 23) % 128;

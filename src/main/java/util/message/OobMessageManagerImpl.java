@@ -582,14 +582,7 @@ public class OobMessageManagerImpl
                         {
                             int t5 = flowCounter + 107;
                             flowIndex = t5 % 128;
-                            if ((t5 % 2 != 0 ? 1 : 0) != 1)
-                            {
-                                withoutHeaders = 0;
-                            }
-                            else
-                            {
-                                withoutHeaders = 1;
-                            }
+                            withoutHeaders = 0;
                         }
                         else
                         {

@@ -136,8 +136,8 @@ public class NativePinAuthMode implements PinAuthMode, CredentialAuthMode, Crede
         updated: {
             try {
                 StatusChecker.checkCode(AuthNativeBridge.instance.updateRecord(this.handle, credentialId, credentialId.length()));
-            } catch (Exception e) {
-                break updated;
+            } catch (IdpException e) {
+                throw new IdpAuthException(e.getCode(), e, e.getMessage());
             }
             int shifted = flagB + 48;
             int total = ((shifted | 0xffffffff) << 1) - ~shifted;

@@ -153,8 +153,9 @@ public class PropertyStorageManager implements SecureStorageManager {
     public boolean storageExists(String name) throws IdpSecureStorageException {
         try {
             Codec trustCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name + PropertyStorageManager.decryptString("").intern());
+            Codec auxCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name + PropertyStorageManager.decryptString("").intern());
             Codec settingsCodec = CodecProvider.obtainCodec(CipherMode.CIPHER, name);
-            return trustCodec.isClosed() || settingsCodec.isClosed();
+            return trustCodec.isClosed() || auxCodec.isClosed() || settingsCodec.isClosed();
         } catch (CipherException ex) {
             throw new IdpSecureStorageException(3217, (String) readMessage(CipherException.class, ex));
         }

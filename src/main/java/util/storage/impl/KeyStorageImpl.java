@@ -327,6 +327,9 @@ public class KeyStorageImpl implements KeyStorage {
                     }
                 }
             }
+        } else {
+            // the native call failed: its code reaches the caller instead of an empty set
+            throw new IdpStorageException(String.valueOf(resultCode));
         }
         {
             int s = stateD + 125;

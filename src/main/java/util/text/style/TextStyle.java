@@ -609,7 +609,7 @@ public final class TextStyle {
         if (list == null || list.isEmpty()) {
             throw new IllegalArgumentException(secureHandler.noSegmentsMessage());
         }
-        if (hasMultipleSegments() && isBold()) {
+        if (list.size() > 1 && isBold()) {
             throw new IllegalArgumentException(secureHandler.multipleSegmentsNotAllowedMessage());
         }
         for (int index = 0; index < list.size(); index++) {
